@@ -1,0 +1,44 @@
+package com.velrovan.farsibible.navigation
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.Image.images
+import com.velrovan.farsibible.view.image.setFindPrevious_Screen
+import com.velrovan.farsibible.view.utils
+
+internal class ImageShowDestination(
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController
+) : Function3<NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
+        if (isTraceInProgress()) {
+            traceEventStart(
+                291196848,
+                i,
+                -1,
+                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:178)"
+            )
+        }
+        // One route value goes to setFindPrevious_Screen and to the handler below, so the two
+        // receive the same route.
+        val screen = Screen.imageshow.route
+        setFindPrevious_Screen(screen)
+        utils.setReadingplanScreenHandler(screen)
+        utils.setScreenBackCondition("ImageScreen")
+        val arguments = backStackEntry.arguments
+        // A null bundle or missing key still yields a string, because toString on null gives
+        // "null"; images then receives the text "null", not null.
+        val toString = arguments?.getString("imagecategoryid").toString()
+        val arguments2 = backStackEntry.arguments
+        val toString2 = arguments2?.getString("imagecategoryname").toString()
+        images(mainActivity, navController, toString, toString2, composer, 72)
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.velrovan.farsibible.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.utils
+import com.velrovan.farsibible.view.video.videoplaydemo
+
+internal class SetUpNavgitionKt_SetUpNavigation_1_1_19(
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        utils.readingplanScreenHandler = Screen.videoplay.route
+        utils.screenBackCondition = "videoplay"
+        // arguments!! throws if the entry has no bundle. A key that is absent still yields null.
+        // index is passed on as id and category_name1 as id2.
+        val index = it.arguments!!.getString("index")
+        val id = it.arguments!!.getString("video_id")
+        val id2 = it.arguments!!.getString("category_name1")
+        videoplaydemo(
+            mainActivity = mainActivity,
+            navHostController = navController,
+            id = index,
+            id2 = id2
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.velrovan.farsibible.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.AnimationScreen
+import com.velrovan.farsibible.view.utils
+
+internal class SetUpNavgitionKt_SetUpNavigation_1_1_25(
+    private val navController:  NavHostController,
+    private val mainActivity: MainActivity
+) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        // The splash entry reads no arguments. It only records its route and back condition, then
+        // shows AnimationScreen.
+        utils.readingplanScreenHandler = Screen.splash.route
+        utils.screenBackCondition = "SplashScreen"
+         AnimationScreen(
+            navController = navController,
+            mainActivity = mainActivity
+        )
+    }
+}

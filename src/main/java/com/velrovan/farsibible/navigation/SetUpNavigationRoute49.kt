@@ -1,0 +1,24 @@
+package com.velrovan.farsibible.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.AlarmScreens.alarmTriggerScreen
+
+// Screen Alarm Trigger
+class SetUpNavigationRoute49(
+    private val mainActivity: MainActivity,
+    private val navController: NavHostController
+){
+    /**
+     * Invoked as a function for this destination. alarmTriggerScreen gets the activity and
+     * controller, not the back stack entry.
+     */
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
+        alarmTriggerScreen(mainActivity,navController)
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.velrovan.farsibible.navigation
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.utils
+import com.velrovan.farsibible.view.video.video_show
+
+internal class VideoShowDestination(
+    private val navController: NavHostController,
+    private val mainActivity: MainActivity
+) : Function3<NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -100277047,
+                i,
+                -1,
+                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:239)"
+            )
+        }
+        // Route state is set before the bundle is read, so it stays set even if that read throws.
+        utils.setReadingplanScreenHandler(Screen.videoshow.route)
+        utils.setScreenBackCondition("videoshow")
+        // Unlike the other destinations, a missing arguments bundle throws NullPointerException
+        // here instead of becoming "null".
+        val arguments = backStackEntry.arguments!!
+        // Values are not converted to strings: a missing key reaches video_show as null, not the
+        // text "null".
+        val string = arguments.getString("category_id")
+        val arguments2 = backStackEntry.arguments!!
+        val string2 = arguments2.getString("category_name")
+        video_show(
+            navController,
+            mainActivity,
+            string,
+            string2,
+            composer,
+            72
+        )
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
+}

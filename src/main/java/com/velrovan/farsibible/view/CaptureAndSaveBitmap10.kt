@@ -1,0 +1,21 @@
+package com.velrovan.farsibible.view
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableState
+import com.kpstv.compose.kapture.ScreenshotController
+import com.velrovan.farsibible.MainActivity
+import kotlinx.coroutines.delay
+
+suspend fun CaptureAndSaveBitmap10(
+    controller: ScreenshotController,
+    mainActivity: MainActivity,
+    toast: MutableState<Boolean>,
+    bitmap: MutableState<Bitmap?>
+) {
+        delay(800L)
+        val result = controller.captureToBitmap()
+        // A failed capture stores null here, so the !! below throws NullPointerException and
+        // nothing is saved.
+        bitmap.value = result.getOrNull()
+        saveMediaToStorage(bitmap.value!!, mainActivity, toast)
+}

@@ -1,0 +1,39 @@
+package com.velrovan.farsibible.view
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+
+import com.velrovan.farsibible.MainActivity
+
+private class ClickViewLazyColumnLambda(
+    private val bookValueGettingLoader: MutableState<Boolean>,
+    private val mainActivity: MainActivity,
+    private val expanded: MutableState<Boolean>
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyColumn: LazyListScope) {
+        // While the loader flag is true, the books are replaced by one header item plus 20
+        // placeholder rows.
+        if (!bookValueGettingLoader.value) {
+            val items = templist
+            // With a null key, rows are identified by position.
+            lazyColumn.items(
+                count = items.size,
+                key = null,
+                contentType = ClickViewContentTypeLambda(ClickViewItemKeyLambda.INSTANCE, items) ,
+                itemContent = { index ->
+                    ClickViewItemLambda(
+                        items,
+                        mainActivity,
+                        expanded
+                    ).invoke(this, index)
+                }
+            )
+        } else {
+            lazyColumn.item(content = ComposableSingletonsThemeFiveSearch.lambda3)
+            lazyColumn.items(
+                count = 20,
+                itemContent = ComposableSingletonsThemeFiveSearch.lambda4
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velrovan.farsibible.view
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import com.velrovan.farsibible.R
+
+/**
+ * Notes icon again, matching lambda_24; no description, so not announced.
+ */
+val lambda_25: @Composable () -> Unit = {
+    Image(
+        painter = painterResource(R.drawable.notes),
+        contentDescription = null,
+        modifier = Modifier
+    )
+}

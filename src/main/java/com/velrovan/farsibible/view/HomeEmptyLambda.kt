@@ -1,0 +1,8 @@
+package com.velrovan.farsibible.view
+
+/**
+ * Shared no-op callback for places that require a () -> Unit.
+ */
+object HomeEmptyLambda : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
+
+/**
+ * A shared no-op callback for places that need an action but do nothing.
+ */
+internal object EmptyAction : Function0<Unit> {
+    override fun invoke() {}
+}

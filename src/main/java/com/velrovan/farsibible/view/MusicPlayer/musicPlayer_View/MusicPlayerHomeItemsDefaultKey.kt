@@ -1,0 +1,11 @@
+package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
+
+// Default content type for list items: none.
+object MusicPlayerHomeItemsDefaultKey : Function1<Any?, Nothing?> {
+    /**
+     * Ignores the item and returns null for every input.
+     */
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,12 @@
+package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
+
+import androidx.navigation.NavHostController
+
+import com.velrovan.farsibible.navigation.Screen
+
+internal class NavigateHomeC(private val navigationobject: NavHostController) : Function0<Unit> {
+    /**
+     * Navigates to the home route with four "null" argument segments appended.
+     */
+    override fun invoke(): Unit = navigationobject.navigate(Screen.home.route  + "/null "  + "/null "  + "/null "  + "/null")
+}

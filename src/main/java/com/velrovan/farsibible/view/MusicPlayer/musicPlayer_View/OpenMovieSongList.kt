@@ -1,0 +1,33 @@
+package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
+
+import androidx.navigation.NavHostController
+
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.Room.Entitys.moviedetails
+import com.velrovan.farsibible.navigation.Screen
+import com.velrovan.farsibible.view.utils
+
+import kotlin.jvm.internal.Ref
+
+internal class OpenMovieSongList(
+    private val allMovieDetails: Ref.ObjectRef<List<moviedetails>>,
+    private val index: Int,
+    private val activity: MainActivity,
+    private val navController: NavHostController
+) : Function0<Unit> {
+    /**
+     * Shared playback state is reset before navigating so the song list screen starts fresh.
+     */
+    override fun invoke() {
+        initialExoplayer = 0
+        checkis = 4
+        apionetimeCall = 0
+        // Throws if the list is null or index is out of range.
+        movieId = allMovieDetails.element!![index].movie_id
+        // A missing stored code becomes an empty string.
+        languageCode = utils.sharedHelper.getString(activity, "LanguageCode") ?: ""
+        type = 0
+        MovieName = allMovieDetails.element!![index].movie_name
+        navController.navigate(Screen.songListScreen.route)
+    }
+}

@@ -1,0 +1,13 @@
+package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
+
+import androidx.navigation.NavHostController
+
+import com.velrovan.farsibible.navigation.Screen
+
+internal class OpenUserPlaylistA(private val navigationobject: NavHostController) : Function0<Unit> {
+    override fun invoke(): Unit {
+        // Resets currentpager to page 0 before opening the user playlist view.
+        currentpager.value = 0
+        navigationobject.navigate(Screen.userdefineplayListView.route)
+    }
+}

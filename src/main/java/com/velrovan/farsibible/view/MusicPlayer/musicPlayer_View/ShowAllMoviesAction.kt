@@ -1,0 +1,46 @@
+package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
+
+import androidx.navigation.NavHostController
+
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.R
+import com.velrovan.farsibible.Room.Entitys.moviedetails
+import com.velrovan.farsibible.navigation.Screen
+
+import kotlin.jvm.internal.Ref
+
+internal class ShowAllMoviesAction(
+    private val activity: MainActivity,
+    private val allMovieDetails: Ref.ObjectRef<List<moviedetails>>,
+    private val navController: NavHostController
+) : Function0<Unit> {
+    override fun invoke() {
+        // The show-more screen reads these shared values, so they are set before navigating.
+        type = 0
+        title = activity.resources.getString(R.string.latest_album)
+        // Cleared first so earlier entries never carry over; a null or empty list still navigates,
+        // with nothing to show.
+        imageList_and_nameList.clear()
+        if (!allMovieDetails.element.isNullOrEmpty()) {
+            val n: Int = allMovieDetails.element!!.size
+            run {
+                var i = 0
+                while (i < n) {
+                    imageList_and_nameList.add(
+                        showmoredataclass(
+                            allMovieDetails.element!![i].movie_id,
+                            allMovieDetails.element!![i].movie_image,
+                            allMovieDetails.element!![i].movie_name,
+                        )
+                    )
+                    ++i
+                }
+            }
+        }
+        navController.navigate(Screen.showMoreScreen.route) {
+            // Returns to the home route, dropping screens above it, so repeated taps don't stack
+            // up.
+            popUpTo(Screen.MusicPlayerHome.route)
+        }
+    }
+}

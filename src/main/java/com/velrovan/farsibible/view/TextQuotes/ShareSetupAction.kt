@@ -1,0 +1,35 @@
+package com.velrovan.farsibible.view.TextQuotes
+
+import androidx.compose.runtime.MutableState
+import com.velrovan.farsibible.model.textquotesApiData
+import com.velrovan.farsibible.view.bitmaptest
+import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.customShare
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+internal class ShareSetupAction(
+    private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
+    private val expand: Ref.ObjectRef<MutableState<Boolean>>,
+    private val coroutineScope: Ref.ObjectRef<CoroutineScope>
+) : Function0<Unit> {
+    override fun invoke() {
+        // Goes false here and returns to true 1000 ms later in the launched coroutine.
+        textsharehandle.element.value = false
+        // Builds "quote \n -author  " from the selected item; throws if textresponseedit is null
+        // or selectedIndex is out of range.
+        contenttest =
+            (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).quotes_name + " \n -" +
+                    (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).author + "  "
+        // Text-only share: the bitmap is cleared, whereas screenshotCaptureAndShare sets it.
+        bitmaptest = null
+        customShare.targetState = true
+        expand.element.value = false
+        coroutineScope.element.launch {
+            delay(1000)
+            textsharehandle.element.value = true
+        }
+    }
+}

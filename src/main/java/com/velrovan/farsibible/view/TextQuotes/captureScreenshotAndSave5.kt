@@ -1,0 +1,27 @@
+package com.velrovan.farsibible.view.TextQuotes
+
+import androidx.compose.runtime.MutableState
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.ScreenshotState
+import com.velrovan.farsibible.view.utils
+import com.velrovan.farsibible.view.verseeditor.saveMediaToStorage1
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+
+suspend fun captureScreenshotAndSave5(
+    screenshotState: ScreenshotState,
+    activity: MainActivity,
+    toast: Ref.ObjectRef<MutableState<Boolean>>
+) {
+    // Cancelling during this 500 ms wait skips both the capture and the save.
+    delay(500)
+    screenshotState.capture()
+    // When the bitmap is null, nothing is saved and toast.element is never read.
+    utils.screenShortbitmap?.let { imageBitmap ->
+        saveMediaToStorage1(
+            imageBitmap,
+            activity,
+            toast.element
+        )
+    }
+}

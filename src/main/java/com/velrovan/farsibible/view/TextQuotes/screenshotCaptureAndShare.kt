@@ -1,0 +1,28 @@
+package com.velrovan.farsibible.view.TextQuotes
+
+import androidx.compose.runtime.MutableState
+import com.velrovan.farsibible.model.textquotesApiData
+import com.velrovan.farsibible.view.ScreenshotState
+import com.velrovan.farsibible.view.bitmaptest
+import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.customShare
+import com.velrovan.farsibible.view.utils
+import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
+
+suspend fun screenshotCaptureAndShare(
+    screenshotState: ScreenshotState,
+    expand: Ref.ObjectRef<MutableState<Boolean>>
+) {
+    // Capture happens 500 ms after the call, not immediately.
+    delay(500)
+    screenshotState.capture()
+    // Same "quote \n -author  " format as ShareSetupAction; throws if textresponseedit is null.
+    contenttest =
+        (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).quotes_name + " \n -" +
+                (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).author + "  "
+    // Must follow capture(), since the bitmap is read from utils.screenShortbitmap after it.
+    bitmaptest = utils.screenShortbitmap
+    customShare.targetState = true
+    expand.element.value = false
+}

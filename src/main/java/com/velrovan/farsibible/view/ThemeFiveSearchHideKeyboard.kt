@@ -1,0 +1,21 @@
+package com.velrovan.farsibible.view
+
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import kotlin.jvm.internal.Lambda
+
+internal class ThemeFiveSearchHideKeyboard(private val keyboardController: SoftwareKeyboardController?) : Lambda<Unit>(0),
+    Function0<Unit> {
+    override fun invoke() {
+        hideKeyboardAndExpand()
+    }
+
+    /**
+     * With a null keyboardController, only expanded changes. The flag is set either way.
+     */
+    private fun hideKeyboardAndExpand() {
+        // Hide the keyboard
+        keyboardController?.hide()
+
+        expanded.value = true
+    }
+}

@@ -1,0 +1,36 @@
+package com.velrovan.farsibible.view.verseeditor
+
+import androidx.compose.runtime.MutableState
+import com.velrovan.farsibible.view.ScreenshotState
+import com.velrovan.farsibible.view.bitmaptest
+import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.customShare
+import com.velrovan.farsibible.view.utils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+// Captures the screen after a short delay and opens the share sheet with the bitmap
+internal class CaptureScreenshotShare(
+    private val screenshotState: ScreenshotState,
+    private val expand: MutableState<Boolean>,
+    private val alertpopup: MutableState<Boolean>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(500L)
+        screenshotState.capture()
+        // The result is read from utils.screenShortbitmap after capture(). If it is null, nothing
+        // is shared and both menus stay open.
+        val screenShortbitmap = utils.screenShortbitmap
+        if (screenShortbitmap != null) {
+            val menustate2 = expand
+            val menustate3 = alertpopup
+            // contenttest is emptied so the share carries only the image.
+            contenttest = ""
+            bitmaptest = screenShortbitmap
+            menustate2.value = false
+            customShare.targetState = true
+            menustate3.value = false
+        }
+    }
+}

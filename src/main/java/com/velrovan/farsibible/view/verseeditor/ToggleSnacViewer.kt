@@ -1,0 +1,9 @@
+package com.velrovan.farsibible.view.verseeditor
+
+internal object ToggleSnacViewer : Function0<Unit> {
+
+    override operator fun invoke() {
+        // Each call inverts the flag, so two calls restore it.
+        snacViewer = !snacViewer
+    }
+}
