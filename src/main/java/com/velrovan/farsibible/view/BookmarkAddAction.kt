@@ -7,7 +7,7 @@ import com.velrovan.farsibible.viewModel.Bookmark_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 
 // Selects the verse and opens the add-notes popup
-private class BookmarkAddAction(
+internal class BookmarkAddAction(
     private val bookmarkObj: Bookmark_viewModel,
     private val versevalue: List<verse>,
     private val index: Int,
@@ -29,6 +29,6 @@ private class BookmarkAddAction(
         // none is found.
         verseContent.value = verModel.getverse(utils.booknum.value,chapernum.value,verseIndex.value) ?: ""
         // The popup opens last, so the bookmark state and verse text are already filled in.
-        commonpopupvariable.value = utils.AddNotesPopup
+        commonpopupvariable.value = utils.addNotesPopup
     }
 }

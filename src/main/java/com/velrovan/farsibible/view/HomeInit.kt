@@ -154,7 +154,7 @@ fun homeInit(mainActivity: MainActivity,
         var combaine_verse_data = verModel.versebybook(booknum.value, chapernum.value)
         // preload the verse text for the saved tts position
         text.value = buildAnnotatedString {
-            if (combaine_verse_data.isNotEmpty() && tts_index.value >= combaine_verse_data.size)
+            if (combaine_verse_data.isNotEmpty())
             {
 
                 append("${combaine_verse_data[if (tts_index.value >= combaine_verse_data.size) 0 else tts_index.value].content}")

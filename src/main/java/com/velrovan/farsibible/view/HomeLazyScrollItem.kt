@@ -210,7 +210,7 @@ class HomeLazyScrollItem(
                     }}
             } else if (if (mutipleverseSelecte.value) (mutipleSelectedVerses.contains(
                     verse(
-                        booknumber = utils.booknum.value,
+                        book_num = utils.booknum.value,
                         chapter_num = chapernum.value,
                         verse_num = versevalue[i].verse_num,
                         verse_id = 0,

@@ -33,6 +33,7 @@ import com.velrovan.farsibible.viewModel.Bookmark_viewModel
 import com.velrovan.farsibible.viewModel.Note_viewModel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
+import com.velrovan.farsibible.nonScaledSp
 
 /**
  * Renders one verse row of a chapter list. index is 0-based into versevalue and listofverses, and
@@ -226,5 +227,278 @@ class HomeLazyScrollViewItem (private val darkmode:Boolean,private val versesval
                 )
             }
         }
+    }
+}
+
+/**
+ * The plain-verse variant (no underline). Holds everything needed to draw one verse row. index is
+ * the 0-based position in versevalue, and the verse number shown and matched is index + 1.
+ */
+class PlainHomeLazyScrollViewItem(private val darkmode: Boolean,
+                             private val versesvalue: List<String>,
+                             private val index: Int,
+                             private val listofverses: List<verse>,
+                             private val bookmarkObj: Bookmark_viewModel,
+                             private val versevalue: List<verse>,
+                             private val noter: Note_viewModel,
+                             private val sliderPosition: Float,
+                             private val vercolorChanger: verseColorSaver_viewModel,
+                             private val fonterFamily: MutableState<FontFamily> ,
+                             private val fontSpacing: Float,
+                             private val lineheight: Float,
+                             private val mainActivity: MainActivity,
+                             private val padd: Modifier,
+                             private val versesecondvalue: List<eng_verse>,
+                             private val verseIndex: MutableState<Int>,
+                             private val verseContent: MutableState<String>,
+                             private val verModel: verse_viewModel) {
+
+
+    /**
+     * Declared as operator invoke so a caller can build the item and compose it with a trailing
+     * ().
+     */
+    @Composable
+    operator fun invoke() {
+
+        // This is a LazyScrollViewItem composable
+        Column(
+            modifier = Modifier
+                .background(
+                    color = if (utils.readingplanScreenHandler == Screen.readingplansdesc.route) {
+                        // A two-entry versesvalue is always read as an inclusive 1-based range,
+                        // never as two single verses. Example: ["3","5"] highlights indexes 2 to
+                        // 4, shown as verses 3 to 5. If either bound is above listofverses.size,
+                        // no verse in the range is highlighted. A non-numeric entry makes
+                        // Integer.parseInt throw NumberFormatException and stops the composition.
+                        if (versesvalue.size == 2) {
+                            if (Integer.parseInt(versesvalue[0]) <= (index + 1) && Integer.parseInt(
+                                    versesvalue[1]
+                                ) >= index + 1 && Integer.parseInt(versesvalue[0]) <= listofverses.size && Integer.parseInt(
+                                    versesvalue[1]
+                                ) <= listofverses.size
+                            ) {
+                                Color.LightGray
+                            } else {
+                                Color(android.graphics.Color.parseColor(if (darkmode) "#000000" else "#f6f6f6"))
+                            }
+                        } else {
+                            // Any other size is a list of single verse numbers, matched as strings
+                            // against index + 1. So "7" matches index 6, but "07" matches nothing.
+                            // An empty list highlights nothing.
+                            if (versesvalue.contains((index + 1).toString())) {
+                                Color.LightGray
+                            } else {
+                                Color(android.graphics.Color.parseColor(if (darkmode) "#000000" else "#f6f6f6"))
+                            }
+                        }
+                    } else {
+                        Color(android.graphics.Color.parseColor(if (darkmode) "#000000" else "#f6f6f6"))
+                    },
+                )
+        ) {
+            // The bookmark check comes first, so a bookmarked verse stays red even inside a
+            // highlighted reading-plan range.
+            Box(
+                modifier = Modifier
+                    .wrapContentHeight()
+                    .padding(top = 5.dp, bottom = 5.dp).fillMaxWidth().background(
+                        if (bookmarkObj.BookmarkChecker(
+                                versevalue[index].book_num,
+                                versevalue[index].chapter_num,
+                                versevalue[index].verse_num
+                            )
+                        ) Color.Red else
+                            if (utils.readingplanScreenHandler == Screen.readingplansdesc.route) {
+                                // This repeats the highlight rule from the Column and the
+                                // second-language Text. A change to the rule has to be made in all
+                                // three places, or the row, its padding and the translation line
+                                // will disagree in colour.
+                                if (versesvalue.size == 2) {
+                                    if (Integer.parseInt(versesvalue[0]) <= (index + 1) && Integer.parseInt(
+                                            versesvalue[1]
+                                        ) >= index + 1 && Integer.parseInt(versesvalue[0]) <= listofverses.size && Integer.parseInt(
+                                            versesvalue[1]
+                                        ) <= listofverses.size
+                                    ) {
+                                        Color.LightGray
+                                    } else {
+                                        Color(
+                                            android.graphics.Color.parseColor(
+                                                if (darkmode) "#000000" else "#f6f6f6"
+                                            )
+                                        )
+                                    }
+                                } else {
+                                    if (versesvalue.contains((index + 1).toString())) {
+                                        Color.LightGray
+                                    } else {
+                                        Color(
+                                            android.graphics.Color.parseColor(
+                                                if (darkmode) "#000000" else "#f6f6f6"
+                                            )
+                                        )
+                                    }
+                                }
+                            } else {
+                                // Outside the reading-plan screen the row keeps the plain theme
+                                // background whatever versesvalue holds.
+                                Color(android.graphics.Color.parseColor(if (darkmode) "#000000" else "#f6f6f6"))
+                            }
+                    )
+            ) {
+                    Column(
+                        Modifier
+                            .wrapContentHeight()
+                            .padding(start = 7.dp)
+                    ) {
+                        // Blank content shows the placeholder "Empty" instead of a zero-height
+                        // line. Theme 4 drops the number prefix; otherwise index 0 renders as "1."
+                        // followed by the text.
+                        Text(
+                            text = if (versevalue[index].content.isEmpty()) "Empty" else if (utils.APPTHEME == 4) versevalue[index].content else "${index + 1}." + versevalue[index].content,
+                            modifier = padd,
+                            fontSize = sliderPosition.toInt().nonScaledSp,
+                            textAlign = if (utils.isTamilBible == 1) TextAlign.Start else TextAlign.Justify,
+                            color = Color(
+                                android.graphics.Color.parseColor(
+                                    if (vercolorChanger.check(
+                                            versevalue[index].book_num,
+                                            versevalue[index].chapter_num,
+                                            versevalue[index].verse_num
+                                        )
+                                    )
+                                        vercolorChanger.getColor(
+                                            versevalue[index].book_num,
+                                            versevalue[index].chapter_num,
+                                            versevalue[index].verse_num
+                                        )
+                                    else
+                                        if (darkmode) "#FFFFFF" else "#000000"
+                                )
+                            ),
+                            fontFamily = fonterFamily.value,
+                            lineHeight = lineheight.toInt().nonScaledSp,
+                            letterSpacing = fontSpacing.toInt().nonScaledSp,
+                            style = TextStyle(textDirection = if (mainActivity.getString(R.string.isarabic) == "true") TextDirection.Rtl else TextDirection.Ltr)
+
+                        )
+
+
+                        // Theme 3 shows the second-language verse at the same index below the main
+                        // text. It uses a fixed grey that does not change with dark mode.
+                        if (utils.APPTHEME == 3) {
+
+                                // versesecondvalue can be shorter than versevalue. This bound
+                                // check stops index from reading past its end. With an empty list,
+                                // size - 1 is -1, so no non-negative index passes.
+                                if (index <= versesecondvalue.size - 1 && versesecondvalue.isNotEmpty() == true) {
+                                    // An empty second-language verse gets no Text at all, so it
+                                    // also adds no padding below the main verse.
+                                    if (versesecondvalue[index].content.length > 0) {
+                                        // Uses the same reading-plan highlight as the outer rows
+                                        // but never the bookmark red. On a bookmarked verse this
+                                        // line keeps the plain or light-grey background inside the
+                                        // red Box.
+                                        Text(
+                                            text = if (versesecondvalue[index].content
+                                                    .isEmpty()
+                                            ) ""
+                                            else versesecondvalue[index].content,
+                                            modifier = Modifier
+                                                .fillMaxWidth()
+                                                .background(
+                                                    if (utils.readingplanScreenHandler == Screen.readingplansdesc.route) {
+                                                        if (versesvalue.size == 2) {
+                                                            if (Integer.parseInt(versesvalue[0]) <= (index + 1) && Integer.parseInt(
+                                                                    versesvalue[1]
+                                                                ) >= index + 1 && Integer.parseInt(
+                                                                    versesvalue[0]
+                                                                ) <= listofverses.size && Integer.parseInt(
+                                                                    versesvalue[1]
+                                                                ) <= listofverses.size
+                                                            ) {
+                                                                Color.LightGray
+                                                            } else {
+                                                                Color(
+                                                                    android.graphics.Color.parseColor(
+                                                                        if (darkmode) "#000000" else "#f6f6f6"
+                                                                    )
+                                                                )
+                                                            }
+                                                        } else {
+                                                            if (versesvalue.contains((index + 1).toString())) {
+                                                                Color.LightGray
+                                                            } else {
+                                                                Color(
+                                                                    android.graphics.Color.parseColor(
+                                                                        if (darkmode) "#000000" else "#f6f6f6"
+                                                                    )
+                                                                )
+                                                            }
+                                                        }
+                                                    } else {
+                                                        Color(
+                                                            android.graphics.Color.parseColor(
+                                                                if (darkmode) "#000000" else "#f6f6f6"
+                                                            )
+                                                        )
+                                                    },
+                                                )
+                                                .padding(
+                                                    start = 6.dp,
+                                                    top = 10.dp,
+                                                    end = 10.dp,
+                                                    bottom = 10.dp
+                                                ),
+                                            color = Color(android.graphics.Color.parseColor("#bab5b5")),
+                                            fontSize = sliderPosition.toInt().nonScaledSp,
+                                            textAlign = if (utils.isTamilBible == 1) TextAlign.Start else TextAlign.Justify,
+                                            fontFamily = fonterFamily.value,
+                                            lineHeight = lineheight.toInt().nonScaledSp,
+                                            letterSpacing = fontSpacing.toInt().nonScaledSp,
+
+                                            )
+                                    }
+                                }
+
+                        }
+
+                    }
+
+                    // The pin appears only when a note exists for this book, chapter and verse.
+                    // Tapping it hands the row's verse data to PinClick.
+                    if (noter.NoteChecker(
+                            versevalue[index].book_num,
+                            versevalue[index].chapter_num,
+                            versevalue[index].verse_num
+                        )
+                    ) {
+                        // Aligned to the Box's top-end corner, so it overlaps the end of the first
+                        // text line instead of taking its own space. indication = null removes the
+                        // ripple, and the click uses the shared utils.interactionSource.
+                        Image(
+                            painter = painterResource(R.drawable.pin),
+                            "",
+                            modifier = Modifier
+                                .size(15.dp)
+                                .clickable(
+                                    interactionSource = utils.interactionSource,
+                                    indication = null,
+                                    onClick = PinClick(
+                                        versevalue = versevalue,
+                                        index = index,
+                                        verseIndex = verseIndex,
+                                        verseContent = verseContent,
+                                        verModel = verModel
+                                    )
+                                )
+                                .align(Alignment.TopEnd)
+                        )
+                    }
+
+            }
+        }
+
     }
 }

@@ -40,7 +40,6 @@ import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Lambda
 
 /**
  * Composable body for one item of the verse list, holding every piece of screen state it reads or
@@ -67,7 +66,7 @@ class LazyScrollViewItemContent(
     private val readingPlanDaysViewModel: readingplans_daysdetails_and_status_viewmodel,
     private val verseReader: List<planday_activity>,
     private val readPlanDetailsViewModel: readingplanactivity_viewmodel,
-) : Lambda<Unit>(3) {
+) {
     /**
      * Header controls come first, then a fixed gap, then the banner, stacked top-down and centred.
      */
@@ -86,10 +85,11 @@ class LazyScrollViewItemContent(
                 ) {
 
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-                        // Index 0 has no predecessor, so the back arrow is hidden there. APPTYPE 2
-                        // steps through booknum; other types step through chapernum.
+                        // The first chapter of the first book has no predecessor, so the back arrow
+                        // is hidden there. APPTYPE 2 steps through booknum; other types step
+                        // through chapernum, then into the previous book.
                         if ((if (utils.APPTYPE == 2) utils.booknum.value
-                        else chapernum.value) != 0) {
+                        else utils.booknum.value + chapernum.value) != 0) {
                             Icon(
                                 painter = painterResource(id = R.drawable.leftarrow),
                                 contentDescription = "arrow",
@@ -129,10 +129,10 @@ class LazyScrollViewItemContent(
                                                 }
                                             } else {
                                                 verseIndex.value = 0
-                                                // Above chapter 1, the previous chapter's book
-                                                // number is resolved through getbooknum. Otherwise
-                                                // the load is keyed by booknum - 1.
-                                                if (chapernum.value > 1){
+                                                // Above the first chapter, the previous chapter's
+                                                // book number is resolved through getbooknum.
+                                                // Otherwise the load is keyed by booknum - 1.
+                                                if (chapernum.value > 0){
                                                     val booknamevalue = book_activity().getbooknum(chapernum.value.minus(1).toString())
                                                     verseViewModel.setValue(null)
                                                     verseViewModel.getVerseByChapterNum(
@@ -222,10 +222,10 @@ class LazyScrollViewItemContent(
                             // If no entry in readName has this book_num, the result is null, which
                             // compares unequal to true, so the forward arrow is hidden.
                             val matchingBook1 = readName.firstOrNull { it.book_num == utils.booknum.value }
-                            // With chapter_count 5, the arrow shows for chapernum 0 to 3 and is
-                            // hidden at 4.
+                            // With chapter_count 5, the arrow shows for chapernum 0 to 3, and at 4
+                            // only while a next book follows.
                             pressEnabled = matchingBook1?.let { book ->
-                                chapernum .value< (book.chapter_count-1) // maximum chapter
+                                chapernum .value< (book.chapter_count-1) || utils.booknum.value < readName.size-1 // maximum chapter
                             } == true
 
                         } else {
@@ -260,8 +260,9 @@ class LazyScrollViewItemContent(
                                                 } else {
                                                     verseIndex.value = 0
                                                     // Forward counterpart of the back branch: getbooknum
-                                                    // resolves chapernum + 1 to the book number to load.
-                                                    if (chapernum.value >= 0){
+                                                    // resolves chapernum + 1 to the book number to load,
+                                                    // until the last chapter; then the next book.
+                                                    if (chapernum.value < (readName.firstOrNull { it.book_num == utils.booknum.value }?.chapter_count ?: 0) - 1){
                                                         val booknamevalue = book_activity().getbooknum(chapernum.value.plus(1).toString())
                                                         verseViewModel.setValue(null)
                                                         verseViewModel.getVerseByChapterNum(

@@ -1,63 +1,37 @@
 package com.velrovan.farsibible.view
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.TextUnit
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.viewModel.mark_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.functions.Function4
 
 /**
  * Content of one new testament list row. p2 is the row index and also the book index passed on.
  */
 class NewTestamentItemContent(private val mainActivity:MainActivity,private val scope:CoroutineScope,private val pagerStateforlazycolumn:LazyListState,
-                              private val verModel:verse_viewModel,private val mark:mark_viewModel,private val fontfamily:FontFamily,private val backgroundColorObject:String,private val modeColor:Long,private val bookfontsize:Long
-):Function4<LazyItemScope,Int,Composer,Int,Unit> {
-        override fun invoke(p1:LazyItemScope,p2:Int,p3:Composer,p4:Int) {
-            var p4 = p4
-            // Without change bits from the caller, p2 is compared here: 0x20 when changed, 0x10
-            // when unchanged.
-            if ((p4 and 0x00000070) == 0x00000000) {
-                p4 = p4 or if (p3.changed(p2)) 0x00000020 else 0x00000010
-            }
-            if ((p4 and 0x000002d1) != 0x00000090 || !p3.skipping) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
-                        344450398,
-                        p4,
-                        -0x1,
-                        "com.velrovan.farsibible.view.home.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (home.kt:4977)"
-                    )
-                }
-                // Only indexes 39 (0x27) and up draw. Earlier rows emit nothing, so this list
-                // shows only the tail of readName.
-                if (p2 >= 0x00000027) {
-                    // p2's change bits are shifted from 0x70 down to the callee's first slot, e.g.
-                    // 0x10 shr 3 = 0x02.
-                    HomeKt.NewTestamentbooks_DGEQo6s(
-                        p2,
-                        mainActivity,
-                        scope,
-                        pagerStateforlazycolumn,
-                        verModel,
-                        mark,
-                        fontfamily,
-                        backgroundColorObject,
-                        modeColor,
-                        bookfontsize,
-                        p3,
-                        0x00048240 or ((p4 shr 0x00000003) and 0x0000000e)
-                    )
-                }
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
-                }
-            } else {
-                p3.skipToGroupEnd()
+                              private val verModel:verse_viewModel,private val mark:mark_viewModel,private val fontfamily:FontFamily,private val backgroundColorObject:String,private val modeColor:Color,private val bookfontsize:TextUnit
+) {
+        @Composable
+        operator fun invoke(p2: Int) {
+            // Only indexes 39 (0x27) and up draw. Earlier rows emit nothing, so this list
+            // shows only the tail of readName.
+            if (p2 >= 0x00000027) {
+                NewTestamentbooks(
+                    p2,
+                    mainActivity,
+                    scope,
+                    pagerStateforlazycolumn,
+                    verModel,
+                    mark,
+                    fontfamily,
+                    backgroundColorObject,
+                    modeColor,
+                    bookfontsize)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.velrovan.farsibible.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ShowBookListPopupAction(
+internal class ShowBookListPopupAction(
     val mainActivity: MainActivity,
     val scope: CoroutineScope
 ) : Function0<Unit> {

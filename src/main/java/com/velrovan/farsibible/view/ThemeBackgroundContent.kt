@@ -18,7 +18,7 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.getNonScaledSp
 
 // Centered verse label drawn on the theme colour background
-private class ThemeBackgroundContent(
+internal class ThemeBackgroundContent(
     private val darkmode: Boolean,
     private val theme: String,
     private val index: Int

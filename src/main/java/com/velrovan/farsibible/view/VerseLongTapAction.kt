@@ -9,7 +9,7 @@ import com.velrovan.farsibible.viewModel.Note_viewModel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 
 // In multi-select mode removes the verse from the selection, otherwise toggles the verse popup
-private class VerseLongTapAction(
+internal class VerseLongTapAction(
     private val versevalue: List<verse>,
     private val index: Int,
     private val popUpState: MutableState<Int>,
