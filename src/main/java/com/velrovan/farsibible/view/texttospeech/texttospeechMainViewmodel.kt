@@ -39,7 +39,7 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
     val state: State<MainScreenState> = _state
     var syncCompleted by mutableStateOf(false)
 
-    private var textToSpeech: TextToSpeech? = null
+    @JvmField var textToSpeech: TextToSpeech? = null
 
     fun getTextToSpeech(): TextToSpeech? {
         return textToSpeech

@@ -1,0 +1,31 @@
+package com.velrovan.farsibible.apiServices
+
+import com.velrovan.farsibible.model.updateDeviceToken
+import com.velrovan.farsibible.view.utils
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** The app's content server, reached at utils.baseUrl. */
+interface ApiServices {
+    /** Records that a push notification was opened on this device. */
+    @FormUrlEncoded
+    @POST("push/open")
+    fun fetchPushNotify(
+        @Field("app_id") appId: Int,
+        @Field("package_name") packageName: String,
+        @Field("device_id") deviceUdid: String,
+        @Field("push_value") pushValue: String
+    ): Call<updateDeviceToken>?
+}
+
+object Api {
+    fun audioinstance(): ApiServices = Retrofit.Builder()
+        .baseUrl(utils.baseUrl)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(ApiServices::class.java)
+}

@@ -1,0 +1,16 @@
+package com.velrovan.farsibible.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.velrovan.farsibible.MainActivity
+
+/** The app's navigation graph: one destination per route, starting at the splash. */
+@Composable
+fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity) {
+    NavHost(navController = navController, startDestination = Screen.splash.route) {
+        composable(Screen.splash.route) { SetUpNavgitionKt_SetUpNavigation_1_1_25(navController, mainActivity)(it) }
+        composable(Screen.onboard.route) { OnboardScreen(navController, mainActivity)(it) }
+    }
+}
