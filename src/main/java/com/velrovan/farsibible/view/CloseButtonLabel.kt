@@ -14,9 +14,9 @@ import com.velrovan.farsibible.nonScaledSp
  * Row content for a close button: the localized Close label in black, using the regular font and
  * utils.default_fontSize through nonScaledSp.
  */
-class CloseButtonLabel(private val mainActivity: MainActivity) : @Composable RowScope.() -> Unit {
+class CloseButtonLabel(private val mainActivity: MainActivity) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun RowScope.invoke() {
         Text(
             mainActivity.resources.getString(R.string.label_Close),
             color = Color.Black,

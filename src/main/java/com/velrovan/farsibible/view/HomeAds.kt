@@ -1,7 +1,6 @@
 package com.velrovan.farsibible.view
 
 import android.content.Context
-import android.net.ConnectivityManager
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -11,10 +10,6 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.Utils.FacebookAds
 import com.velrovan.farsibible.view.utils.Companion.sharedHelper
 import java.util.Calendar
-
-/** True while the device has a connected network. */
-fun checkForInternet(context: Context): Boolean =
-    (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
 /** Seconds between two epoch-millisecond times; compared with R.string.Intertial. */
 fun getDuration(now: Long, then: Long): Long = (now - then) / 1000

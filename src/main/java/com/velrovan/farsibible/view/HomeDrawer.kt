@@ -201,7 +201,7 @@ fun CustomShare(bitmap: android.graphics.Bitmap?, imageUri: Uri?, content: Strin
                         Button(onClick = {
                             mainActivity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content), null))
                         }) { Text(stringResource(R.string.label_share)) }
-                        Button(onClick = { customShare.targetState = false }, Modifier.padding(start = 8.dp), content = CloseButtonLabel(mainActivity))
+                        Button(onClick = { customShare.targetState = false }, Modifier.padding(start = 8.dp)) { with(CloseButtonLabel(mainActivity)) { invoke() } }
                     }
                     ads_Controller().NormalBannerAdView_CustomShare(mainActivity, "SingleBanner")
                 }

@@ -84,7 +84,6 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 // ---- the reader's shared state (the facade of home.kt held these)
-val chapernum = mutableStateOf(0)
 val textClickChecker = mutableStateOf(-1)
 val commonpopupvariable = mutableStateOf(utils.closeCommonPopup)
 val sharebottomimages = mutableStateOf(false)
@@ -135,8 +134,6 @@ val themefoursubfunctionoftestament = mutableListOf<SettingEntitys>()
 val themefoursubfunctionofvisual_features = mutableListOf<SettingEntitys>()
 val themefivemenulist = mutableListOf<SettingEntitys>()
 val iconsSettingmenusScreen = mutableListOf<SettingEntitys>()
-val text = mutableStateOf(AnnotatedString(""))
-val tts_index = mutableStateOf(0)
 
 object CompositionLocalUtils { val currentLocale: String get() = com.velrovan.farsibible.view.currentLocale }
 data class SettingEntitys(val id: Int, val icon: Int, val title: String)

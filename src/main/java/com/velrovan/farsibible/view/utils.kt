@@ -152,5 +152,8 @@ class utils {
             fun setLists(list: List<String>, context: Context, key: String) =
                 prefs(context).edit().putString(key, list.joinToString("\n")).apply()
         }
+
+        // ---- reader: the interstitial ad's unit id (preference key)
+        const val intersitialAdid = "intersitialAdid"
     }
 }
