@@ -139,7 +139,9 @@ class utils {
             (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
 
         /** The app's settings, in one SharedPreferences file; a missing String reads as "". */
-        object sharedHelper {
+        val sharedHelper = SettingsStore
+
+        object SettingsStore {
             private fun prefs(context: Context) = context.getSharedPreferences("bible_settings", Context.MODE_PRIVATE)
             fun getString(context: Context, key: String): String? = prefs(context).getString(key, "")
             fun putString(context: Context, key: String, value: String?) = prefs(context).edit().putString(key, value).apply()
