@@ -12,5 +12,8 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
     NavHost(navController = navController, startDestination = Screen.splash.route) {
         composable(Screen.splash.route) { SetUpNavgitionKt_SetUpNavigation_1_1_25(navController, mainActivity)(it) }
         composable(Screen.onboard.route) { OnboardScreen(navController, mainActivity)(it) }
+        // reader
+        composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeNavEntry(mainActivity, navController)(it) }
+        composable(Screen.bibleList.route) { BibleListNavEntry(mainActivity, navController)(it) }
     }
 }

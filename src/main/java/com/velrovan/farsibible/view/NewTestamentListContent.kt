@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 class NewTestamentListContent(private val mainActivity:MainActivity,private val scope:CoroutineScope,private val pagerStateforlazycolumn:LazyListState,
                               private val verModel:verse_viewModel,private val marker:mark_viewModel,private val fontfamily:FontFamily,private val backgroundColorObject:String,private val modeColor:Color,private val bookfontsize:TextUnit
 
-):LazyListScope.() -> Unit {
+):(LazyListScope) -> Unit {
     /**
      * Builds the new testament lazy list over the same readName count as the old testament list.
      * The first 39 items stay empty.

@@ -20,7 +20,7 @@ import com.velrovan.farsibible.R
 class ThemeGridContent(
     private val mainActivity: MainActivity,
     private val themeStatusbar: MutableState<Int>
-) : LazyGridScope.() -> Unit {
+) : (LazyGridScope) -> Unit {
     override fun invoke(lazyGridScope: LazyGridScope) {
         lazyGridScope.apply {
             // Each entry is parsed with Color.parseColor, so a malformed color string throws

@@ -143,8 +143,9 @@ data class FontSizeRange(val min: TextUnit, val max: TextUnit) { val max_XSAIIZE
 fun fontFor(name: String): FontFamily =
     if (File(name).exists()) FontFamily(Font(File(name))) else FontFamily(Font(R.font.regular))
 
+/** Whether the mark-as-read popup refreshes; set to 0 when a chapter is marked. */
+@JvmField var markusReadRefreshStop = 0
 fun setMarkusReadRefreshStop(value: Int) { markusReadRefreshStop = value }
-var markusReadRefreshStop = 0
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -256,7 +257,7 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                 }
                 item(content = homeLambda10)
             }
-            AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = HomeIntIdentityOne), exit = slideOutVertically(targetOffsetY = HomeIntIdentityTwo)) {
+            androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = HomeIntIdentityOne), exit = slideOutVertically(targetOffsetY = HomeIntIdentityTwo)) {
                 Box(Modifier.fillMaxSize().background(Color.White)) {
                     HomeTabPagerContent(mainActivity, scope, statusbar, pagerState, oldtestmentbooklazycolumn, vm, verModel, pagerStateforlazycolumn, marker, newtestmentbooklazycolumn)()
                 }

@@ -1,0 +1,47 @@
+package com.velrovan.farsibible.view
+
+import androidx.lifecycle.ViewModelProvider
+import com.android.volley.Request.Method
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.velrovan.farsibible.Entity.roomEntity.popupimageentity
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.viewModel.popupimageEntity_viewmodel
+import com.velrovan.farsibible.viewModel.Bookmark_viewModel
+import com.velrovan.farsibible.viewModel.Note_viewModel
+import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
+import org.json.JSONArray
+import org.json.JSONObject
+
+private var popupImagesFetched = false
+
+/** Fetches the popup images of the app id from the content server once per process and stores the new ones. */
+fun workWithImageDownload(mainActivity: MainActivity) {
+    val appId = utils.sharedHelper.getString(mainActivity, utils.POPUP_IMAGE_APPID)
+    if (popupImagesFetched || appId.isNullOrEmpty() || !checkForInternet(mainActivity)) return
+    popupImagesFetched = true
+    val vm = ViewModelProvider(mainActivity)[popupimageEntity_viewmodel::class.java]
+    Volley.newRequestQueue(mainActivity).add(StringRequest(utils.baseUrl + "popupimages?appId=" + appId, { body ->
+        val list = JSONArray(body)
+        for (i in 0 until list.length()) list.getJSONObject(i).run {
+            vm.insertImage(popupimageentity(getInt("id"), getString("image"), optString("title"), appId, optString("created_at"), false))
+        }
+    }, { popupImagesFetched = false }))
+}
+
+/** Uploads the user's notes, verse colours and bookmarks still stored offline to the content server. */
+fun insert_OfflineDatas(mainActivity: MainActivity, userId: String) {
+    val provider = ViewModelProvider(mainActivity)
+    val body = JSONObject().put("userId", userId)
+        .put("notes", JSONArray(provider[Note_viewModel::class.java].noteLiveData_list.filter { !it.isOnline }
+            .map { JSONObject().put("book", it.booknum).put("chapter", it.chapternum).put("verse", it.versenum).put("note", it.note) }))
+        .put("colors", JSONArray(provider[verseColorSaver_viewModel::class.java].allDatas.filter { !it.isOnline }
+            .map { JSONObject().put("book", it.booknum).put("chapter", it.chapternum).put("verse", it.versenum).put("color", it.verseColor) }))
+        .put("bookmarks", JSONArray(provider[Bookmark_viewModel::class.java].allData_Listdata.filter { !it.isOnline }
+            .map { JSONObject().put("book", it.booknum).put("chapter", it.chapternum).put("verse", it.versenum) }))
+    Volley.newRequestQueue(mainActivity).add(object : StringRequest(Method.POST, utils.baseUrl + "offlinedata",
+        { gettingOfflineDataLoader.value = false }, { gettingOfflineDataLoader.value = false }) {
+        override fun getBody(): ByteArray = body.toString().toByteArray()
+        override fun getBodyContentType() = "application/json"
+    })
+}
