@@ -1,9 +1,6 @@
 package com.velrovan.farsibible.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
@@ -14,16 +11,9 @@ import com.velrovan.farsibible.view.utils
 internal class ImageShowDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                291196848,
-                i,
-                -1,
-                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:178)"
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // One route value goes to setFindPrevious_Screen and to the handler below, so the two
         // receive the same route.
         val screen = Screen.imageshow.route
@@ -36,9 +26,6 @@ internal class ImageShowDestination(
         val toString = arguments?.getString("imagecategoryid").toString()
         val arguments2 = backStackEntry.arguments
         val toString2 = arguments2?.getString("imagecategoryname").toString()
-        images(mainActivity, navController, toString, toString2, composer, 72)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+        images(mainActivity, navController, toString, toString2)
     }
 }

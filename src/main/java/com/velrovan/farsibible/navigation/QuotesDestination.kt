@@ -1,9 +1,6 @@
 package com.velrovan.farsibible.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
@@ -16,29 +13,16 @@ import com.velrovan.farsibible.view.utils
 internal class QuotesDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -1944876690,
-                i,
-                -1,
-                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:171)"
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The route and back condition are set before quotes is composed, and again each time this
         // destination is invoked.
         utils.setReadingplanScreenHandler(Screen.quotes.route)
         utils.setScreenBackCondition("QuotesScreen")
         quotes(
             mainActivity,
-            navController,
-            composer,
-            72
-        )
+            navController)
         // The end is guarded like the start, so nothing is recorded while tracing is off.
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

@@ -1,9 +1,6 @@
 package com.velrovan.farsibible.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
@@ -13,16 +10,9 @@ import com.velrovan.farsibible.view.utils
 internal class SingleImageDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                1462405519,
-                i,
-                -1,
-                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:188)"
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         val screen = Screen.singleimage.route
         utils.setReadingplanScreenHandler(screen)
         // Shares the "ImageScreen" back condition with the image list route, while the handler
@@ -43,12 +33,6 @@ internal class SingleImageDestination(
             mainActivity,
             navController,
             toString2,
-            toString3,
-            composer,
-            576
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+            toString3)
     }
 }

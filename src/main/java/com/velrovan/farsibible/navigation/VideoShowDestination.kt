@@ -1,9 +1,6 @@
 package com.velrovan.farsibible.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
@@ -13,16 +10,9 @@ import com.velrovan.farsibible.view.video.video_show
 internal class VideoShowDestination(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                -100277047,
-                i,
-                -1,
-                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:239)"
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Route state is set before the bundle is read, so it stays set even if that read throws.
         utils.setReadingplanScreenHandler(Screen.videoshow.route)
         utils.setScreenBackCondition("videoshow")
@@ -38,12 +28,6 @@ internal class VideoShowDestination(
             navController,
             mainActivity,
             string,
-            string2,
-            composer,
-            72
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+            string2)
     }
 }

@@ -1,9 +1,6 @@
 package com.velrovan.farsibible.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
@@ -17,16 +14,9 @@ import com.velrovan.farsibible.view.wallpaper.wallpapercategory
 internal class WallpaperCategoryDestination(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                681064236,
-                i,
-                -1,
-                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:215)"
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The route and the "WallScreen" back condition, which the wallpapers route also uses, are
         // set first.
         utils.setReadingplanScreenHandler(Screen.wallpapercat.route)
@@ -35,12 +25,6 @@ internal class WallpaperCategoryDestination(
         setWallcat(false)
         wallpapercategory(
             navController,
-            mainActivity,
-            composer,
-            72
-        )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+            mainActivity)
     }
 }

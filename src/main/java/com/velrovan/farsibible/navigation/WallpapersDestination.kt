@@ -1,9 +1,6 @@
 package com.velrovan.farsibible.navigation
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
@@ -14,16 +11,9 @@ import com.velrovan.farsibible.view.wallpaper.wallpapers
 internal class WallpapersDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
-) : Function3<NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(backStackEntry: NavBackStackEntry, composer: Composer, i: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                1852272907,
-                i,
-                -1,
-                "com.velrovan.farsibible.navigation.SetUpNavigation.<anonymous>.<anonymous>.<anonymous> (SetUpNavgition.kt:223)"
-            )
-        }
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         val screen = Screen.wallpapers.route
         // Records this route through setFindPrevious_Screen, as the image show route does, and
         // then passes the same value to the handler.
@@ -37,9 +27,6 @@ internal class WallpapersDestination(
         val toString = arguments?.getString("imagecategoryid").toString()
         val arguments2 = backStackEntry.arguments
         val toString2 = arguments2?.getString("imagecategoryname").toString()
-        wallpapers(mainActivity, navController, toString, toString2, composer, 72)
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
+        wallpapers(mainActivity, navController, toString, toString2)
     }
 }
