@@ -22,6 +22,8 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import com.velrovan.farsibible.navigation.Screen
+import com.velrovan.farsibible.view.chapernum
+import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.CoroutineScope
 
 /** True once the notification permission was answered: DailyNotificationCall is then composed directly. */
@@ -79,6 +81,9 @@ fun NotficationAlert(
         TextButton(onClick = {
             openDialog.value = false
             if (notificationType == "2") {
+                // the reader opens at the current book and chapter, scrolled to the given verse
+                utils.booknum.value = booknumber.toInt()
+                chapernum.value = chapternumber.toInt()
                 navController.navigate("${Screen.home.route}/$booknumber/$chapternumber/$title/$versenumber")
             } else if (deeplinkUrl.isNotEmpty()) {
                 mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl)))

@@ -36,6 +36,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.velrovan.farsibible.Entity.roomEntity.Book
 import com.velrovan.farsibible.apiServices.Api
 import com.velrovan.farsibible.model.updateDeviceToken
 import com.velrovan.farsibible.ui.theme.BibleZTheme
@@ -48,6 +49,7 @@ import com.velrovan.farsibible.view.DailyNotificationCall
 import com.velrovan.farsibible.view.enable
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.texttospeech.texttospeechMainViewmodel
+import com.velrovan.farsibible.viewModel.BibleViewModel
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.songListDetails_viewmodel
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,8 +60,13 @@ import retrofit2.Response
 class MainActivity : ComponentActivity() {
 
     // The user playlist that the music player opens, and whether songs are being picked for it.
+    val playlistId: MutableState<Int> = mutableStateOf(0)
     val playlistName: MutableState<String> = mutableStateOf("")
     var isIn_selectSong = false
+
+    // The books of the Bible, in order, for the reader's previous/next book labels.
+    val biblebooks: List<Book> by lazy { ViewModelProvider(this)[BibleViewModel::class.java].readAllbylist() }
+    val readName: List<Book> get() = biblebooks
 
     /**
      * Registered as a property initializer so it exists before the activity is STARTED. The result
