@@ -1,5 +1,6 @@
 package com.velrovan.farsibible.apiServices
 
+import com.velrovan.farsibible.model.appSettings
 import com.velrovan.farsibible.model.updateDeviceToken
 import com.velrovan.farsibible.view.utils
 import retrofit2.Call
@@ -7,7 +8,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /** The app's content server, reached at utils.baseUrl. */
 interface ApiServices {
@@ -20,6 +23,10 @@ interface ApiServices {
         @Field("device_id") deviceUdid: String,
         @Field("push_value") pushValue: String
     ): Call<updateDeviceToken>?
+
+    /** The settings of the app with this package name. */
+    @GET("settings")
+    fun fetchSettings(@Query("package") packageName: String): Call<appSettings>
 }
 
 object Api {

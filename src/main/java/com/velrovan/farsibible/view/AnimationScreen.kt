@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.R
+import com.velrovan.farsibible.apiServices.fetchAppSettings
 import com.velrovan.farsibible.getNonScaledSp
 import com.velrovan.farsibible.navigation.Screen
 
@@ -40,6 +41,7 @@ val homeStartRoute = Screen.home.route + "/null/null/null/null"
 fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity) {
     val scale = remember { Animatable(0.6f) }
     LaunchedEffect(Unit) {
+        fetchAppSettings(mainActivity)
         scale.animateTo(1f, tween(durationMillis = 1200))
         val next = if (utils.sharedHelper.getBoolean(mainActivity, utils.onboardingDone)) homeStartRoute else Screen.onboard.route
         navController.navigate(next) { popUpTo(Screen.splash.route) { inclusive = true } }
