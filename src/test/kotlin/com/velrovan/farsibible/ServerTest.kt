@@ -1,0 +1,71 @@
+package com.velrovan.farsibible
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.farsibible.view.utils
+import com.velrovan.farsibible.view.utils.Companion.sharedHelper
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The app against the content server stand-in (stubs/server), started here on a free port. */
+@RunWith(RobolectricTestRunner::class)
+class ServerTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = ContentServer.start(0)
+
+    @Before fun setUp() {
+        utils.baseUrl = "http://localhost:${server.port()}/"
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After fun tearDown() = server.stop()
+
+    private fun start(intent: Intent = Intent(app, MainActivity::class.java), until: () -> Boolean) =
+        ActivityScenario.launch<MainActivity>(intent).use { rule.waitUntil(10_000) { until() } }
+
+    @Test fun startStoresServedSettingsAndKeepsThemOffline() {
+        val served = File("stubs/data/settings.tsv").readLines().drop(1).map { it.split("\t") }
+            .filter { it[0] == app.packageName }
+        val stored = {
+            served.all { (_, key, type, value) ->
+                if (type == "int") sharedHelper.getInt(app, key) == value.toInt() else sharedHelper.getString(app, key) == value
+            }
+        }
+        start(until = stored)
+        server.stop()
+        val down = System.currentTimeMillis()
+        start { System.currentTimeMillis() - down > 1500 }
+        assertTrue(stored())
+    }
+
+    @Test fun pushOpenIsTrackedOnlyWithPushAppId() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val push = Intent(app, MainActivity::class.java).putExtra("notification_content", "1")
+            .putExtra("PUSH_CONDITION", "true").putExtra("PUSH_VALUE", "42").putExtra("notificationType", "1")
+            .putExtra("booknumber", "").putExtra("chapternumber", "").putExtra("versenumber", "")
+            .putExtra("title", "Verse").putExtra("body", "Read it").putExtra("deeplink_url", "").putExtra("image", "")
+        // No PUSH_APP_ID at the first composition: nothing is sent; the splash then stores the served one.
+        start(push) { sharedHelper.getString(app, utils.PUSH_APP_ID) == "7" }
+        assertTrue(server.pushOpens().isEmpty())
+        start(push) { server.pushOpens().isNotEmpty() }
+        assertEquals(
+            mapOf("app_id" to "7", "package_name" to "com.velrovan.farsibible", "device_id" to "device-1", "push_value" to "42"),
+            server.pushOpens()[0]
+        )
+    }
+}
