@@ -1,6 +1,5 @@
 package com.velrovan.farsibible
 
-import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.provider.Settings
@@ -16,21 +15,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The app against the content server stand-in (stubs/server), started here on a free port. */
 @RunWith(RobolectricTestRunner::class)
 class ServerTest {
-    @get:Rule val rule = createEmptyComposeRule()
+    private val rule = createEmptyComposeRule()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(rule)
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val server = ContentServer.start(0)
 
     @Before fun setUp() {
         utils.baseUrl = "http://localhost:${server.port()}/"
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After fun tearDown() = server.stop()
