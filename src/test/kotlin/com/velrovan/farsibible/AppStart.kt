@@ -8,6 +8,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import com.velrovan.farsibible.view.utils
+import contentserver.ContentServer
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -17,17 +20,22 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The app's start (README): Robolectric plays the Android host. It launches MainActivity as a
+ * The app's start (README): Robolectric plays the Android host. It starts the content server stand-in
+ * (stubs/server) on a free port and points the app at it, launches MainActivity as a
  * launcher would, answers the notification question as a user would (allow), lets the first screens
  * settle, prints the texts on screen and writes target/start.png. Run only by the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+    private val server = ContentServer.start(0).also { utils.baseUrl = "http://localhost:${it.port()}/" }
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(compose)
+
+    @After
+    fun stopServer() = server.stop()
 
     @Test
     fun start() {
