@@ -15,5 +15,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         // reader
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeNavEntry(mainActivity, navController)(it) }
         composable(Screen.bibleList.route) { BibleListNavEntry(mainActivity, navController)(it) }
+        // verse actions and My Library
+        composable(Screen.mylib.route) { MyLibraryNavEntry(mainActivity, navController)(it) }
     }
 }

@@ -67,7 +67,7 @@ fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
                 Box(modifier = Modifier
                     .fillMaxWidth(),) {
                     // Banner ad is hidden while the share overlay is visible
-                    if (!CustomShare.targetState)
+                    if (!customShare.targetState)
                         ads_Controller().CollapsibleBannerAdView_My_Libarary(mainActivity, "SingleBanner")
                 }
             })

@@ -8,7 +8,7 @@ import com.velrovan.farsibible.viewModel.Note_viewModel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 
 /**
- * Long press on a verse row. Verses with empty content are ignored. With no multi-selection it
+ * Tap on a plain verse row (plainClick). Verses with empty content are ignored. With no multi-selection it
  * toggles the single-verse popup and loads that verse's bookmark, note, colour and text. Otherwise
  * it toggles the verse in mutipleSelectedVerses.
  */
@@ -16,7 +16,7 @@ internal class VerseLongPressAction(val versevalue: List<verse>, val index: Int,
     override fun invoke() {
         if (versevalue[index].content.length > 0) {
             println("mutipleversevalue " + mutipleSelectedVerses.size)
-            // Once any verse is multi-selected, a long press changes the selection instead of
+            // Once any verse is multi-selected, a tap changes the selection instead of
             // opening the popup.
             if (mutipleSelectedVerses.isEmpty()) {
                 println("mutipleversevalue1 " + mutipleSelectedVerses.size)
@@ -27,7 +27,7 @@ internal class VerseLongPressAction(val versevalue: List<verse>, val index: Int,
                         versevalue[index].verse_num
                     )
 
-                // A second long press closes the popup. 0 means closed; any other value is the
+                // A second tap closes the popup. 0 means closed; any other value is the
                 // popup height.
                 if (popUpState.value == 0) {
                     popUpState.value = utils.heightforcircleshapeforcolor
@@ -92,7 +92,7 @@ internal class VerseLongPressAction(val versevalue: List<verse>, val index: Int,
                     )
                 ) {
                     // A verse is added only when it is absent, so it appears at most once. A later
-                    // long press on the same verse takes the removal branch.
+                    // tap on the same verse takes the removal branch, which removes the equal entry.
                     mutipleSelectedVerses.add(
                         verse(
                             0,
@@ -109,7 +109,7 @@ internal class VerseLongPressAction(val versevalue: List<verse>, val index: Int,
                             utils.booknum.value,
                             chapernum.value,
                             versevalue[index].verse_num,
-                            ""
+                            versevalue[index].content
                         )
                     )
                 }

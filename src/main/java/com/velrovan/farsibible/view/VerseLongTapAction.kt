@@ -8,7 +8,8 @@ import com.velrovan.farsibible.viewModel.Bookmark_viewModel
 import com.velrovan.farsibible.viewModel.Note_viewModel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 
-// In multi-select mode removes the verse from the selection, otherwise toggles the verse popup
+// Tap on a selected verse (selectedClick): in multi-select mode removes the verse from the
+// selection, otherwise toggles the verse popup
 internal class VerseLongTapAction(
     private val versevalue: List<verse>,
     private val index: Int,
@@ -23,7 +24,7 @@ internal class VerseLongTapAction(
 ) : () -> Unit {
     override fun invoke() {
         if (versevalue[index].content.isNotEmpty()) {
-            // In multi-select mode a long tap drops the matching verse from the selection and
+            // In multi-select mode a tap drops the matching verse from the selection and
             // returns early, leaving the popup state untouched.
             if (mutipleverseSelecte.value) {
                 val VerseIndex = mutipleSelectedVerses.find {

@@ -7,7 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Click handler that acts only on a verse with empty content while utils.APPTHEME is 5.
+ * Long press on a plain verse (plainLongClick): acts only on a verse with empty content while
+ * utils.APPTHEME is 5.
  */
 @ExperimentalPagerApi
 internal class VerseSelectAction(

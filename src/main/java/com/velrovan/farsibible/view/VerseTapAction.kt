@@ -5,7 +5,7 @@ import com.velrovan.farsibible.Entity.roomEntity.verse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// In app theme 5, opens the share sheet at the tapped verse
+// Long press on a selected verse (selectedLongClick): in app theme 5, opens the share sheet at the verse
 internal class VerseTapAction(
     private val versevalue: List<verse>,
     private val index: Int,
@@ -14,7 +14,7 @@ internal class VerseTapAction(
     private val coroutineScope: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {
-        // Taps on verses with empty content do nothing, and the sheet opens only in app theme 5.
+        // Verses with empty content do nothing, and the sheet opens only in app theme 5.
         if (versevalue[index].content.isNotEmpty() && utils.APPTHEME == 5) {
             popUpState.value = 0
             textClickChecker.value = -1

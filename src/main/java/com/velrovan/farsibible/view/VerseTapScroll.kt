@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * A tap does something only for a verse with content, and only when APPTHEME is 5.
+ * Long press on the start verse (lazyItemLongClick): it does something only for a verse with
+ * content, and only when APPTHEME is 5.
  */
 internal class VerseTapScroll(val versevalue: List<verse>, val index: Int, val popUpState: MutableState<Int>, val verseIndex: MutableState<Int>, val coroutineScope: CoroutineScope) : () -> Unit {
     override fun invoke() {

@@ -8,7 +8,7 @@ import com.velrovan.farsibible.viewModel.Note_viewModel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 
 /**
- * Click handler for a verse with text. It toggles the popup and loads that verse's note, colour
+ * Tap on the start verse (lazyItemClick), for a verse with text. It toggles the popup and loads that verse's note, colour
  * and bookmark state. Empty verses are ignored.
  */
 internal class VerseToggleAction(

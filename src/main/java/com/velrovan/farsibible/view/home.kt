@@ -39,6 +39,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -78,6 +80,7 @@ import com.velrovan.farsibible.viewModel.readingBibleViewModel.readingplans_days
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
@@ -88,8 +91,9 @@ val textClickChecker = mutableStateOf(-1)
 val commonpopupvariable = mutableStateOf(utils.closeCommonPopup)
 val sharebottomimages = mutableStateOf(false)
 val customShare = MutableTransitionState(false)
-var bitmaptest: Bitmap? = null
-var contenttest = ""
+// State-backed, so the customShare overlay shows what was last put to share.
+var bitmaptest: Bitmap? by mutableStateOf(null)
+var contenttest by mutableStateOf("")
 val bookmark_button = mutableStateOf(false)
 val bookListPopup = MutableTransitionState(false)
 var colorforNoteUpdateIcon = Color.Black
@@ -190,6 +194,8 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         utils.sharedHelper.putInt(mainActivity, utils.booknum_key, utils.booknum.value)
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
         HomeVerseFilter(versevalueDelegate)()
+        // A verse opened from My Library is scrolled to.
+        if (utils.libearyChapterNo == chapernum.value) pagerStateforlazycolumn.scrollToItem(startIndex.value)
     }
     LaunchedEffect(darkmode.value, theme.value) {
         themeStatusbar.value = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
@@ -220,6 +226,10 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
     val verseIndex = remember { mutableStateOf(0) }
     val verseContent = remember { mutableStateOf("") }
     val textBlinker = remember { mutableStateOf(Color.Transparent) }
+    // The text colour of the verse opened from My Library: it blinks in the theme colour, then stays plain.
+    LaunchedEffect(utils.libearyChapterNo, startIndex.value, darkmode.value) {
+        for (k in 0..6) { textBlinker.value = if (k % 2 == 0 && k < 6) Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#043153" })) else if (darkmode.value) Color.White else Color.Black; delay(400) }
+    }
     val showTop = remember { mutableStateOf(true) }
     val loadinDialogAds = remember { mutableStateOf(false) }
     val settings = remember { mutableStateOf(false) }
@@ -274,6 +284,8 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                     Button(onClick = CloseCommonPopupAction) { Text(mainActivity.getString(R.string.label_okay)) }
                 }
             }
+            if (popUp_state.value != 0) VersePopup(mainActivity, versevalue, verseIndex, verseContent, Modifier.align(Alignment.BottomCenter))
+            if (commonpopupvariable.value == utils.addNotesPopup) AddNotePopup(mainActivity, verseIndex, verseContent)
             if (plancompleted_all_home.value) Dialog(onDismissRequest = {}) {
                 Card { PlanCompletedContent(mainActivity, statusbar, popupImageViewmodelObj, provider[readingplans_daysdetails_and_status_viewmodel::class.java], navController)() }
             }
