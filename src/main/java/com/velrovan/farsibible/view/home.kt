@@ -41,6 +41,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,6 +82,7 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
@@ -195,7 +197,10 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
         HomeVerseFilter(versevalueDelegate)()
         // A verse opened from My Library is scrolled to.
-        if (utils.libearyChapterNo == chapernum.value) pagerStateforlazycolumn.scrollToItem(startIndex.value)
+        if (utils.libearyChapterNo == chapernum.value) {
+            snapshotFlow { pagerStateforlazycolumn.layoutInfo.totalItemsCount }.first { it > startIndex.value }
+            pagerStateforlazycolumn.scrollToItem(startIndex.value)
+        }
     }
     LaunchedEffect(darkmode.value, theme.value) {
         themeStatusbar.value = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
