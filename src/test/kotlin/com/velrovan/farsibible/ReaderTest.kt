@@ -29,6 +29,7 @@ import com.velrovan.farsibible.view.onetimevariable
 import com.velrovan.farsibible.view.theme
 import com.velrovan.farsibible.view.utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -165,17 +166,19 @@ class ReaderTest {
     @Test
     fun bannerShowsOnlyOnlineUnsubscribedWithAnId() {
         pref(utils.adsType, "2"); pref(utils.bannerAdid, "b1"); offline(false)
-        startAt(1, 0)
-        val banner = "Ad (BANNER) b1"
-        compose.onNodeWithText(banner).assertExists()
-        pref(utils.subscriptionEnable, true); arrow(1)
-        compose.onNodeWithText(banner).assertDoesNotExist()
-        pref(utils.subscriptionEnable, false); pref(utils.bannerAdid, ""); arrow(0)
-        compose.onNodeWithText("Ad (BANNER)", substring = true).assertDoesNotExist()
-        pref(utils.bannerAdid, "b1"); offline(true); arrow(1)
-        compose.onNodeWithText(banner).assertDoesNotExist()
-        offline(false); arrow(0)
-        compose.onNodeWithText(banner).assertExists()
+        startAt(18, 22)  // Psalm 23: the banner follows a chapter's verses
+        fun banner(change: () -> Unit): Boolean {
+            change()
+            compose.activityRule.scenario.recreate()
+            settle()
+            compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(compose.activity.getString(R.string.mark_this)))
+            return compose.onAllNodesWithText("Ad (BANNER) b1").fetchSemanticsNodes().isNotEmpty()
+        }
+        assertTrue(banner {})
+        assertFalse(banner { pref(utils.subscriptionEnable, true) })
+        assertFalse(banner { pref(utils.subscriptionEnable, false); pref(utils.bannerAdid, "") })
+        assertFalse(banner { pref(utils.bannerAdid, "b1"); offline(true) })
+        assertTrue(banner { offline(false) })
     }
 
     @Test
