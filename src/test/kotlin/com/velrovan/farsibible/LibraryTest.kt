@@ -1,6 +1,5 @@
 package com.velrovan.farsibible
 
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,14 +20,9 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.test.core.app.ApplicationProvider
-import com.velrovan.farsibible.view.chapernum
 import com.velrovan.farsibible.view.closeVersePopup
-import com.velrovan.farsibible.view.commonpopupvariable
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.libraryTab
-import com.velrovan.farsibible.view.onetimevariable
-import com.velrovan.farsibible.view.theme
 import com.velrovan.farsibible.view.utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,9 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -52,20 +44,10 @@ private const val V26 = "26.و خدا گفت: «آدم"
 class LibraryTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    /** A returning user at Genesis 1, with no popup, selection or share open from an earlier test. */
-    private val reader = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                utils.sharedHelper.putBoolean(ApplicationProvider.getApplicationContext<Application>(), utils.onboardingDone, true)
-                utils.booknum.value = 0; chapernum.value = 0; onetimevariable = 0; theme.value = ""; utils.libearyChapterNo = -1
-                closeVersePopup(); commonpopupvariable.value = utils.closeCommonPopup; customShare.targetState = false; libraryTab.value = 0
-                base.evaluate()
-            }
-        }
-    }
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(reader).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true))
+        // a returning user at Genesis 1, with no popup, selection or share left open by an earlier test
+        .around(readerStart { utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0 }).around(compose)
 
     private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String, substring: Boolean = false) { compose.onNodeWithText(text, substring).performClick(); settle(compose, 1000) }
