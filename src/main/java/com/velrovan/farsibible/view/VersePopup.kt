@@ -100,7 +100,7 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
                 }) { Text(stringResource(if (bookmark_button.value) R.string.remove_bookmark else R.string.bookmark)) }
                 if (!mutipleverseSelecte.value) {
                     TextButton(onClick = {
-                        AddNoteAction(versevalue, versevalue.indexOfFirst { it.verse_num == verseIndex.value }.coerceAtLeast(0), verseIndex)()
+                        AddNoteAction(versevalue, textClickChecker.value, verseIndex)()
                         closeVersePopup()
                     }) { Text(stringResource(R.string.note)) }
                     TextButton(onClick = {

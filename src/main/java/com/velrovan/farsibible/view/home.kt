@@ -233,7 +233,8 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
     val textBlinker = remember { mutableStateOf(Color.Transparent) }
     // The text colour of the verse opened from My Library: it blinks in the theme colour, then stays plain.
     LaunchedEffect(utils.libearyChapterNo, startIndex.value, darkmode.value) {
-        for (k in 0..6) { textBlinker.value = if (k % 2 == 0 && k < 6) Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#043153" })) else if (darkmode.value) Color.White else Color.Black; delay(400) }
+        val plain = if (darkmode.value) Color.White else Color.Black
+        repeat(3) { textBlinker.value = Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#043153" })); delay(400); textBlinker.value = plain; delay(400) }
     }
     val showTop = remember { mutableStateOf(true) }
     val loadinDialogAds = remember { mutableStateOf(false) }
