@@ -113,4 +113,14 @@ class LibraryTest {
         assertTrue(text, text.startsWith("و زمین") && text.endsWith("پیدایش 1 : 2"))
         assertFalse(text.contains("در ابتدا"))
     }
+
+    @Test
+    fun aColourForSelectedVersesColoursThemAllAndClearTakesItOffOne() {
+        settle(compose, 3000)
+        click(V1, true); click(str(R.string.select_verses)); click(V2, true)
+        compose.onNodeWithContentDescription("#009000").performClick(); settle(compose, 1000)
+        assertEquals(listOf(Color(0xFF009000), Color(0xFF009000)), listOf(textColor(V1), textColor(V2)))
+        click(V1, true); click(str(R.string.clear_color))
+        assertEquals(listOf(Color.Black, Color(0xFF009000)), listOf(textColor(V1), textColor(V2)))
+    }
 }

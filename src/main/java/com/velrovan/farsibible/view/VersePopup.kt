@@ -2,15 +2,14 @@ package com.velrovan.farsibible.view
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Card
@@ -65,6 +64,7 @@ fun versesAsText(verses: List<verse>, vm: BibleViewModel): String =
  * The verse actions, open while popUp_state is non-zero: a highlight colour from utils.color_popup or
  * none, bookmark, note, select more verses, copy, share as text through the customShare overlay, close.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: MutableState<Int>, verseContent: MutableState<String>, modifier: Modifier) {
     val provider = ViewModelProvider(mainActivity)
@@ -75,7 +75,7 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
     val chosen = { chosenVerses(verseIndex, verseContent) }
     Card(modifier.fillMaxWidth().padding(8.dp), elevation = 16.dp) {
         Column(Modifier.padding(8.dp)) {
-            Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 utils.color_popup.forEach { c ->
                     Box(Modifier.size(32.dp).clip(CircleShape).background(Color(android.graphics.Color.parseColor(c))).semantics { contentDescription = c }
                         .clickable {
@@ -88,7 +88,7 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
                     closeVersePopup()
                 }) { Text(stringResource(R.string.clear_color)) }
             }
-            Row(Modifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
+            FlowRow {
                 TextButton(onClick = {
                     val add = !bookmark_button.value
                     chosen().forEach {
