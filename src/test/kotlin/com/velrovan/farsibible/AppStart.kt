@@ -7,7 +7,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import com.velrovan.farsibible.view.utils
 import contentserver.ContentServer
 import org.junit.After
@@ -22,8 +25,8 @@ import java.io.File
 /**
  * The app's start (README): Robolectric plays the Android host. It starts the content server stand-in
  * (stubs/server) on a free port and points the app at it, launches MainActivity as a
- * launcher would, answers the notification question as a user would (allow), lets the first screens
- * settle, prints the texts on screen and writes target/start.png. Run only by the README's start command.
+ * launcher would, answers the notification question as a user would (allow), skips the onboarding,
+ * lets the first screens settle, prints the texts on screen and writes target/start.png. Run only by the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,12 @@ class AppStart {
     @Test
     fun start() {
         settle(compose, 4000)
+        // a first launch shows the onboarding: skip it, as a user would, to the reader
+        val skip = compose.activity.getString(R.string.skip)
+        if (compose.onAllNodesWithText(skip).fetchSemanticsNodes().isNotEmpty()) {
+            compose.onNodeWithText(skip).performClick()
+            settle(compose, 2000)
+        }
         println("---- on screen ----")
         texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println(it) }
         val view = compose.activity.window.decorView
