@@ -17,6 +17,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -55,6 +56,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class MainActivity : ComponentActivity() {
+
+    // The user playlist that the music player opens, and whether songs are being picked for it.
+    val playlistName: MutableState<String> = mutableStateOf("")
+    var isIn_selectSong = false
 
     /**
      * Registered as a property initializer so it exists before the activity is STARTED. The result
@@ -539,3 +544,4 @@ class MainActivity : ComponentActivity() {
         }
     }
 }
+
