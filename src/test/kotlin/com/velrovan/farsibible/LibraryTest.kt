@@ -24,6 +24,7 @@ import com.velrovan.farsibible.view.closeVersePopup
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.libraryTab
 import com.velrovan.farsibible.view.utils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,8 +47,11 @@ class LibraryTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true))
-        // a returning user at Genesis 1, with no popup, selection or share left open by an earlier test
-        .around(readerStart { utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0 }).around(compose)
+        .around(readerStart { reset() }).around(compose)
+
+    /** No library verse, popup, selection or share left open, before and after each test. */
+    @After
+    fun reset() { utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0 }
 
     private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String, substring: Boolean = false) { compose.onNodeWithText(text, substring).performClick(); settle(compose, 1000) }

@@ -41,7 +41,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -82,7 +81,6 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
@@ -194,11 +192,6 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         utils.sharedHelper.putInt(mainActivity, utils.booknum_key, utils.booknum.value)
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
         HomeVerseFilter(versevalueDelegate)()
-        // A verse opened from My Library is scrolled to.
-        if (utils.libearyChapterNo == chapernum.value) {
-            snapshotFlow { pagerStateforlazycolumn.layoutInfo.totalItemsCount }.first { it > startIndex.value }
-            pagerStateforlazycolumn.scrollToItem(startIndex.value)
-        }
     }
     LaunchedEffect(darkmode.value, theme.value) {
         themeStatusbar.value = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
@@ -233,6 +226,10 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
     LaunchedEffect(utils.libearyChapterNo, startIndex.value, darkmode.value) {
         val plain = if (darkmode.value) Color.White else Color.Black
         repeat(3) { textBlinker.value = Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#043153" })); delay(400); textBlinker.value = plain; delay(400) }
+    }
+    // The verse opened from My Library is scrolled to once its chapter is in the list.
+    LaunchedEffect(versevalue) {
+        if (versevalue.getOrNull(startIndex.value)?.chapter_num == utils.libearyChapterNo) pagerStateforlazycolumn.scrollToItem(startIndex.value)
     }
     val showTop = remember { mutableStateOf(true) }
     val loadinDialogAds = remember { mutableStateOf(false) }
