@@ -147,7 +147,7 @@ fun drawercontentThemefive(mainActivity: MainActivity, navController: NavControl
     val open = remember { mutableStateOf(-1) }
     fun close() = coroutineScope.launch { themefiveLazyRowstate.animateScrollToItem(1) }
     fun books(page: Int) = coroutineScope.launch {
-        themefiveLazyRowstate.scrollToItem(1); pagerState.scrollToPage(page); bookListPopup.targetState = true
+        bookListPopup.targetState = true; themefiveLazyRowstate.scrollToItem(1); pagerState.scrollToPage(page)
     }
     fun choose(id: Int) {
         when (id) {

@@ -256,8 +256,11 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                 item(content = homeLambda10)
             }
             androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = HomeIntIdentityOne), exit = slideOutVertically(targetOffsetY = HomeIntIdentityTwo)) {
-                Box(Modifier.fillMaxSize().background(Color.White)) {
-                    HomeTabPagerContent(mainActivity, scope, statusbar, pagerState, oldtestmentbooklazycolumn, vm, verModel, pagerStateforlazycolumn, marker, newtestmentbooklazycolumn)()
+                Column(Modifier.fillMaxSize().background(Color.White)) {
+                    Box(Modifier.weight(1f)) {
+                        HomeTabPagerContent(mainActivity, scope, statusbar, pagerState, oldtestmentbooklazycolumn, vm, verModel, pagerStateforlazycolumn, marker, newtestmentbooklazycolumn)()
+                    }
+                    ads_Controller().CollapsibleBannerAdView_MiraclePrayer_HomeScreen_BookList(mainActivity, "SingleBanner")
                 }
             }
             if (counter.value) Card(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(12.dp).heightIn(max = 420.dp), elevation = 12.dp) {
