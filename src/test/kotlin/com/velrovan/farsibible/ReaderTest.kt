@@ -2,21 +2,20 @@ package com.velrovan.farsibible
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.bookListPopup
@@ -24,8 +23,8 @@ import com.velrovan.farsibible.view.chapernum
 import com.velrovan.farsibible.view.commonpopupvariable
 import com.velrovan.farsibible.view.counter
 import com.velrovan.farsibible.view.darkmode
-import com.velrovan.farsibible.view.sliderPosition
 import com.velrovan.farsibible.view.onetimevariable
+import com.velrovan.farsibible.view.sliderPosition
 import com.velrovan.farsibible.view.theme
 import com.velrovan.farsibible.view.utils
 import org.junit.Assert.assertEquals
@@ -43,14 +42,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A returning user: notifications answered, onboarding done, the reader's globals as a new process has them. */
-fun readerStart(prefs: (Context) -> Unit = {}) = TestRule { base, _ ->
+fun readerStart() = TestRule { base, _ ->
     object : Statement() {
         override fun evaluate() {
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             datareferance.value = false
             utils.sharedHelper.putBoolean(app, utils.onboardingDone, true)
-            prefs(app)
             utils.booknum.value = 0; chapernum.value = 0; onetimevariable = 0; theme.value = ""; darkmode.value = false
             counter.value = false; bookListPopup.targetState = false; commonpopupvariable.value = utils.closeCommonPopup
             base.evaluate()
