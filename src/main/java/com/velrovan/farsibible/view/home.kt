@@ -296,7 +296,7 @@ fun theme_Four_bookShowPopup_TopAppbar(scope: CoroutineScope, mainActivity: Main
     val tabs = listOf(mainActivity.getString(R.string.tabrow_oldtestament), mainActivity.getString(R.string.tabrow_newtestament))
         .take(if (utils.APPTYPE == 2) 1 else 2)
     Row(Modifier.fillMaxWidth().background(Color(statuebarColor)), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = { bookListPopup.targetState = false }) { Icon(Icons.Default.Close, "close", tint = Color.White) }
+        IconButton(onClick = ShowBookListPopupAction(mainActivity, scope)) { Icon(Icons.Default.Close, "close", tint = Color.White) }
         TabRow(pagerState.currentPage, backgroundColor = Color(statuebarColor), contentColor = Color.White) {
             tabs.forEachIndexed { i, t -> Tab(pagerState.currentPage == i, onClick = { scope.launch { pagerState.animateScrollToPage(i) } }, text = { Text(t) }) }
         }
