@@ -269,8 +269,11 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                 item(content = homeLambda10)
             }
             androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = HomeIntIdentityOne), exit = slideOutVertically(targetOffsetY = HomeIntIdentityTwo)) {
-                Box(Modifier.fillMaxSize().background(Color.White)) {
-                    HomeTabPagerContent(mainActivity, scope, statusbar, pagerState, oldtestmentbooklazycolumn, vm, verModel, pagerStateforlazycolumn, marker, newtestmentbooklazycolumn)()
+                Column(Modifier.fillMaxSize().background(Color.White)) {
+                    Box(Modifier.weight(1f)) {
+                        HomeTabPagerContent(mainActivity, scope, statusbar, pagerState, oldtestmentbooklazycolumn, vm, verModel, pagerStateforlazycolumn, marker, newtestmentbooklazycolumn)()
+                    }
+                    ads_Controller().CollapsibleBannerAdView_MiraclePrayer_HomeScreen_BookList(mainActivity, "SingleBanner")
                 }
             }
             if (counter.value) Card(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(12.dp).heightIn(max = 420.dp), elevation = 12.dp) {
@@ -308,7 +311,7 @@ fun theme_Four_bookShowPopup_TopAppbar(scope: CoroutineScope, mainActivity: Main
     val tabs = listOf(mainActivity.getString(R.string.tabrow_oldtestament), mainActivity.getString(R.string.tabrow_newtestament))
         .take(if (utils.APPTYPE == 2) 1 else 2)
     Row(Modifier.fillMaxWidth().background(Color(statuebarColor)), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = { bookListPopup.targetState = false }) { Icon(Icons.Default.Close, "close", tint = Color.White) }
+        IconButton(onClick = ShowBookListPopupAction(mainActivity, scope)) { Icon(Icons.Default.Close, "close", tint = Color.White) }
         TabRow(pagerState.currentPage, backgroundColor = Color(statuebarColor), contentColor = Color.White) {
             tabs.forEachIndexed { i, t -> Tab(pagerState.currentPage == i, onClick = { scope.launch { pagerState.animateScrollToPage(i) } }, text = { Text(t) }) }
         }
