@@ -47,9 +47,9 @@ class LibraryTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true))
-        .around(readerStart { reset() }).around(compose)
+        .around(readerStart()).around(compose)
 
-    /** No library verse, popup, selection or share left open, before and after each test. */
+    /** No library verse, popup, selection or share left open for the next test. */
     @After
     fun reset() { utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0 }
 
