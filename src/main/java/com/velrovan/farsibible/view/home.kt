@@ -288,7 +288,8 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                     Button(onClick = CloseCommonPopupAction) { Text(mainActivity.getString(R.string.label_okay)) }
                 }
             }
-            if (popUp_state.value != 0) VersePopup(mainActivity, versevalue, verseIndex, verseContent, Modifier.align(Alignment.BottomCenter))
+            // Open while a verse is chosen, and all through a multi-selection.
+            if (popUp_state.value != 0 || mutipleverseSelecte.value) VersePopup(mainActivity, versevalue, verseIndex, verseContent, Modifier.align(Alignment.BottomCenter))
             if (commonpopupvariable.value == utils.addNotesPopup) AddNotePopup(mainActivity, verseIndex, verseContent)
             if (plancompleted_all_home.value) Dialog(onDismissRequest = {}) {
                 Card { PlanCompletedContent(mainActivity, statusbar, popupImageViewmodelObj, provider[readingplans_daysdetails_and_status_viewmodel::class.java], navController)() }
