@@ -29,6 +29,7 @@ fun fetchAppSettings(context: Context) {
             settings.adsType?.let { sharedHelper.putString(context, utils.adsType, it) }
             settings.bannerAdid?.let { sharedHelper.putString(context, utils.bannerAdid, it) }
             settings.mutipleBannerId?.let { sharedHelper.putString(context, utils.mutipleBannerId, it) }
+            settings.intersitialAdid?.let { sharedHelper.putString(context, utils.intersitialAdid, it) }
         }
 
         override fun onFailure(call: Call<appSettings>, t: Throwable) {}

@@ -15,4 +15,5 @@ data class appSettings(
     val adsType: String?,
     val bannerAdid: String?,
     val mutipleBannerId: String?,
+    val intersitialAdid: String?,
 )
