@@ -7,12 +7,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.velrovan.farsibible.Entity.roomEntity.MarkAsReadEntity
 import com.velrovan.farsibible.Entity.roomEntity.alarmclock.alarmclockentity
 import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.planday_activity
 import com.velrovan.farsibible.databases.bibleDatabase
 import com.velrovan.farsibible.viewModel.BibleViewModel
 import com.velrovan.farsibible.viewModel.Bookmark_viewModel
 import com.velrovan.farsibible.viewModel.Note_viewModel
+import com.velrovan.farsibible.viewModel.mark_viewModel
 import com.velrovan.farsibible.viewModel.readingBibleViewModel.readingplanactivity_viewmodel
 import com.velrovan.farsibible.viewModel.readingBibleViewModel.readingplans_daysdetails_and_status_viewmodel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
@@ -72,7 +74,7 @@ class DataTest {
     }
 
     @Test
-    fun bookmarkNoteAndColourRoundTrips() {
+    fun bookmarkNoteColourAndMarkRoundTrips() {
         val bookmarks = vm<Bookmark_viewModel>()
         bookmarks.insertBookmark(0, 0, 2, "x")
         bookmarks.insertBookmark(0, 0, 2, "x")
@@ -98,6 +100,14 @@ class DataTest {
         colours.deleteColor(0, 0, 1)
         assertFalse(colours.check(0, 0, 1))
         assertNull(colours.getColor(0, 0, 1))
+
+        val marks = vm<mark_viewModel>()
+        marks.insertnewmark(MarkAsReadEntity(0, 0, 4))
+        marks.insertnewmark(MarkAsReadEntity(0, 0, 4))
+        assertTrue(marks.finder(0, 4))
+        assertFalse(marks.finder(0, 5))
+        marks.delete(MarkAsReadEntity(0, 0, 4))
+        assertFalse(marks.finder(0, 4))
     }
 
     @Test
