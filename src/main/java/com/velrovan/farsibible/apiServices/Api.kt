@@ -24,6 +24,15 @@ interface ApiServices {
         @Field("push_value") pushValue: String
     ): Call<updateDeviceToken>?
 
+    /** Sends the user's feedback, written on the screen screen_name. */
+    @FormUrlEncoded
+    @POST("feedback")
+    fun sendFeedback(
+        @Field("package_name") packageName: String,
+        @Field("screen_name") screenName: String,
+        @Field("message") message: String
+    ): Call<updateDeviceToken>
+
     /** The settings of the app with this package name. */
     @GET("settings")
     fun fetchSettings(@Query("package") packageName: String): Call<appSettings>

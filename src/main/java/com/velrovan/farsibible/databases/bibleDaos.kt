@@ -32,6 +32,9 @@ interface verseDao {
     @Query("SELECT * FROM verse WHERE book_num = :book ORDER BY chapter_num, verse_num")
     fun versesOfBook(book: Int): List<verse>
 
+    @Query("SELECT * FROM verse ORDER BY book_num, chapter_num, verse_num")
+    fun allVerses(): List<verse>
+
     @Query("SELECT * FROM eng_verse WHERE book_num = :book AND chapter_num = :chapter ORDER BY verse_num")
     fun engversebybook(book: Int, chapter: Int): List<eng_verse>
 

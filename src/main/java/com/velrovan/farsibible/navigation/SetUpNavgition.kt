@@ -17,5 +17,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.bibleList.route) { BibleListNavEntry(mainActivity, navController)(it) }
         // verse actions and My Library
         composable(Screen.mylib.route) { MyLibraryNavEntry(mainActivity, navController)(it) }
+        // drawer: daily verse, feedback, about us
+        composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
+        composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
+        composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
     }
 }

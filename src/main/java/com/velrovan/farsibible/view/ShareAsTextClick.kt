@@ -3,7 +3,6 @@ package com.velrovan.farsibible.view
 import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.viewModel.BibleViewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -12,19 +11,19 @@ import kotlinx.coroutines.launch
  * Builds the selected verse as text for sharing, then closes the menu.
  */
 class ShareAsTextClick(
-    private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
-    private val verseviewmodels: Ref.ObjectRef<verse_viewModel>,
-    private val bibleViewModels: Ref.ObjectRef<BibleViewModel>,
+    private val textsharehandle: MutableState<Boolean>,
+    private val verseviewmodels: verse_viewModel,
+    private val bibleViewModels: BibleViewModel,
     private val coroutineScope: CoroutineScope,
     private val expandedState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         sharebottomimages.value = false
-        textsharehandle.element.value = false
+        textsharehandle.value = false
 
-        val finalverse =  verseviewmodels.element.getverse(utils.booknum.value,
+        val finalverse =  verseviewmodels.getverse(utils.booknum.value,
             chapernum.value,verseindex)
-        val finalbookname =  bibleViewModels.element.getBookname(utils.booknum.value)
+        val finalbookname =  bibleViewModels.getBookname(utils.booknum.value)
         // With APPTYPE 2 the chapter is left out; otherwise chapernum is zero-based, so 2 shows as
         // 3.
         val chaptername: Any = if (utils.APPTYPE==2)"" else chapernum.value+1
@@ -39,7 +38,7 @@ class ShareAsTextClick(
         coroutineScope.launch {
             // Sets textsharehandle back to true one second after it was cleared.
             delay(1000)
-            textsharehandle.element.value = true
+            textsharehandle.value = true
         }
         expandedState.value = false
 

@@ -14,9 +14,9 @@ import com.velrovan.farsibible.nonScaledSp
  * Label for the daily-verse share button: white text sized from utils.textcontent, looked up
  * through the activity's resources on each composition.
  */
-class ShareButtonLabel(private val mainActivity: MainActivity) : @Composable (RowScope) -> Unit {
+class ShareButtonLabel(private val mainActivity: MainActivity) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun RowScope.invoke() {
         Text(
             text = mainActivity.resources.getString(R.string.daily_verse_share),
             color = Color.White,

@@ -21,6 +21,9 @@ class verse_viewModel(application: Application) : AndroidViewModel(application) 
 
     fun versebybook(book: Int, chapter: Int): List<verse> = dao.versebybook(book, chapter)
 
+    /** Every verse the database holds, in book order (the daily verse is picked among them). */
+    fun allVerses(): List<verse> = dao.allVerses()
+
     fun getparticularChaperversecount(book: Int, chapter: Int): List<verse> = dao.versebybook(book, chapter)
 
     /** The second-language verses of a chapter, for the compare and theme-3 lines. */
