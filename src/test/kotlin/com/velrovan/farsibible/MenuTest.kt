@@ -19,6 +19,8 @@ import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.verseOfTheDay
+import com.velrovan.farsibible.viewModel.popupimageEntity_viewmodel
+import androidx.lifecycle.ViewModelProvider
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,6 +101,23 @@ class MenuTest {
             compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); route()!!.startsWith(Screen.home.route) }
             assertEquals(str(R.string.feedback_sent), ShadowToast.getTextOfLatestToast())
             assertEquals(1, server.feedbacks().size)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theDailyVersePopupStoresThePopupImagesServedForTheAppId() {
+        val server = ContentServer.start(0)
+        try {
+            utils.baseUrl = "http://localhost:${server.port()}/"
+            utils.sharedHelper.putString(compose.activity, utils.POPUP_IMAGE_APPID, "1")
+            drawer(R.string.daily_verse)
+            val popups = ViewModelProvider(compose.activity)[popupimageEntity_viewmodel::class.java]
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); popups.checkIfTheImageIsHere() }
+            val stored = popups.getNonLoadedANDLoadedImage(false) + popups.getNonLoadedANDLoadedImage(true)
+            assertEquals(listOf(1, 2), stored.map { it.id }.sorted())
+            assertTrue(stored.all { it.image.startsWith(utils.baseUrl + "media/") })
         } finally {
             server.stop()
         }

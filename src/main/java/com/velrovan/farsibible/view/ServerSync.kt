@@ -3,7 +3,10 @@ package com.velrovan.farsibible.view
 import androidx.lifecycle.ViewModelProvider
 import com.android.volley.Request.Method
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
 import com.velrovan.farsibible.Entity.roomEntity.popupimageentity
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.viewModel.popupimageEntity_viewmodel
@@ -15,13 +18,19 @@ import org.json.JSONObject
 
 private var popupImagesFetched = false
 
+/**
+ * A started Volley queue over HttpURLConnection. Built directly rather than by Volley.newRequestQueue,
+ * whose fallback for Android 2.2 refers to the Apache HTTP client, which newer hosts no longer carry.
+ */
+private fun requestQueue() = RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }
+
 /** Fetches the popup images of the app id from the content server once per process and stores the new ones. */
 fun workWithImageDownload(mainActivity: MainActivity) {
     val appId = utils.sharedHelper.getString(mainActivity, utils.POPUP_IMAGE_APPID)
     if (popupImagesFetched || appId.isNullOrEmpty() || !checkForInternet(mainActivity)) return
     popupImagesFetched = true
     val vm = ViewModelProvider(mainActivity)[popupimageEntity_viewmodel::class.java]
-    Volley.newRequestQueue(mainActivity).add(StringRequest(utils.baseUrl + "popupimages?appId=" + appId, { body ->
+    requestQueue().add(StringRequest(utils.baseUrl + "popupimages?appId=" + appId, { body ->
         val list = JSONArray(body)
         for (i in 0 until list.length()) list.getJSONObject(i).run {
             vm.insertImage(popupimageentity(getInt("id"), getString("image"), optString("title"), appId, optString("created_at"), false))
@@ -39,7 +48,7 @@ fun insert_OfflineDatas(mainActivity: MainActivity, userId: String) {
             .map { JSONObject().put("book", it.booknum).put("chapter", it.chapternum).put("verse", it.versenum).put("color", it.verseColor) }))
         .put("bookmarks", JSONArray(provider[Bookmark_viewModel::class.java].allData_Listdata.filter { !it.isOnline }
             .map { JSONObject().put("book", it.booknum).put("chapter", it.chapternum).put("verse", it.versenum) }))
-    Volley.newRequestQueue(mainActivity).add(object : StringRequest(Method.POST, utils.baseUrl + "offlinedata",
+    requestQueue().add(object : StringRequest(Method.POST, utils.baseUrl + "offlinedata",
         { gettingOfflineDataLoader.value = false }, { gettingOfflineDataLoader.value = false }) {
         override fun getBody(): ByteArray = body.toString().toByteArray()
         override fun getBodyContentType() = "application/json"
