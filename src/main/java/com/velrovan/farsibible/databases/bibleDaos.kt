@@ -38,6 +38,10 @@ interface verseDao {
     // The second-language rows read as verse rows; both tables have the same columns.
     @Query("SELECT * FROM eng_verse WHERE book_num = :book ORDER BY chapter_num, verse_num")
     fun engVersesOfBook(book: Int): List<verse>
+
+    /** The verses whose text holds word, in book order (search). */
+    @Query("SELECT * FROM verse WHERE content LIKE '%' || :word || '%' ORDER BY book_num, chapter_num, verse_num")
+    fun search(word: String): List<verse>
 }
 
 @Dao

@@ -15,5 +15,8 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         // reader
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeNavEntry(mainActivity, navController)(it) }
         composable(Screen.bibleList.route) { BibleListNavEntry(mainActivity, navController)(it) }
+        // search and verse compare
+        composable(Screen.search.route) { ThemeFiveSearchNavEntry(mainActivity, navController)(it) }
+        composable(Screen.versecompare.route) { VersecompareNavEntry(mainActivity, navController)(it) }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 import com.velrovan.farsibible.MainActivity
 
-private class ClickViewLazyColumnLambda(
+internal class ClickViewLazyColumnLambda(
     private val bookValueGettingLoader: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val expanded: MutableState<Boolean>
@@ -19,7 +19,7 @@ private class ClickViewLazyColumnLambda(
             lazyColumn.items(
                 count = items.size,
                 key = null,
-                contentType = ClickViewContentTypeLambda(ClickViewItemKeyLambda.INSTANCE, items) ,
+                contentType = { null },
                 itemContent = { index ->
                     ClickViewItemLambda(
                         items,

@@ -32,7 +32,7 @@ class SearchSubmitAction(
         // Only terms of three or more characters, ignoring surrounding spaces, enter the history.
         if (word.text.trim().length >= 3){
             if (!word.text.isNullOrEmpty()) {
-                if (!recendSearchview.contains(word.text)) {
+                if (!recendSearchview.contains(word.text.trim())) {
                     if (!word.text.isNullOrEmpty()) {
                         sharedHelper.putBoolean(mainActivity, recentsearchListKey_is_avilable, true)
                         // Keep at most 10 recent searches, dropping the oldest
@@ -65,7 +65,7 @@ class SearchSubmitAction(
                     // slot, so no other entry is dropped.
                     recendSearchview.removeAt(
                         recendSearchview.indexOf(
-                            word.text
+                            word.text.trim()
                         )
                     )
                     if (!word.text.isNullOrEmpty()) {

@@ -157,5 +157,9 @@ class utils {
 
         // ---- reader: the interstitial ad's unit id (preference key)
         const val intersitialAdid = "intersitialAdid"
+
+        // ---- search: reads back a list that sharedHelper.setLists stored (the recent searches)
+        fun getLists(context: Context, key: String): List<String> =
+            sharedHelper.getString(context, key).orEmpty().split("\n").filter { it.isNotEmpty() }
     }
 }

@@ -26,6 +26,9 @@ class verse_viewModel(application: Application) : AndroidViewModel(application) 
     /** The second-language verses of a chapter, for the compare and theme-3 lines. */
     fun engversebybook(book: Int, chapter: Int): List<eng_verse> = dao.engversebybook(book, chapter)
 
+    /** The verses that hold word, any case, in book order; LIKE's wildcards in word match only themselves. */
+    fun searchverses(word: String): List<verse> = dao.search(word).filter { it.content.contains(word, true) }
+
     fun setNamevalue(name: String) {
         namevalue.value = name
     }
