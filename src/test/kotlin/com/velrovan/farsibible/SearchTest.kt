@@ -1,0 +1,128 @@
+package com.velrovan.farsibible
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.test.core.app.ApplicationProvider
+import com.velrovan.farsibible.navigation.Screen
+import com.velrovan.farsibible.view.booknum_for_search
+import com.velrovan.farsibible.view.chapernum
+import com.velrovan.farsibible.view.customShare
+import com.velrovan.farsibible.view.onetimevariable
+import com.velrovan.farsibible.view.recendSearchview
+import com.velrovan.farsibible.view.seachpause
+import com.velrovan.farsibible.view.theme
+import com.velrovan.farsibible.view.utils
+import com.velrovan.farsibible.view.versecompare.openVerseCompare
+import com.velrovan.farsibible.view.word
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+private const val PSALMS = "مزامیر"
+private const val GENESIS = "پیدایش"
+
+/** Onboarding done, and the reader's and the search's globals as a new process has them; [recent] as stored recent searches. */
+private fun searchStart(recent: List<String>) = TestRule { base, _ ->
+    object : Statement() {
+        override fun evaluate() {
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            utils.sharedHelper.putBoolean(app, utils.onboardingDone, true)
+            if (recent.isNotEmpty()) {
+                utils.sharedHelper.setLists(recent, app, utils.recentsearchListKey)
+                utils.sharedHelper.putBoolean(app, utils.recentsearchListKey_is_avilable, true)
+            }
+            utils.booknum.value = 0; chapernum.value = 0; onetimevariable = 0; theme.value = ""
+            recendSearchview.clear(); word = TextFieldValue(""); booknum_for_search = -1; seachpause.value = true; customShare.targetState = false
+            base.evaluate()
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val stored = (0..9).map { "term$it" }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(searchStart(stored)).around(compose)
+
+    private fun text(id: Int) = compose.activity.getString(id)
+    private fun nav(go: (androidx.navigation.NavHostController) -> Unit) { compose.runOnUiThread { go(utils.getNavControllerrs()) }; settle(compose, 1500) }
+    private fun search(term: String) {
+        compose.onNode(hasSetTextAction()).performTextReplacement(term)
+        compose.onNode(hasSetTextAction()).performImeAction()
+        settle(compose, 1500)
+    }
+    private fun top(text: String) = compose.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun findsInBookOrderFiltersByBookAndSharesAResultAsText() {
+        settle(compose, 3000)
+        nav { it.navigate(Screen.search.route) }
+        search("سبز")
+        assertTrue(top("$GENESIS 1 : 30") < top("$PSALMS 23 : 2"))
+        val verse = compose.onNodeWithText("در مرتعهای سبز", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text][0]
+        assertEquals(listOf("سبز"), verse.spanStyles.map { verse.text.substring(it.start, it.end) })
+
+        compose.onNodeWithText(text(R.string.all_books)).performClick(); settle(compose, 500)
+        compose.onNodeWithText(text(R.string.all_books) + "(2)").assertExists()
+        compose.onNodeWithText("$GENESIS(1)").performClick(); settle(compose, 500)
+        compose.onNodeWithText("$PSALMS 23 : 2", substring = true).assertDoesNotExist()
+        compose.onNodeWithContentDescription(text(R.string.label_share)).performClick(); settle(compose, 1000)
+        compose.onNodeWithText(text(R.string.label_share)).performClick()
+        val shared = shadowOf(compose.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("$GENESIS 1 : 30\n\nو به همه حیوانات زمین"))
+
+        search("ناموجود")
+        compose.onNodeWithText(text(R.string.no_search_result)).assertExists()
+    }
+
+    @Test
+    fun recentSearchesKeepTenNewestLastWithoutRepeatsOrShortTerms() {
+        settle(compose, 3000)
+        nav { it.navigate(Screen.search.route) }
+        compose.onNodeWithText("term9").assertExists()
+        search("term3")
+        search("سبز")
+        search("ab")
+        search(" term5 ")
+        assertEquals(listOf("term1", "term2", "term4", "term6", "term7", "term8", "term9", "term3", "سبز", "term5"), recendSearchview.toList())
+        assertEquals(recendSearchview.joinToString("\n"), utils.sharedHelper.getString(compose.activity, utils.recentsearchListKey))
+    }
+
+    @Test
+    fun openingAResultShowsItsChapterInTheReader() {
+        settle(compose, 3000)
+        nav { it.navigate(Screen.search.route) }
+        search("سبز")
+        compose.onAllNodesWithContentDescription(text(R.string.read_in_reader))[1].performClick(); settle(compose, 3000)
+        compose.onNodeWithText(PSALMS).assertExists()
+        compose.onNodeWithText("23").assertExists()
+        compose.onNodeWithText("1.خداوند شبان من است", substring = true).assertExists()
+    }
+
+    @Test
+    fun compareShowsTheVerseInBothTexts() {
+        settle(compose, 3000)
+        nav { utils.booknum.value = 18; chapernum.value = 22; openVerseCompare(it, 1) }
+        compose.onNodeWithText("$PSALMS 23 : 2").assertExists()
+        compose.onNodeWithText("در مرتعهای سبز مرا می‌خواباند. نزد آبهای راحت مرا رهبری می‌کند.").assertExists()
+        compose.onNodeWithText("He maketh me to lie down in green pastures", substring = true).assertExists()
+    }
+}
