@@ -94,11 +94,11 @@ class SearchTest {
     }
 
     @Test
-    fun recentSearchesKeepTenNewestLastWithoutRepeatsOrShortTerms() {
+    fun recentSearchesAreReusableAndKeepTenNewestLastWithoutRepeatsOrShortTerms() {
         settle(compose, 3000)
         nav { it.navigate(Screen.search.route) }
-        compose.onNodeWithText("term9").assertExists()
-        search("term3")
+        compose.onNodeWithText("term3").performClick(); settle(compose, 1500)
+        compose.onNodeWithText(text(R.string.no_search_result)).assertExists()
         search("سبز")
         search("ab")
         search(" term5 ")
