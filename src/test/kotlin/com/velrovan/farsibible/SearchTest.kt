@@ -21,7 +21,6 @@ import com.velrovan.farsibible.view.recendSearchview
 import com.velrovan.farsibible.view.seachpause
 import com.velrovan.farsibible.view.theme
 import com.velrovan.farsibible.view.utils
-import com.velrovan.farsibible.view.versecompare.openVerseCompare
 import com.velrovan.farsibible.view.word
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,12 +96,12 @@ class SearchTest {
     fun recentSearchesAreReusableAndKeepTenNewestLastWithoutRepeatsOrShortTerms() {
         settle(compose, 3000)
         nav { it.navigate(Screen.search.route) }
-        compose.onNodeWithText("term3").performClick(); settle(compose, 1500)
+        compose.onNodeWithText("term8").performClick(); settle(compose, 1500)
         compose.onNodeWithText(text(R.string.no_search_result)).assertExists()
         search("سبز")
         search("ab")
         search(" term5 ")
-        assertEquals(listOf("term1", "term2", "term4", "term6", "term7", "term8", "term9", "term3", "سبز", "term5"), recendSearchview.toList())
+        assertEquals(listOf("term1", "term2", "term3", "term4", "term6", "term7", "term9", "term8", "سبز", "term5"), recendSearchview.toList())
         assertEquals(recendSearchview.joinToString("\n"), utils.sharedHelper.getString(compose.activity, utils.recentsearchListKey))
     }
 
@@ -118,11 +117,12 @@ class SearchTest {
     }
 
     @Test
-    fun compareShowsTheVerseInBothTexts() {
+    fun theVersePopupOpensCompareWithTheVerseInBothTexts() {
         settle(compose, 3000)
-        nav { utils.booknum.value = 18; chapernum.value = 22; openVerseCompare(it, 1) }
-        compose.onNodeWithText("$PSALMS 23 : 2").assertExists()
-        compose.onNodeWithText("در مرتعهای سبز مرا می‌خواباند. نزد آبهای راحت مرا رهبری می‌کند.").assertExists()
-        compose.onNodeWithText("He maketh me to lie down in green pastures", substring = true).assertExists()
+        compose.onNodeWithText("2.و زمین تهی", substring = true).performClick(); settle(compose, 1000)
+        compose.onNodeWithText(text(R.string.compare_verse)).performClick(); settle(compose, 1500)
+        compose.onNodeWithText("$GENESIS 1 : 2").assertExists()
+        compose.onNodeWithText("و زمین تهی و بایر بود و تاریکی بر روی لجه، و روح خدا سطح آبها را فرو گرفت.").assertExists()
+        compose.onNodeWithText("And the earth was without form, and void", substring = true).assertExists()
     }
 }

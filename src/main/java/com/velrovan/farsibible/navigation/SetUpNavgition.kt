@@ -18,5 +18,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         // search and verse compare
         composable(Screen.search.route) { ThemeFiveSearchNavEntry(mainActivity, navController)(it) }
         composable(Screen.versecompare.route) { VersecompareNavEntry(mainActivity, navController)(it) }
+        // verse actions and My Library
+        composable(Screen.mylib.route) { MyLibraryNavEntry(mainActivity, navController)(it) }
     }
 }

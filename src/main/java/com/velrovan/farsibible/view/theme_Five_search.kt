@@ -128,10 +128,11 @@ fun ClickViewBookClick(expanded: MutableState<Boolean>, book: Book): () -> Unit 
 fun searchReference(v: verse) =
     "${biblebooks.find { it.book_num == v.book_num }?.title} ${if (utils.APPTYPE == 2) "" else "${v.chapter_num + 1}"} : ${v.verse_num + 1}"
 
-/** Opens the reader at the verse's chapter, with the verse as its start. */
+/** Opens the reader at the verse's chapter, scrolled to the verse as its start verse (as My Library opens one). */
 fun openInReader(navController: NavController, v: verse) {
     utils.booknum.value = v.book_num
     chapernum.value = v.chapter_num
+    utils.libearyChapterNo = v.chapter_num
     val title = biblebooks.find { it.book_num == v.book_num }?.title.orEmpty()
     navController.navigate(Screen.home.route + "/${v.book_num}/${v.chapter_num}/${Uri.encode(title)}/${v.verse_num}")
 }
@@ -197,8 +198,7 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
             loader.value = false
         }
     }
-    // Reading targetState here gives the overlay the contenttest that ShareVerseAction set when it opened it.
-    CustomShare(bitmaptest, null, if (customShare.targetState) contenttest else "", goback = {
+    CustomShare(bitmaptest, null, contenttest, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
             Row(Modifier.fillMaxWidth().background(Color(statusbar)), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { navController.popBackStack() }) { BackArrowIcon() }
