@@ -2,15 +2,14 @@ package com.velrovan.farsibible.view
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Card
@@ -66,6 +65,7 @@ fun versesAsText(verses: List<verse>, vm: BibleViewModel): String =
  * The verse actions, open while popUp_state is non-zero: a highlight colour from utils.color_popup or
  * none, bookmark, note, select more verses, copy, share as text through the customShare overlay, close.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: MutableState<Int>, verseContent: MutableState<String>, modifier: Modifier) {
     val provider = ViewModelProvider(mainActivity)
@@ -76,7 +76,7 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
     val chosen = { chosenVerses(verseIndex, verseContent) }
     Card(modifier.fillMaxWidth().padding(8.dp), elevation = 16.dp) {
         Column(Modifier.padding(8.dp)) {
-            Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 utils.color_popup.forEach { c ->
                     Box(Modifier.size(32.dp).clip(CircleShape).background(Color(android.graphics.Color.parseColor(c))).semantics { contentDescription = c }
                         .clickable {
@@ -89,7 +89,7 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
                     closeVersePopup()
                 }) { Text(stringResource(R.string.clear_color)) }
             }
-            Row(Modifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
+            FlowRow {
                 TextButton(onClick = {
                     val add = !bookmark_button.value
                     chosen().forEach {
@@ -101,7 +101,7 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
                 }) { Text(stringResource(if (bookmark_button.value) R.string.remove_bookmark else R.string.bookmark)) }
                 if (!mutipleverseSelecte.value) {
                     TextButton(onClick = {
-                        AddNoteAction(versevalue, versevalue.indexOfFirst { it.verse_num == verseIndex.value }.coerceAtLeast(0), verseIndex)()
+                        AddNoteAction(versevalue, textClickChecker.value, verseIndex)()
                         closeVersePopup()
                     }) { Text(stringResource(R.string.note)) }
                     TextButton(onClick = {

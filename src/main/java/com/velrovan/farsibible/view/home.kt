@@ -41,6 +41,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -81,6 +82,7 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
@@ -193,7 +195,10 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
         HomeVerseFilter(versevalueDelegate)()
         // A verse opened from My Library is scrolled to.
-        if (utils.libearyChapterNo == chapernum.value) pagerStateforlazycolumn.scrollToItem(startIndex.value)
+        if (utils.libearyChapterNo == chapernum.value) {
+            snapshotFlow { pagerStateforlazycolumn.layoutInfo.totalItemsCount }.first { it > startIndex.value }
+            pagerStateforlazycolumn.scrollToItem(startIndex.value)
+        }
     }
     LaunchedEffect(darkmode.value, theme.value) {
         themeStatusbar.value = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
@@ -226,7 +231,8 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
     val textBlinker = remember { mutableStateOf(Color.Transparent) }
     // The text colour of the verse opened from My Library: it blinks in the theme colour, then stays plain.
     LaunchedEffect(utils.libearyChapterNo, startIndex.value, darkmode.value) {
-        for (k in 0..6) { textBlinker.value = if (k % 2 == 0 && k < 6) Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#043153" })) else if (darkmode.value) Color.White else Color.Black; delay(400) }
+        val plain = if (darkmode.value) Color.White else Color.Black
+        repeat(3) { textBlinker.value = Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#043153" })); delay(400); textBlinker.value = plain; delay(400) }
     }
     val showTop = remember { mutableStateOf(true) }
     val loadinDialogAds = remember { mutableStateOf(false) }
