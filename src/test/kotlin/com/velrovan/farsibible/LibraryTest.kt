@@ -30,6 +30,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,7 +49,8 @@ class LibraryTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true))
         // a returning user at Genesis 1, with no popup, selection or share left open by an earlier test
-        .around(readerStart { utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0 }).around(compose)
+        .around(readerStart()).around(TestRule { base, _ -> object : Statement() { override fun evaluate() {
+            utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0; base.evaluate() } } }).around(compose)
 
     private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String, substring: Boolean = false) { compose.onNodeWithText(text, substring).performClick(); settle(compose, 1000) }

@@ -14,12 +14,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.booknum_for_search
-import com.velrovan.farsibible.view.chapernum
 import com.velrovan.farsibible.view.customShare
-import com.velrovan.farsibible.view.onetimevariable
 import com.velrovan.farsibible.view.recendSearchview
 import com.velrovan.farsibible.view.seachpause
-import com.velrovan.farsibible.view.theme
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.word
 import org.junit.Assert.assertEquals
@@ -36,19 +33,15 @@ import org.robolectric.Shadows.shadowOf
 private const val PSALMS = "مزامیر"
 private const val GENESIS = "پیدایش"
 
-/** Onboarding done, and the reader's and the search's globals as a new process has them; [recent] as stored recent searches. */
+/** The search's globals as a new process has them, [recent] as the stored recent searches; no start verse left for later tests. */
 private fun searchStart(recent: List<String>) = TestRule { base, _ ->
     object : Statement() {
         override fun evaluate() {
             val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            utils.sharedHelper.putBoolean(app, utils.onboardingDone, true)
-            if (recent.isNotEmpty()) {
-                utils.sharedHelper.setLists(recent, app, utils.recentsearchListKey)
-                utils.sharedHelper.putBoolean(app, utils.recentsearchListKey_is_avilable, true)
-            }
-            utils.booknum.value = 0; chapernum.value = 0; onetimevariable = 0; theme.value = ""
+            utils.sharedHelper.setLists(recent, app, utils.recentsearchListKey)
+            utils.sharedHelper.putBoolean(app, utils.recentsearchListKey_is_avilable, true)
             recendSearchview.clear(); word = TextFieldValue(""); booknum_for_search = -1; seachpause.value = true; customShare.targetState = false
-            base.evaluate()
+            try { base.evaluate() } finally { utils.libearyChapterNo = -1 }
         }
     }
 }
@@ -59,7 +52,7 @@ class SearchTest {
     private val stored = (0..9).map { "term$it" }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(searchStart(stored)).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(readerStart()).around(searchStart(stored)).around(compose)
 
     private fun text(id: Int) = compose.activity.getString(id)
     private fun nav(go: (androidx.navigation.NavHostController) -> Unit) { compose.runOnUiThread { go(utils.getNavControllerrs()) }; settle(compose, 1500) }
