@@ -24,14 +24,13 @@ import com.velrovan.farsibible.view.closeVersePopup
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.libraryTab
 import com.velrovan.farsibible.view.utils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,9 +47,11 @@ class LibraryTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true))
-        // a returning user at Genesis 1, with no popup, selection or share left open by an earlier test
-        .around(readerStart()).around(TestRule { base, _ -> object : Statement() { override fun evaluate() {
-            utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0; base.evaluate() } } }).around(compose)
+        .around(readerStart()).around(compose)
+
+    /** No library verse, popup, selection or share left open for the next test. */
+    @After
+    fun reset() { utils.libearyChapterNo = -1; closeVersePopup(); customShare.targetState = false; libraryTab.value = 0 }
 
     private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String, substring: Boolean = false) { compose.onNodeWithText(text, substring).performClick(); settle(compose, 1000) }
