@@ -99,14 +99,15 @@ class SearchTest {
     }
 
     @Test
-    fun openingAResultShowsItsChapterInTheReader() {
+    fun openingAResultShowsItsChapterInTheReaderAtTheVerse() {
         settle(compose, 3000)
         nav { it.navigate(Screen.search.route) }
         search("سبز")
         compose.onAllNodesWithContentDescription(text(R.string.read_in_reader))[1].performClick(); settle(compose, 3000)
         compose.onNodeWithText(PSALMS).assertExists()
         compose.onNodeWithText("23").assertExists()
-        compose.onNodeWithText("1.خداوند شبان من است", substring = true).assertExists()
+        compose.onNodeWithText("2.در مرتعهای سبز", substring = true).assertExists()
+        compose.onNodeWithText("1.خداوند شبان من است", substring = true).assertDoesNotExist()  // scrolled to the verse
     }
 
     @Test
