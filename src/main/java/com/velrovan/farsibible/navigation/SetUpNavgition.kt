@@ -15,6 +15,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         // reader
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeNavEntry(mainActivity, navController)(it) }
         composable(Screen.bibleList.route) { BibleListNavEntry(mainActivity, navController)(it) }
+        // search and verse compare
+        composable(Screen.search.route) { ThemeFiveSearchNavEntry(mainActivity, navController)(it) }
+        composable(Screen.versecompare.route) { VersecompareNavEntry(mainActivity, navController)(it) }
         // verse actions and My Library
         composable(Screen.mylib.route) { MyLibraryNavEntry(mainActivity, navController)(it) }
         // drawer: daily verse, feedback, about us

@@ -38,6 +38,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velrovan.farsibible.Entity.roomEntity.verse
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.R
+import com.velrovan.farsibible.view.versecompare.openVerseCompare
 import com.velrovan.farsibible.viewModel.BibleViewModel
 import com.velrovan.farsibible.viewModel.Bookmark_viewModel
 import com.velrovan.farsibible.viewModel.Note_viewModel
@@ -107,6 +108,7 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
                         mutipleverseSelecte.value = true
                         mutipleSelectedVerses.addAll(chosen())
                     }) { Text(stringResource(R.string.select_verses)) }
+                    TextButton(onClick = { closeVersePopup(); openVerseCompare(utils.getNavControllerrs(), verseIndex.value) }) { Text(stringResource(R.string.compare_verse)) }
                 }
                 TextButton(onClick = {
                     clipboard.setText(AnnotatedString(versesAsText(chosen(), vm)))
