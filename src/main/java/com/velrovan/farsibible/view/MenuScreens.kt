@@ -77,7 +77,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                 dailyversePopupImage(mainActivity, Modifier.fillMaxWidth().height(240.dp), provider[popupimageEntity_viewmodel::class.java])
                 if (today != null) {
                     Text(today.content, Modifier.padding(top = 16.dp), color = mode, textAlign = TextAlign.Center)
-                    Text("${bibleViewModels.getBookname(today.book_num)} ${today.chapter_num + 1} : ${today.verse_num + 1}",
+                    Text(bibleViewModels.reference(today.book_num, today.chapter_num, today.verse_num),
                         Modifier.padding(8.dp), color = mode)
                     Button(onClick = ShareAsTextClick(textsharehandle, verseviewmodels, bibleViewModels, coroutineScope, expanded),
                         enabled = textsharehandle.value) { with(ShareButtonLabel(mainActivity)) { invoke() } }

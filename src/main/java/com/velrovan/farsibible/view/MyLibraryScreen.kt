@@ -100,7 +100,7 @@ fun newMyLibararyScreen(mainActivity: MainActivity, navController: NavHostContro
                             if (libraryTab.value == 0) `ComposableSingletons$NewMyLibararyScreenKt`.lambda_7()
                             item.color?.let { Box(Modifier.size(20.dp).clip(CircleShape).background(Color(android.graphics.Color.parseColor(it)))) }
                             Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
-                                Text("${vm.getBookname(item.booknum)} ${item.chapternum + 1} : ${item.versenum + 1}", fontWeight = FontWeight.Bold, fontFamily = fonterFamily, color = Color.Black)
+                                Text(vm.reference(item.booknum, item.chapternum, item.versenum), fontWeight = FontWeight.Bold, fontFamily = fonterFamily, color = Color.Black)
                                 Text(item.text, fontFamily = fonterFamily, maxLines = 3, color = Color.Black)
                             }
                             IconButton(onClick = {

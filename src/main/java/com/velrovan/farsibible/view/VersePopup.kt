@@ -59,7 +59,7 @@ fun chosenVerses(verseIndex: MutableState<Int>, verseContent: MutableState<Strin
 
 /** Each verse's text with its reference, as ShareAsTextClick writes one: "text \n Book chapter : verse". */
 fun versesAsText(verses: List<verse>, vm: BibleViewModel): String =
-    verses.joinToString("\n\n") { "${it.content} \n ${vm.getBookname(it.book_num)} ${it.chapter_num + 1} : ${it.verse_num + 1}" }
+    verses.joinToString("\n\n") { "${it.content} \n ${vm.reference(it.book_num, it.chapter_num, it.verse_num)}" }
 
 /**
  * The verse actions, open while popUp_state is non-zero: a highlight colour from utils.color_popup or
@@ -136,7 +136,7 @@ fun AddNotePopup(mainActivity: MainActivity, verseIndex: MutableState<Int>, vers
     val v = verseIndex.value
     val note = remember(b, c, v) { mutableStateOf(noter.getNote(b, c, v) ?: "") }
     AlertDialog(onDismissRequest = CloseCommonPopupAction,
-        title = { Text("${vm.getBookname(b)} ${c + 1} : ${v + 1}") },
+        title = { Text(vm.reference(b, c, v)) },
         text = {
             Column {
                 Text(verseContent.value)

@@ -14,4 +14,7 @@ class BibleViewModel(application: Application) : AndroidViewModel(application) {
     fun getChapterCount(book: Int): Int = dao.getChapterCount(book) ?: 0
 
     fun readAllbylist(): List<Book> = dao.readAllbylist()
+
+    /** A verse's reference as the app shows it: "Book chapter : verse", one-based. */
+    fun reference(book: Int, chapter: Int, verse: Int): String = "${getBookname(book)} ${chapter + 1} : ${verse + 1}"
 }

@@ -52,7 +52,7 @@ fun versecompare(mainActivity: MainActivity, navController: NavHostController) {
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
         Row(Modifier.fillMaxWidth().background(Color(bar)), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { navController.popBackStack() }) { BackArrowIcon() }
-            Text("${provider[BibleViewModel::class.java].getBookname(book)} ${chapter + 1} : ${compareversenum + 1}", color = Color.White,
+            Text(provider[BibleViewModel::class.java].reference(book, chapter, compareversenum), color = Color.White,
                 fontSize = getNonScaledSp(utils.fontsizefortoppar))
         }
         Row(Modifier.fillMaxWidth().padding(8.dp)) {
