@@ -60,7 +60,7 @@ class MenuTest {
     private fun back() { compose.onAllNodes(hasClickAction()).onFirst().performClick(); settle(compose, 1000) }
 
     @Test
-    fun dailyVerseIsOneSampleVerseWithItsReferenceTheSameAllDayAndSharesAsText() {
+    fun dailyVerseIsOneSampleVerseWithItsReferenceTheSameAllDaySharesAsTextAndLeavesTheReaderWhereItWas() {
         // the sample text's verses (book, chapter, verse, Persian text) and book titles, as the database holds them
         val rows = File("src/main/assets/bible_sample.tsv").readLines().map { it.split("\t") }
         val books = rows.filter { it[0] == "B" }.associate { it[1].toInt() to it[2] }
@@ -71,6 +71,10 @@ class MenuTest {
 
         val today = verseOfTheDay(verses.sortedWith(compareBy({ it.book_num }, { it.chapter_num }, { it.verse_num })))!!
         val reference = "${books[today.book_num]} ${today.chapter_num + 1} : ${today.verse_num + 1}"
+        // the reader is elsewhere than the daily verse: 1 Corinthians 13, or Psalm 23
+        val (book, chapter) = if (today.book_num == 45) 18 to 22 else 45 to 12
+        utils.sharedHelper.putInt(compose.activity, utils.booknum_key, book)
+        utils.sharedHelper.putInt(compose.activity, utils.chapternum, chapter)
         drawer(R.string.daily_verse)
         assertEquals(Screen.daily_verse.route, route())
         compose.onNodeWithText(today.content).assertExists()
@@ -80,6 +84,10 @@ class MenuTest {
         assertEquals("${today.content} \n $reference", contenttest)
         back()
         assertTrue(route()!!.startsWith(Screen.home.route))
+        compose.onNodeWithContentDescription("close").performClick()  // the drawer it was opened from
+        settle(compose, 1000)
+        compose.onNodeWithText(books[book]!!).assertExists()
+        compose.onNodeWithText("${chapter + 1}").assertExists()
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.bookListPopup
@@ -23,6 +25,7 @@ import com.velrovan.farsibible.view.chapernum
 import com.velrovan.farsibible.view.commonpopupvariable
 import com.velrovan.farsibible.view.counter
 import com.velrovan.farsibible.view.darkmode
+import com.velrovan.farsibible.view.fontFor
 import com.velrovan.farsibible.view.onetimevariable
 import com.velrovan.farsibible.view.sliderPosition
 import com.velrovan.farsibible.view.theme
@@ -38,8 +41,10 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 
 /** A returning user: notifications answered, onboarding done, the reader's globals as a new process has them. */
 fun readerStart() = TestRule { base, _ ->
@@ -130,23 +135,39 @@ class ReaderTest {
     }
 
     @Test
-    fun textSizeChangesTheVersesAndSurvivesARestart() {
+    fun textSizeAndFontChangeTheVersesSurviveARestartAndResetGoesBack() {
         settle()
-        fun size(): Float {
+        fun style(): TextStyle {
             val layout = mutableListOf<TextLayoutResult>()
             compose.onNodeWithText("1.در ابتدا", substring = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
-            return layout[0].layoutInput.style.fontSize.value
+            return layout[0].layoutInput.style
         }
-        val before = size()
-        compose.onAllNodesWithContentDescription("").onLast().performClick()  // the reader settings
-        settle()
+        fun settings() { compose.onAllNodesWithContentDescription("").onLast().performClick(); settle() }
+        val before = style()
+        settings()
         compose.onAllNodesWithText("+")[0].performClick()
-        settle()
-        assertEquals(before + 1, size())
+        click("DejaVuSerif.ttf")  // a font that the app ships, listed with the default
+        val serif = fontFor(File(compose.activity.filesDir, "fonts/DejaVuSerif.ttf").path).toString()
+        assertEquals(before.fontSize.value + 1, style().fontSize.value)
+        assertEquals(serif, style().fontFamily.toString())
         onetimevariable = 0; sliderPosition.value = 0f  // a new process
         compose.activityRule.scenario.recreate()
         settle()
-        assertEquals(before + 1, size())
+        assertEquals(before.fontSize.value + 1, style().fontSize.value)
+        assertEquals(serif, style().fontFamily.toString())
+        settings()
+        click(compose.activity.getString(R.string.reset))
+        assertEquals(before.fontFamily.toString(), style().fontFamily.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun onANarrowScreenTheTitleGivesWayAndTheSettingsIconOpensTheSettings() {
+        startAt(45, 12)
+        topBar("اول قرنتیان", "13")
+        compose.onAllNodesWithContentDescription("").onLast().assertIsDisplayed().performClick()
+        settle()
+        compose.onNodeWithText(compose.activity.getString(R.string.darkmode)).assertIsDisplayed()
     }
 
     private fun offline(off: Boolean) {

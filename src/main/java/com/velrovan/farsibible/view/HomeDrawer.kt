@@ -109,7 +109,12 @@ fun ReaderSettings(mainActivity: MainActivity, fonterFamily: MutableState<FontFa
     val fonts = remember { mutableStateOf<List<String>?>(null) }
     LaunchedEffect(Unit) {
         fonts.value = listOf("Euphemia") + withContext(Dispatchers.IO) {
-            File(mainActivity.filesDir, "fonts").listFiles()?.map { it.path }.orEmpty()
+            // the fonts that the app ships (assets/fonts) are copied where the list looks, once
+            val dir = File(mainActivity.filesDir, "fonts").apply { mkdirs() }
+            mainActivity.assets.list("fonts").orEmpty().map { File(dir, it) }.filter { !it.exists() }.forEach { f ->
+                mainActivity.assets.open("fonts/" + f.name).use { input -> f.outputStream().use { input.copyTo(it) } }
+            }
+            dir.listFiles()?.map { it.path }?.sorted().orEmpty()
         }
     }
     Column(Modifier.padding(12.dp).width(280.dp)) {

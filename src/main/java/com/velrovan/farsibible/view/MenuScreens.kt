@@ -42,6 +42,15 @@ import java.util.Calendar
 /** The 0-based verse of the daily verse (its book and chapter are utils.booknum and chapernum), read by ShareAsTextClick. */
 var verseindex = 0
 
+/** Runs [share] with utils.booknum, chapernum and verseindex on [today], where ShareAsTextClick reads them, then gives the reader its place back. */
+private fun shareAt(today: verse, share: () -> Unit) {
+    val book = utils.booknum.value
+    val chapter = chapernum.value
+    utils.booknum.value = today.book_num; chapernum.value = today.chapter_num; verseindex = today.verse_num
+    share()
+    utils.booknum.value = book; chapernum.value = chapter
+}
+
 /** The verse of the day: the same one all day, the next one the next day, among the verses the database holds. */
 fun verseOfTheDay(verses: List<verse>, day: Calendar = Calendar.getInstance()): verse? =
     if (verses.isEmpty()) null
@@ -62,10 +71,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
     val provider = ViewModelProvider(mainActivity)
     val verseviewmodels = provider[verse_viewModel::class.java]
     val bibleViewModels = provider[BibleViewModel::class.java]
-    // the daily-verse state that ShareAsTextClick reads
-    val today = remember {
-        verseOfTheDay(verseviewmodels.allVerses())?.also { utils.booknum.value = it.book_num; chapernum.value = it.chapter_num; verseindex = it.verse_num }
-    }
+    val today = remember { verseOfTheDay(verseviewmodels.allVerses()) }
     val textsharehandle = remember { mutableStateOf(true) }
     val expanded = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
@@ -79,7 +85,8 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
                     Text(today.content, Modifier.padding(top = 16.dp), color = mode, textAlign = TextAlign.Center)
                     Text(bibleViewModels.reference(today.book_num, today.chapter_num, today.verse_num),
                         Modifier.padding(8.dp), color = mode)
-                    Button(onClick = ShareAsTextClick(textsharehandle, verseviewmodels, bibleViewModels, coroutineScope, expanded),
+                    val shareAsText = ShareAsTextClick(textsharehandle, verseviewmodels, bibleViewModels, coroutineScope, expanded)
+                    Button(onClick = { shareAt(today, shareAsText) },
                         enabled = textsharehandle.value) { with(ShareButtonLabel(mainActivity)) { invoke() } }
                 }
             }

@@ -52,6 +52,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.ViewModelProvider
@@ -245,11 +246,14 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
             if (chapernum.value > 0 && utils.readingplanScreenHandler != Screen.readingplansdesc.route)
                 IconButton(onClick = verseJumpAction(toolbarOffsetHeightPx, mainActivity, tts_index, text, verModel, showTop, scope, verseIndex,
                     loadinDialogAds, marker, pagerStateforlazycolumn)) { BackArrowIcon() }
-            Text(vm.getBookname(utils.booknum.value), color = Color.White, fontFamily = fonterFamily.value, fontSize = getNonScaledSp(utils.fontsizefortoppar),
-                modifier = Modifier.clickable(onClick = HomePagerScrollAction(scope, pagerState, oldtestmentbooklazycolumn, newtestmentbooklazycolumn)).padding(8.dp))
-            Text("${chapernum.value + 1}", color = colorfortopbar.value, fontSize = getNonScaledSp(utils.fontsizefortoppar),
-                modifier = Modifier.clickable(onClick = HomeCountPopupOpenAction(vm, scope, countpopupScrollstate)).padding(8.dp))
-            Spacer(Modifier.weight(1f))
+            // the title gives way (one line, cut short) so that the icons after it stay on screen
+            Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
+                Text(vm.getBookname(utils.booknum.value), color = Color.White, fontFamily = fonterFamily.value, fontSize = getNonScaledSp(utils.fontsizefortoppar),
+                    maxLines = 1, overflow = TextOverflow.Ellipsis,
+                    modifier = Modifier.weight(1f, fill = false).clickable(onClick = HomePagerScrollAction(scope, pagerState, oldtestmentbooklazycolumn, newtestmentbooklazycolumn)).padding(8.dp))
+                Text("${chapernum.value + 1}", color = colorfortopbar.value, fontSize = getNonScaledSp(utils.fontsizefortoppar),
+                    modifier = Modifier.clickable(onClick = HomeCountPopupOpenAction(vm, scope, countpopupScrollstate)).padding(8.dp))
+            }
             IconButton(onClick = { navigateIfRegistered(navController, Screen.search.route) }) { SearchIcon() }
             IconButton(onClick = { navigateIfRegistered(navController, Screen.daily_verse.route) }) { VerseIcon() }
             IconButton(onClick = { settings.value = !settings.value }) { MoreIcon() }
