@@ -3,7 +3,11 @@ package com.velrovan.farsibible
 import android.app.Application
 import android.content.Intent
 import android.provider.Settings
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.view.utils
@@ -66,5 +70,22 @@ class ServerTest {
             mapOf("app_id" to "7", "package_name" to "com.velrovan.farsibible", "device_id" to "device-1", "push_value" to "42"),
             server.pushOpens()[0]
         )
+    }
+
+    @Test fun aVersePushShowsItsDialogAndItsButtonOpensThatChapterAtTheVerse() {
+        sharedHelper.putBoolean(app, utils.onboardingDone, true)
+        val push = Intent(app, MainActivity::class.java).putExtra("notification_content", "1")
+            .putExtra("PUSH_CONDITION", "true").putExtra("PUSH_VALUE", "43").putExtra("notificationType", "2")
+            .putExtra("booknumber", "45").putExtra("chapternumber", "12").putExtra("versenumber", "3")
+            .putExtra("title", "Love").putExtra("body", "Read 1 Corinthians 13").putExtra("deeplink_url", "")
+            .putExtra("image", "http://localhost:${server.port()}/media/popup1.png")
+        fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        ActivityScenario.launch<MainActivity>(push).use {
+            rule.waitUntil(10_000) { shows("Read 1 Corinthians 13") && shows("Love") }
+            rule.onNodeWithText(app.getString(R.string.open)).performClick()
+            // 1 Corinthians 13 in the reader, scrolled to its fourth verse
+            rule.waitUntil(10_000) { !shows("Love") && shows("اول قرنتیان") && shows("13") }
+            rule.onNodeWithText("4.", substring = true).assertIsDisplayed()
+        }
     }
 }
