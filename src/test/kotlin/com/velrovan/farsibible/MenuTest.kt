@@ -76,6 +76,7 @@ class MenuTest {
         compose.onNodeWithText(today.content).assertExists()
         compose.onNodeWithText(reference).assertExists()
         click(str(R.string.daily_verse_share))
+        click(str(R.string.share_as_text))
         assertTrue(customShare.targetState)
         assertEquals("${today.content} \n $reference", contenttest)
         back()

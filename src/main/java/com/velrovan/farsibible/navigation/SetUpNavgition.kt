@@ -24,5 +24,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // share as image: the theme-6 home
+        composable(Screen.themesixhomeScreen.route) { ThemesixhomeScreen(mainActivity, navController)(it) }
     }
 }

@@ -30,8 +30,8 @@ import com.velrovan.farsibible.apiServices.fetchAppSettings
 import com.velrovan.farsibible.getNonScaledSp
 import com.velrovan.farsibible.navigation.Screen
 
-/** The route that the splash and onboarding lead to: the reader at its saved place. */
-val homeStartRoute = Screen.home.route + "/null/null/null/null"
+/** The route that the splash and onboarding lead to: the reader at its saved place, or the theme-6 home in theme 6. */
+val homeStartRoute get() = if (utils.APPTHEME == 6) Screen.themesixhomeScreen.route else Screen.home.route + "/null/null/null/null"
 
 /**
  * The splash: the logo grows in, then the app moves on, to onboarding on the first launch and to

@@ -25,8 +25,10 @@ import com.velrovan.farsibible.navigation.SetUpNavigation
 val checkifAlarmEnable_T: MutableState<Boolean> = mutableStateOf(true)
 val enable: MutableState<Int> = mutableStateOf(0)
 
-/** Kept for the verse image editor; MainActivity gets it from Koin. */
-class EditImageViewModel : ViewModel()
+/** What the verse image editor keeps between its pages and openings: the chosen background (an index of utils.verseBackground). MainActivity gets it from Koin. */
+class EditImageViewModel : ViewModel() {
+    val background = mutableStateOf(0)
+}
 
 /** The app's content once the notification question is settled: the navigation graph. */
 @Composable

@@ -54,3 +54,14 @@ fun readingScreenad(index: Int) {
     if (index > 0 && index % 10 == 0 && adAllowed(mainActivity, utils.mutipleBannerId))
         ads_Controller().banners(mainActivity, sharedHelper.getString(mainActivity, utils.mutipleBannerId)!!, "BannerMutipleAds")
 }
+
+/** After the verse editor saved an image: an interstitial on the interval rule, and the preview closes. */
+fun MainActivity.intersitialForVerseEditorSaveImage(adsLoader: MutableState<Boolean>, alertpopup: MutableState<Boolean>) {
+    adsLoader.value = true
+    intersitialAtInterval(this, adsLoader)
+    alertpopup.value = false
+}
+
+@JvmName("intersitialForVerseEditorSaveImageFor")
+fun intersitialForVerseEditorSaveImage(mainActivity: MainActivity, adsLoader: MutableState<Boolean>, alertpopup: MutableState<Boolean>) =
+    mainActivity.intersitialForVerseEditorSaveImage(adsLoader, alertpopup)

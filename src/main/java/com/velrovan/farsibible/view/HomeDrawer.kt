@@ -189,7 +189,7 @@ private fun DrawerRow(entry: SettingEntitys, indent: Int, onClick: () -> Unit) =
         Text(entry.title, Modifier.padding(start = 16.dp), color = Color.White)
     }
 
-/** The share overlay over a page: the text (or image) to share, Share and Close, while customShare is open. */
+/** The share overlay over a page: the text or the image to share (an image goes out as a PNG), Share and Close, while customShare is open. */
 @Composable
 fun CustomShare(bitmap: android.graphics.Bitmap?, imageUri: Uri?, content: String, goback: @Composable BoxScope.() -> Unit, mainActivity: MainActivity) {
     Box(Modifier.fillMaxSize()) {
@@ -200,7 +200,8 @@ fun CustomShare(bitmap: android.graphics.Bitmap?, imageUri: Uri?, content: Strin
                     if (bitmap != null) Image(bitmap.asImageBitmap(), null, Modifier.fillMaxWidth()) else Text(content)
                     Row {
                         Button(onClick = {
-                            mainActivity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content), null))
+                            if (bitmap != null) shareImage(mainActivity, bitmap, content)
+                            else mainActivity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content), null))
                         }) { Text(stringResource(R.string.label_share)) }
                         Button(onClick = { customShare.targetState = false }, Modifier.padding(start = 8.dp)) { with(CloseButtonLabel(mainActivity)) { invoke() } }
                     }

@@ -1,6 +1,8 @@
 package com.velrovan.farsibible.view
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,10 +12,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
+import androidx.compose.material.DropdownMenu
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -23,13 +29,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.Entity.roomEntity.verse
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.R
 import com.velrovan.farsibible.apiServices.Api
+import com.kpstv.compose.kapture.attachController
+import com.kpstv.compose.kapture.rememberScreenshotController
 import com.velrovan.farsibible.dailyversePopupImage
+import com.velrovan.farsibible.imagechangeforAlertDailyverse
 import com.velrovan.farsibible.model.updateDeviceToken
 import com.velrovan.farsibible.viewModel.BibleViewModel
 import com.velrovan.farsibible.viewModel.popupimageEntity_viewmodel
@@ -56,34 +66,71 @@ private fun MenuTopBar(navController: NavHostController, title: String) =
         Text(title, color = Color.White)
     }
 
-/** The daily verse: a popup image, the verse of the day with its reference, and Share, which shares it as text. */
+/**
+ * The daily verse: a popup image and the verse of the day with its reference, captured as a card. Share opens the
+ * menu (as text, or the card as an image); Save stores the card in Pictures once the image permission is granted.
+ * The buttons are hidden while the card is captured.
+ */
 @Composable
 fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
     val provider = ViewModelProvider(mainActivity)
     val verseviewmodels = provider[verse_viewModel::class.java]
     val bibleViewModels = provider[BibleViewModel::class.java]
+    val popupImageViewmodelObj = provider[popupimageEntity_viewmodel::class.java]
     // the daily-verse state that ShareAsTextClick reads
     val today = remember {
         verseOfTheDay(verseviewmodels.allVerses())?.also { utils.booknum.value = it.book_num; chapernum.value = it.chapter_num; verseindex = it.verse_num }
     }
     val textsharehandle = remember { mutableStateOf(true) }
+    val buttonclick = remember { mutableStateOf(true) }
+    val buttonHider = remember { mutableStateOf(false) }
+    val alert = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf(false) }
+    val bitmap = remember { mutableStateOf<Bitmap?>(null) }
     val expanded = remember { mutableStateOf(false) }
+    val appBarScreenshotController = rememberScreenshotController()
     val coroutineScope = rememberCoroutineScope()
     val mode = if (darkmode.value) Color.White else Color.Black
+    val background = if (darkmode.value) Color.Black else Color.White
+    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Color(android.graphics.Color.parseColor(theme.value.ifEmpty { "#043153" })))
+    LaunchedEffect(toast.value) {
+        if (toast.value) { utils.ToastMessage(mainActivity, mainActivity.getString(R.string.saved)); toast.value = false }
+    }
     CustomShare(bitmaptest, null, contenttest, goback = {
-        Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
+        Column(Modifier.fillMaxSize().background(background)) {
             MenuTopBar(navController, stringResource(R.string.daily_verse))
-            Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                dailyversePopupImage(mainActivity, Modifier.fillMaxWidth().height(240.dp), provider[popupimageEntity_viewmodel::class.java])
-                if (today != null) {
-                    Text(today.content, Modifier.padding(top = 16.dp), color = mode, textAlign = TextAlign.Center)
-                    Text(bibleViewModels.reference(today.book_num, today.chapter_num, today.verse_num),
-                        Modifier.padding(8.dp), color = mode)
-                    Button(onClick = ShareAsTextClick(textsharehandle, verseviewmodels, bibleViewModels, coroutineScope, expanded),
-                        enabled = textsharehandle.value) { with(ShareButtonLabel(mainActivity)) { invoke() } }
+            Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+                Column(Modifier.attachController(appBarScreenshotController).background(background).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                    dailyversePopupImage(mainActivity, Modifier.fillMaxWidth().height(240.dp), popupImageViewmodelObj)
+                    if (today != null) {
+                        Text(today.content, Modifier.padding(top = 16.dp), color = mode, textAlign = TextAlign.Center)
+                        Text(bibleViewModels.reference(today.book_num, today.chapter_num, today.verse_num), Modifier.padding(8.dp), color = mode)
+                        if (!buttonHider.value) Row {
+                            Box {
+                                Button(onClick = ShareButtonClick(buttonclick, buttonHider, coroutineScope, appBarScreenshotController, bitmap, expanded),
+                                    colors = buttonColors) { with(ShareButtonLabel(mainActivity)) { invoke() } }
+                                DropdownMenu(expanded.value, onDismissRequest = { expanded.value = false }) {
+                                    ShareDropdownMenuContent(textsharehandle, buttonclick, verseviewmodels, bibleViewModels, coroutineScope, expanded,
+                                        mainActivity, buttonHider, appBarScreenshotController, bitmap)
+                                }
+                            }
+                            Button(onClick = SavePermissionCheck(mainActivity, alert, coroutineScope, buttonHider, appBarScreenshotController, toast, bitmap),
+                                Modifier.padding(start = 8.dp), colors = buttonColors) { SaveButtonLabel(mainActivity) }
+                        }
+                    }
                 }
             }
             ads_Controller().CollapsibleBannerAdView_DailyVerse(mainActivity, "SingleBanner")
+        }
+        // why the image permission is needed, after it was refused
+        if (alert.value) Dialog(onDismissRequest = { alert.value = false }) {
+            Card {
+                Column(Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                    imagechangeforAlertDailyverse(Modifier.fillMaxWidth().height(160.dp), mainActivity, popupImageViewmodelObj)
+                    Text(stringResource(R.string.storage_permission_rationale), Modifier.padding(vertical = 12.dp), textAlign = TextAlign.Center)
+                    Button(onClick = { alert.value = false }, colors = buttonColors) { with(DismissText) { invoke() } }
+                }
+            }
         }
     }, mainActivity)
 }

@@ -13,9 +13,9 @@ import com.velrovan.farsibible.nonScaledSp
  * Label for the share-as-text option, sized by utils.default_fontSize instead of
  * utils.textcontent, in the default text colour.
  */
-class ShareAsTextLabel(private val mainActivity: MainActivity) : @Composable (RowScope) -> Unit {
+class ShareAsTextLabel(private val mainActivity: MainActivity) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun RowScope.invoke() {
         Text(text = mainActivity.resources.getString(R.string.share_as_text),
             fontSize = utils.default_fontSize.nonScaledSp, fontFamily = FontFamily(Font(R.font.regular)))
     }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
 import com.kpstv.compose.kapture.ScreenshotController
 import com.velrovan.farsibible.navigation.Screen
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,8 +13,8 @@ import kotlinx.coroutines.launch
  * other screen it opens the expanded menu.
  */
 class ShareButtonClick(
-    private val buttonclick: Ref.ObjectRef<MutableState<Boolean>>,
-    private val buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
+    private val buttonclick: MutableState<Boolean>,
+    private val buttonHider: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope,
     private val appBarScreenshotController: ScreenshotController,
     private val bitmapState: MutableState<Bitmap?>,
@@ -23,8 +22,8 @@ class ShareButtonClick(
 ) : () -> Unit {
     override fun invoke() {
         if (utils.screenBackCondition == Screen.themesixhomeScreen.route) {
-            buttonclick.element.value = false
-            buttonHider.element.value = true
+            buttonclick.value = false
+            buttonHider.value = true
 
             // Launched apart from the capture, so the two-second restore never holds up the
             // screenshot.

@@ -33,7 +33,7 @@ fun ColumnScope.ShareDropdownMenuContent(
 ) {
     // Greyed out while textsharehandle is false.
     DropdownMenuItem(
-        onClick = shareAsText(
+        onClick = ShareAsTextClick(
             textsharehandle,
             verseviewmodels,
             BibleViewModels,
@@ -41,7 +41,7 @@ fun ColumnScope.ShareDropdownMenuContent(
             expanded
         ),
         enabled = textsharehandle.value,
-        content = shareAsTextContent(mainActivity = mainActivity)
+        content = { with(ShareAsTextLabel(mainActivity)) { invoke() } }
     )
     // Clearing buttonclick disables this item through its enabled flag, so repeat taps cannot
     // start another capture while one is pending.
@@ -52,7 +52,7 @@ fun ColumnScope.ShareDropdownMenuContent(
             coroutineScope.launch {
                 // Launched separately so it runs alongside the delayed capture below instead of
                 // before it.
-                hideButtonsLater(buttonHider, buttonclick)
+                resetButtonClick(buttonHider, buttonclick)
             }
             coroutineScope.launch {
                 // Give the UI time to hide the buttons before taking the screenshot
@@ -61,9 +61,9 @@ fun ColumnScope.ShareDropdownMenuContent(
                 // getOrNull turns a failed capture into a null bitmap instead of an exception, so
                 // null is stored and passed on.
                 bitmap.value = appBarScreenshotController.captureToBitmap().getOrNull()
-                setBitmaptest(bitmap.value)
+                bitmaptest = bitmap.value
                 // Opened only after the bitmap is stored, so the share view sees this capture.
-                customShare.setTargetState(true)
+                customShare.targetState = true
             }
             expanded.value = false
         },

@@ -79,6 +79,7 @@ import com.velrovan.farsibible.viewModel.readingBibleViewModel.readingplanactivi
 import com.velrovan.farsibible.viewModel.readingBibleViewModel.readingplans_daysdetails_and_status_viewmodel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
+import com.velrovan.farsibible.view.verseeditor.Imageeditingpage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -200,6 +201,8 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         HomeCustomShareContent(themefiveLazyRowstate, mainActivity, navController, themeStatusbar, fonterFamily, pagerState, markasreadcolor,
             verModel, pagerStateforlazycolumn, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, countpopupScrollstate, toolbarOffsetHeightPx,
             provider[popupimageEntity_viewmodel::class.java], versevalueDelegate)(this)
+        // theme 5: the verse image editor, opened at the verse tapped
+        if (sharebottomimages.value) Imageeditingpage(mainActivity, versevalueDelegate.value, provider[EditImageViewModel::class.java])
     }, mainActivity)
 }
 

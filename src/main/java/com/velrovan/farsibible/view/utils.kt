@@ -113,6 +113,8 @@ class utils {
         @JvmField var mFilePathCallback: ValueCallback<Array<Uri?>?>? = null
         @JvmField var callbackManager: CallbackManager? = null
         @JvmField var screenShortbitmap: Bitmap? = null
+        /** The backgrounds a verse or quote is drawn on as an image. */
+        @JvmField val verseBackground = listOf(R.drawable.verse_background1, R.drawable.verse_background2, R.drawable.verse_background3, R.drawable.verse_background4)
 
         fun setActivity(activity: MainActivity) { this.activity = activity }
         fun setNavControllerrs(navController: NavHostController) { navControllerrs = navController }

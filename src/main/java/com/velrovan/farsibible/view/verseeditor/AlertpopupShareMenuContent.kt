@@ -8,12 +8,11 @@ import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.Entity.roomEntity.verse
 import com.velrovan.farsibible.view.ScreenshotState
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Ref
 
 // Share items shown inside the alert popup's dropdown menu
 internal class AlertpopupShareMenuContent(
-    private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
-    private val buttonclick: Ref.ObjectRef<MutableState<Boolean>>,
+    private val textsharehandle: MutableState<Boolean>,
+    private val buttonclick: MutableState<Boolean>,
     private val indexText: String?,
     private val verses: List<verse>,
     private val alertpopup: MutableState<Boolean>,
@@ -24,15 +23,15 @@ internal class AlertpopupShareMenuContent(
 
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
-        // Reading each ref's state here ties the item's enabled flag to it, so the item re-enables
+        // Reading each state here ties the item's enabled flag to it, so the item re-enables
         // when the delayed coroutine sets the flag back.
-        val buttondisable = textsharehandle.element.value
+        val buttondisable = textsharehandle.value
         // Handlers are rebuilt on every composition and take the current indexText and verses.
         val lambdaforshare = ShareVerseText(indexText, verses, textsharehandle, alertpopup, expand, scope)
         DropdownMenuItem(onClick = lambdaforshare,
         enabled = buttondisable, content = { Text(text = "Share Text") })
 
-        var buttondisable2 = buttonclick.element.value
+        var buttondisable2 = buttonclick.value
         val lambdaforshare2 = ShareMenuItemClick(buttonclick, scope, screenshotState, expand, alertpopup)
         DropdownMenuItem(onClick = lambdaforshare2, enabled = buttondisable2, content = { Text(text = "Share Image") })
     }

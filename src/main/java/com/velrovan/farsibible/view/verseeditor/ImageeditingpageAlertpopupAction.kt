@@ -30,7 +30,6 @@ class ImageeditingpageAlertpopupAction(
     }
 
     private fun requestImagePermission() {
-        hide.value = false
         // READ_MEDIA_IMAGES applies from API 33; older versions ask for WRITE_EXTERNAL_STORAGE
         // instead, so each branch checks and requests only its own permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -84,8 +83,10 @@ class ImageeditingpageAlertpopupAction(
                     ) ==
                     PackageManager.PERMISSION_GRANTED
                 ) {
-                    // Unlike the other granted paths, this one leaves hider untouched before
-                    // capturing, and it also shows the loading toast.
+                    // Like the other granted paths it hides the buttons and shows the watermark
+                    // while capturing; it also shows the loading toast.
+                    hide.value = false
+                    hider.value = true
                     coroutineScope.launch {
                         captureAndSaveImage(screenshotState, mainActivity, adsLoader, alertpopup)
                     }

@@ -4,10 +4,9 @@ import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.view.ScreenshotState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 internal class ShareMenuItemClick(
-    private val buttonclick: Ref.ObjectRef<MutableState<Boolean>>,
+    private val buttonclick: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val screenshotState: ScreenshotState,
     private val expand: MutableState<Boolean>,
@@ -16,7 +15,7 @@ internal class ShareMenuItemClick(
     override fun invoke() {
         // Share Image is disabled before both coroutines start. The four-second reset runs
         // alongside the capture, not after it.
-        buttonclick.element.value = false
+        buttonclick.value = false
         scope.launch(block = ResetButtonClickDelayed(buttonclick))
         scope.launch(block = CaptureScreenshotShare(
             screenshotState, expand, alertpopup))

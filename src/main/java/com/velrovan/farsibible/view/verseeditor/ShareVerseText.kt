@@ -7,12 +7,11 @@ import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 internal class ShareVerseText(
     private val indexText: String?,
     private val verses: List<verse>,
-    private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
+    private val textsharehandle: MutableState<Boolean>,
     private val alertpopup: MutableState<Boolean>,
     private val expand: MutableState<Boolean>,
     private val scope: CoroutineScope
@@ -23,7 +22,7 @@ internal class ShareVerseText(
         // makes the click do nothing.
         if (!indexText.isNullOrEmpty() && verses.size > indexText.toInt()) {
             // Share Text stays disabled until ShowTextShareDelayed sets it back one second later.
-            textsharehandle.element.value = false
+            textsharehandle.value = false
             contenttest = verses[indexText.toInt()].content.toString()
             // No earlier screenshot is kept beside the text.
             bitmaptest = null
