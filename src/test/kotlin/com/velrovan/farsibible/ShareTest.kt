@@ -1,6 +1,7 @@
 package com.velrovan.farsibible
 
 import android.Manifest
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
 
 /** Sharing as an image and saving: the daily verse card from the drawer, the verse image editor from a verse in the reader. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,12 @@ class ShareTest {
         click(str(R.string.daily_verse))
     }
     private fun inserts() = shadowOf(compose.activity.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+    /** What the next image stored in MediaStore is written to. */
+    private fun nextPicture() = ByteArrayOutputStream().also {
+        shadowOf(compose.activity.contentResolver).setNextDatabaseIdForInserts(6)
+        shadowOf(compose.activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), it)
+    }
+    private fun isPng(bytes: ByteArray) = bytes.size > 8 && String(bytes, 1, 3) == "PNG"
     /** The intent in the chooser that the overlay's Share started. */
     private fun shared(): Intent {
         click(str(R.string.label_share))
@@ -73,9 +82,10 @@ class ShareTest {
         val send = shared()
         assertEquals("image/png", send.type)
         @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("content", uri.scheme)
-        val png = compose.activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-        assertEquals("PNG", String(png, 1, 3))
+        assertEquals(compose.activity.packageName + ".fileprovider", uri.authority)
+        // the provider's cache-path "images" is the cache's images folder
+        val png = File(compose.activity.cacheDir, uri.path!!.removePrefix("/")).readBytes()
+        assertTrue(isPng(png))
         val image = BitmapFactory.decodeByteArray(png, 0, png.size)
         assertEquals(card.width to card.height, image.width to image.height)
         assertTrue(card.height < compose.activity.window.decorView.height)
@@ -92,7 +102,9 @@ class ShareTest {
         assertEquals(0, inserts().size)
 
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val picture = nextPicture()
         click(str(R.string.save), 2000)
+        assertTrue(isPng(picture.toByteArray()))
         val saved = inserts().single().contentValues
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".png"))
         assertEquals("Pictures", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
@@ -111,8 +123,10 @@ class ShareTest {
         compose.onNodeWithText(second).assertExists()
 
         click(str(R.string.preview))
+        val picture = nextPicture()
         click(str(R.string.save), 3500)
         assertEquals(1, inserts().size)
+        assertTrue(isPng(picture.toByteArray()))
         compose.onNodeWithText(str(R.string.save)).assertDoesNotExist()
 
         click(str(R.string.preview))

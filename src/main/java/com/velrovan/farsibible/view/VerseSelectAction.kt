@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Long press on a plain verse (plainLongClick): acts only on a verse with empty content while
- * utils.APPTHEME is 5.
+ * Long press on a plain verse (plainLongClick): like its twins VerseTapScroll and VerseTapAction, it
+ * opens the share sheet at a verse with content while utils.APPTHEME is 5.
  */
 @ExperimentalPagerApi
 internal class VerseSelectAction(
@@ -21,7 +21,7 @@ internal class VerseSelectAction(
 
     override fun invoke() {
 
-        if (versevalue[index].content.isEmpty() && utils.APPTHEME == 5 ) {
+        if (versevalue[index].content.isNotEmpty() && utils.APPTHEME == 5 ) {
             popUpState.value = 0
             textClickChecker.value = -1
             utils.booknum.value = versevalue[index].book_num

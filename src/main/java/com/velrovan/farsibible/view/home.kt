@@ -202,7 +202,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             verModel, pagerStateforlazycolumn, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, countpopupScrollstate, toolbarOffsetHeightPx,
             provider[popupimageEntity_viewmodel::class.java], versevalueDelegate)(this)
         // theme 5: the verse image editor, opened at the verse tapped
-        if (sharebottomimages.value) Imageeditingpage(mainActivity, versevalueDelegate.value, provider[EditImageViewModel::class.java])
+        if (utils.APPTHEME == 5) Imageeditingpage(mainActivity, versevalueDelegate.value, provider[EditImageViewModel::class.java])
     }, mainActivity)
 }
 
