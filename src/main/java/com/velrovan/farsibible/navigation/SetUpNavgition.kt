@@ -26,5 +26,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
         // share as image: the theme-6 home
         composable(Screen.themesixhomeScreen.route) { ThemesixhomeScreen(mainActivity, navController)(it) }
+        // subscription
+        composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
     }
 }

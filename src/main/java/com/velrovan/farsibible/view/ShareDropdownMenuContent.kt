@@ -33,13 +33,14 @@ fun ColumnScope.ShareDropdownMenuContent(
 ) {
     // Greyed out while textsharehandle is false.
     DropdownMenuItem(
-        onClick = ShareAsTextClick(
+        // the verse of the day, with the reader's place given back after
+        onClick = { verseOfTheDay(verseviewmodels.allVerses())?.let { shareAt(it, ShareAsTextClick(
             textsharehandle,
             verseviewmodels,
             BibleViewModels,
             coroutineScope,
             expanded
-        ),
+        )) } },
         enabled = textsharehandle.value,
         content = { with(ShareAsTextLabel(mainActivity)) { invoke() } }
     )
