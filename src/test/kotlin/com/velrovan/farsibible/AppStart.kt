@@ -26,12 +26,15 @@ import java.io.File
  * The app's start (README): Robolectric plays the Android host. It starts the content server stand-in
  * (stubs/server) on a free port and points the app at it, launches MainActivity as a
  * launcher would, answers the notification question as a user would (allow), skips the onboarding,
- * lets the first screens settle, prints the texts on screen and writes target/start.png. Run only by the README's start command.
+ * lets the first screens settle, prints the texts on screen and writes target/start.png. Run only by the README's start command;
+ * -Dapptheme=N selects the theme.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     private val server = ContentServer.start(0).also { utils.baseUrl = "http://localhost:${it.port()}/" }
+    // -Dapptheme=N opens the app in the design N (utils.APPTHEME, 5 by default; 2 and 4 have the menu page)
+    init { System.getProperty("apptheme")?.let { utils.APPTHEME = it.toInt() } }
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule

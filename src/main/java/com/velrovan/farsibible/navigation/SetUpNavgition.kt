@@ -24,5 +24,12 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // menus of themes 2 and 4, miracle prayers, talk to support, privacy and terms
+        composable(Screen.hambarMenuScreen.route) { SetUpNavigationRoute5(navController, mainActivity)(it) }
+        composable(Screen.menu.route) { SetUpNavigationRoute5(navController, mainActivity)(it) }
+        composable(Screen.miracelHome.route) { MiracleHomeDestination(mainActivity, navController)(it) }
+        composable(Screen.description.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_2(mainActivity, navController)(it) }
+        composable(Screen.talktosupport.route) { TalktosupportScreen(mainActivity, navController)(it) }
+        composable(Screen.settingMenuprivacyandterms.route) { SettingMenuprivacyandtermsScreen(mainActivity, navController)(it) }
     }
 }

@@ -211,7 +211,7 @@ fun CustomShare(bitmap: android.graphics.Bitmap?, imageUri: Uri?, content: Strin
     }
 }
 
-/** The book and chapter choice as a page; a chapter opens the reader there. */
+/** The book and chapter choice as a page, on the testament of testmentpopuppagervalue (0 Old, 1 New); a chapter opens the reader there. */
 @Composable
 fun bibleListScreen(mainActivity: MainActivity, navController: NavHostController) {
     if (readName.isEmpty()) readName.addAll(ViewModelProvider(mainActivity)[BibleViewModel::class.java].readAllbylist())
@@ -221,10 +221,10 @@ fun bibleListScreen(mainActivity: MainActivity, navController: NavHostController
         Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value))),
             verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { if (book != null) chosen.value = null else navController.popBackStack() }) { BackArrowIcon() }
-            Text(book?.title ?: stringResource(R.string.bible), color = Color.White)
+            Text(book?.title ?: stringResource(if (testmentpopuppagervalue.value == 1) R.string.label_newtestment else R.string.label_oldtestment), color = Color.White)
         }
         val mode = if (darkmode.value) Color.White else Color.Black
-        if (book == null) LazyColumn { items(readName) { b -> Text(b.title, Modifier.fillMaxWidth().clickable { chosen.value = b }.padding(14.dp), color = mode) } }
+        if (book == null) LazyColumn { items(readName.filter { (it.book_num >= 39) == (testmentpopuppagervalue.value == 1) }) { b -> Text(b.title, Modifier.fillMaxWidth().clickable { chosen.value = b }.padding(14.dp), color = mode) } }
         else LazyVerticalGrid(GridCells.Fixed(5)) {
             items(book.chapter_count) { c ->
                 Text("${c + 1}", Modifier.clickable {

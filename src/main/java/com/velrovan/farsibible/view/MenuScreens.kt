@@ -47,12 +47,12 @@ fun verseOfTheDay(verses: List<verse>, day: Calendar = Calendar.getInstance()): 
     if (verses.isEmpty()) null
     else verses[((day.get(Calendar.YEAR) * 366L + day.get(Calendar.DAY_OF_YEAR)) % verses.size).toInt()]
 
-/** A screen's top bar: back to the screen before, and the title. */
+/** A screen's top bar: back (to the screen before, unless onBack says otherwise), and the title. */
 @Composable
-private fun MenuTopBar(navController: NavHostController, title: String) =
+internal fun MenuTopBar(navController: NavHostController, title: String, onBack: () -> Unit = { navController.popBackStack() }) =
     Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value))),
         verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = { navController.popBackStack() }) { BackArrowIcon() }
+        IconButton(onClick = onBack) { BackArrowIcon() }
         Text(title, color = Color.White)
     }
 

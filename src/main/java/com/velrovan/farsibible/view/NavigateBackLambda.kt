@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.navigation.Screen
 
-private class NavigateBackLambda(
+internal class NavigateBackLambda(
     private val navController: NavHostController
 ) : Function0<Unit> {
     /**

@@ -1,5 +1,6 @@
 package com.velrovan.farsibible.view
 
+import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import com.android.volley.Request.Method
 import com.android.volley.toolbox.StringRequest
@@ -37,6 +38,21 @@ fun workWithImageDownload(mainActivity: MainActivity) {
         }
     }, { popupImagesFetched = false }))
 }
+
+/** The miracle prayers of the content server (id, title, prayer): all of them, or the one with this id; null when they can't be had. */
+fun fetchMiraclePrayers(id: String?, onDone: (List<JSONObject>?) -> Unit) {
+    requestQueue().add(StringRequest(utils.baseUrl + "miracleprayers" + (if (id == null) "" else "?id=" + Uri.encode(id)),
+        { body -> val list = JSONArray(body); onDone(List(list.length()) { list.getJSONObject(it) }) }, { onDone(null) }))
+}
+
+/** This app's privacy policy and terms of use from the content server, as sections (title, text); null when they can't be had. */
+fun fetchPrivacyAndTerms(mainActivity: MainActivity, onDone: (List<JSONObject>?) -> Unit) {
+    requestQueue().add(StringRequest(utils.baseUrl + "privacyterms?package=" + mainActivity.packageName,
+        { body -> val list = JSONArray(body); onDone(List(list.length()) { list.getJSONObject(it) }) }, { onDone(null) }))
+}
+
+/** The content server's support page, where the user writes to support and may attach an image. */
+fun supportPageUrl() = utils.baseUrl + "media/support.html"
 
 /** Uploads the user's notes, verse colours and bookmarks still stored offline to the content server. */
 fun insert_OfflineDatas(mainActivity: MainActivity, userId: String) {

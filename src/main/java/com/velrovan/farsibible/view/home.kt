@@ -242,6 +242,11 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
             if (utils.APPTHEME == 5) IconButton(onClick = { scope.launch { themefiveLazyRowstate.animateScrollToItem(0) } }) {
                 Icon(Icons.Default.Menu, "menu", tint = Color.White)
             }
+            // themes 2 and 4 have a menu page instead of the drawer
+            if (utils.APPTHEME == 2 || utils.APPTHEME == 4) IconButton(onClick = {
+                navController.navigate(if (utils.APPTHEME == 2) Screen.menu.route else Screen.hambarMenuScreen.route) }) {
+                Icon(Icons.Default.Menu, "menu", tint = Color.White)
+            }
             if (chapernum.value > 0 && utils.readingplanScreenHandler != Screen.readingplansdesc.route)
                 IconButton(onClick = verseJumpAction(toolbarOffsetHeightPx, mainActivity, tts_index, text, verModel, showTop, scope, verseIndex,
                     loadinDialogAds, marker, pagerStateforlazycolumn)) { BackArrowIcon() }
