@@ -31,5 +31,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.description.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_2(mainActivity, navController)(it) }
         composable(Screen.talktosupport.route) { TalktosupportScreen(mainActivity, navController)(it) }
         composable(Screen.settingMenuprivacyandterms.route) { SettingMenuprivacyandtermsScreen(mainActivity, navController)(it) }
+        // subscription
+        composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
     }
 }
