@@ -26,6 +26,13 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
         // share as image: the theme-6 home
         composable(Screen.themesixhomeScreen.route) { ThemesixhomeScreen(mainActivity, navController)(it) }
+        // menus of themes 2 and 4, miracle prayers, talk to support, privacy and terms
+        composable(Screen.hambarMenuScreen.route) { SetUpNavigationRoute5(navController, mainActivity)(it) }
+        composable(Screen.menu.route) { SetUpNavigationRoute5(navController, mainActivity)(it) }
+        composable(Screen.miracelHome.route) { MiracleHomeDestination(mainActivity, navController)(it) }
+        composable(Screen.description.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_2(mainActivity, navController)(it) }
+        composable(Screen.talktosupport.route) { TalktosupportScreen(mainActivity, navController)(it) }
+        composable(Screen.settingMenuprivacyandterms.route) { SettingMenuprivacyandtermsScreen(mainActivity, navController)(it) }
         // subscription
         composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
     }
