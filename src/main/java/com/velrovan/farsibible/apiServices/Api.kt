@@ -1,6 +1,9 @@
 package com.velrovan.farsibible.apiServices
 
+import com.velrovan.farsibible.Entity.roomEntity.favouriteVideo
+import com.velrovan.farsibible.Entity.roomEntity.favouriteWallpaper
 import com.velrovan.farsibible.model.appSettings
+import com.velrovan.farsibible.model.mediaCategory
 import com.velrovan.farsibible.model.updateDeviceToken
 import com.velrovan.farsibible.view.utils
 import retrofit2.Call
@@ -36,6 +39,27 @@ interface ApiServices {
     /** The settings of the app with this package name. */
     @GET("settings")
     fun fetchSettings(@Query("package") packageName: String): Call<appSettings>
+
+    /** The wallpaper categories of the app with this id (the stored "wallcatid"). */
+    @GET("wallpaper/categories")
+    fun wallpaperCategories(@Query("appId") appId: String): Call<List<mediaCategory>>
+
+    /** The wallpapers of one category. */
+    @GET("wallpaper/images")
+    fun wallpapers(@Query("categoryId") categoryId: String): Call<List<favouriteWallpaper>>
+
+    /** The video categories of the app with this id (the stored "videocatid"). */
+    @GET("video/categories")
+    fun videoCategories(@Query("appId") appId: String): Call<List<mediaCategory>>
+
+    /** The videos of one category. */
+    @GET("video/list")
+    fun videos(@Query("categoryId") categoryId: String): Call<List<favouriteVideo>>
+
+    /** Reports a video as unsuitable. */
+    @FormUrlEncoded
+    @POST("video/report")
+    fun reportVideo(@Field("video_id") videoId: String, @Field("package_name") packageName: String): Call<updateDeviceToken>
 }
 
 object Api {

@@ -13,6 +13,8 @@ import com.velrovan.farsibible.Entity.roomEntity.alarmclock.alarmclockentity
 import com.velrovan.farsibible.Entity.roomEntity.banner
 import com.velrovan.farsibible.Entity.roomEntity.commentrybibleEntity
 import com.velrovan.farsibible.Entity.roomEntity.eng_verse
+import com.velrovan.farsibible.Entity.roomEntity.favouriteVideo
+import com.velrovan.farsibible.Entity.roomEntity.favouriteWallpaper
 import com.velrovan.farsibible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.farsibible.Entity.roomEntity.popupimageentity
 import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.planday_activity
@@ -40,7 +42,7 @@ import com.velrovan.farsibible.Room.Entitys.songDetailList
         playlist_details::class, songDetailList::class, banner::class, planday_activity::class,
         readingPlan_planDetails::class, readingbible_category::class, reading_bible_recent_search_plan::class,
         readingplan_reminder_Entity::class, readingplans_daysdetails_and_status::class,
-        commentrybibleEntity::class],
+        commentrybibleEntity::class, favouriteWallpaper::class, favouriteVideo::class],
     version = 10,
     exportSchema = false
 )
@@ -59,6 +61,7 @@ abstract class bibleDatabase : RoomDatabase() {
     abstract fun alarmclockDao(): alarmclockDao
     abstract fun artistdetailsDao(): artistdetailsDao
     abstract fun songDetailListDao(): songDetailListDao
+    abstract fun mediaFavouriteDao(): mediaFavouriteDao
 
     companion object {
         const val NAME = "bible_database"

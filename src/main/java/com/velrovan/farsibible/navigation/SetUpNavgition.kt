@@ -24,5 +24,15 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // wallpapers and videos
+        composable(Screen.wallpapercat.route) { WallpaperCategoryDestination(navController, mainActivity)(it) }
+        composable(Screen.wallpapers.route + "/{imagecategoryid}/{imagecategoryname}") { WallpapersDestination(mainActivity, navController)(it) }
+        composable(Screen.wallapaperfav.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_24(navController, mainActivity)(it) }
+        composable(Screen.wallpapersdownload.route + "/{index}/{value}") { SetUpNavgitionKt_SetUpNavigation_1_1_27(mainActivity, navController)(it) }
+        composable(Screen.videocategory.route) { VideoCategoryDestination(navController, mainActivity)(it) }
+        composable(Screen.videoshow.route + "/{category_id}/{category_name}") { VideoShowDestination(navController, mainActivity)(it) }
+        composable(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") { SetUpNavgitionKt_SetUpNavigation_1_1_19(mainActivity, navController)(it) }
+        composable(Screen.favvideo.route + "/{videoimage}/{id}") { SetUpNavgitionKt_SetUpNavigation_1_1_20(mainActivity, navController)(it) }
+        composable(Screen.videofav.route + "/{videoimage}/{id}") { SetUpNavgitionKt_SetUpNavigation_1_1_26(mainActivity, navController)(it) }
     }
 }

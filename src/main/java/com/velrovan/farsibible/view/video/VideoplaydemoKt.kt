@@ -1,14 +1,50 @@
 package com.velrovan.farsibible.view.video
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.velrovan.farsibible.Entity.roomEntity.favouriteVideo
+import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.apiServices.Api
+import com.velrovan.farsibible.view.MenuTopBar
+import com.velrovan.farsibible.view.wallpaper.enqueueOnMain
+import com.velrovan.farsibible.view.wallpaper.mediaPage
+import com.velrovan.farsibible.view.wallpaper.mediaTextColor
+import com.velrovan.farsibible.viewModel.mediaFavourite_viewmodel
+import kotlinx.coroutines.delay
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
@@ -59,4 +95,59 @@ internal val `lambda-4`: @Composable (RowScope.() -> Unit) = {
         fontSize = utils.default_fontSize.getNonScaledSp(),
         fontFamily = FontFamily(Font(R.font.regular))
     )
+}
+
+/**
+ * The video playing on ExoPlayer; a double tap likes it (a liked video is kept among the
+ * favourites) and shows the heart for a moment.
+ */
+@Composable
+internal fun VideoPage(mainActivity: MainActivity, video: favouriteVideo, heart: @Composable AnimatedVisibilityScope.() -> Unit) {
+    val favourites = ViewModelProvider(mainActivity)[mediaFavourite_viewmodel::class.java]
+    val player = remember(video.video_id) {
+        ExoPlayer.Builder(mainActivity).build().apply { setMediaItem(MediaItem.fromUri(video.video_url)); prepare(); playWhenReady = true }
+    }
+    DisposableEffect(player) { onDispose { player.release() } }
+    val liked = remember(video.video_id) { mutableStateOf(false) }
+    LaunchedEffect(liked.value) { if (liked.value) { delay(1000); liked.value = false } }
+    Box(Modifier.fillMaxWidth().aspectRatio(16 / 9f), contentAlignment = Alignment.Center) {
+        AndroidView({ StyledPlayerView(it).apply { this.player = player } }, Modifier.fillMaxSize(), update = { it.player = player })
+        // above the player view, which takes the touches it gets
+        Box(Modifier.fillMaxSize().semantics { contentDescription = video.video_title }.pointerInput(video.video_id) {
+            detectTapGestures(onDoubleTap = { favourites.likeVideo(video); liked.value = true })
+        })
+        AnimatedVisibility(liked.value, enter = scaleIn(), exit = fadeOut(), content = heart)
+    }
+    Text(video.video_title, Modifier.padding(8.dp), color = mediaTextColor())
+}
+
+/** Reports the video to the content server after the user confirms; Cancel sends nothing. */
+@Composable
+internal fun ReportVideo(mainActivity: MainActivity, video: favouriteVideo) {
+    val open = remember { mutableStateOf(false) }
+    TextButton(onClick = { open.value = true }) { Text(stringResource(R.string.report_video)) }
+    if (open.value) AlertDialog(onDismissRequest = { open.value = false }, title = `lambda-2`,
+        text = { Text(stringResource(R.string.report_video_question)) },
+        confirmButton = {
+            Button(onClick = {
+                open.value = false
+                Api.audioinstance().reportVideo(video.video_id, mainActivity.packageName).enqueueOnMain(mainActivity) {
+                    utils.ToastMessage(mainActivity, mainActivity.getString(if (it != null) R.string.report_sent else R.string.report_failed))
+                }
+            }, content = `lambda-3`)
+        },
+        dismissButton = { Button(onClick = { open.value = false }, content = `lambda-4`) })
+}
+
+/** Plays video number id of the category opened last (id2 is its name), with like and report. */
+@Composable
+fun videoplaydemo(mainActivity: MainActivity, navHostController: NavHostController, id: String?, id2: String?) {
+    val video = videoList.getOrNull(id?.toIntOrNull() ?: -1)
+    Column(mediaPage()) {
+        MenuTopBar(navHostController, id2.orEmpty())
+        if (video != null) {
+            VideoPage(mainActivity, video, `lambda-1`)
+            ReportVideo(mainActivity, video)
+        }
+    }
 }
