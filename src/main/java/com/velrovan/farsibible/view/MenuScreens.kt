@@ -68,7 +68,7 @@ fun verseOfTheDay(verses: List<verse>, day: Calendar = Calendar.getInstance()): 
 
 /** A screen's top bar: back (to the screen before, unless onBack says otherwise), and the title. */
 @Composable
-internal fun MenuTopBar(navController: NavHostController, title: String, onBack: () -> Unit = { navController.popBackStack() }) =
+fun MenuTopBar(navController: NavHostController, title: String, onBack: () -> Unit = { navController.popBackStack() }) =
     Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value))),
         verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBack) { BackArrowIcon() }
