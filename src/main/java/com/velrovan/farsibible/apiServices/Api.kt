@@ -1,5 +1,7 @@
 package com.velrovan.farsibible.apiServices
 
+import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
+import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingbible_category
 import com.velrovan.farsibible.model.appSettings
 import com.velrovan.farsibible.model.updateDeviceToken
 import com.velrovan.farsibible.view.utils
@@ -36,6 +38,14 @@ interface ApiServices {
     /** The settings of the app with this package name. */
     @GET("settings")
     fun fetchSettings(@Query("package") packageName: String): Call<appSettings>
+
+    /** The reading-plan categories. */
+    @GET("readingplans/categories")
+    fun readingPlanCategories(): Call<List<readingbible_category>>
+
+    /** The reading plans of a category (all without one) whose name or description holds the search word. */
+    @GET("readingplans/plans")
+    fun readingPlans(@Query("category_id") categoryId: String?, @Query("search") search: String?): Call<List<readingPlan_planDetails>>
 }
 
 object Api {

@@ -171,6 +171,13 @@ interface planStatusDao {
 
     @Query("UPDATE readingplans_daysdetails_and_status SET plan_completed = 1, active_plan = 0, timestamp = :millis WHERE planId = :planId")
     fun complete(planId: String, millis: Long)
+
+    /** The start row of each plan (planday 0), for the active or the completed plans. */
+    @Query("SELECT * FROM readingplans_daysdetails_and_status WHERE planday = 0 AND plan_completed = :completed ORDER BY timestamp DESC")
+    fun startedPlans(completed: Int): List<readingplans_daysdetails_and_status>
+
+    @Query("DELETE FROM readingplans_daysdetails_and_status WHERE planId = :planId")
+    fun deletePlan(planId: String)
 }
 
 @Dao

@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.readingplans.readingplanshome
 
 /** The app's navigation graph: one destination per route, starting at the splash. */
 @Composable
@@ -24,5 +25,14 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // reading plans
+        composable(Screen.readingplanshome.route) { readingplanshome(mainActivity, navController) }
+        composable(Screen.overAllreadingPlans.route) { OverAllreadingPlansScreen(mainActivity, navController)(it) }
+        composable(Screen.plansbycategory.route) { PlansbycategoryScreen(mainActivity, navController)(it) }
+        composable(Screen.readingplansearchScreen.route) { ReadingplansearchScreen(mainActivity, navController)(it) }
+        composable(Screen.readingplansdesc.route) { ReadingplandescScreen(mainActivity, navController)(it) }
+        composable(Screen.activePlanScreen.route) { ActivePlanScreen(mainActivity, navController)(it) }
+        composable(Screen.completedPlans.route) { CompletedPlansScreen(mainActivity, navController)(it) }
+        composable(Screen.versedisplay.route) { VersedisplayScreen(mainActivity, navController)(it) }
     }
 }

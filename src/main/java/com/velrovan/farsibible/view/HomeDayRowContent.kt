@@ -83,6 +83,7 @@ internal class HomeDayRowContent(
                             },
                             modifier = Modifier.align(Alignment.CenterStart)
                         ) {
+                            BackArrowIcon()
                         }
                     }
                 }

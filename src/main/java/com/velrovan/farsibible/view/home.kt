@@ -254,17 +254,18 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
             IconButton(onClick = { navigateIfRegistered(navController, Screen.daily_verse.route) }) { VerseIcon() }
             IconButton(onClick = { settings.value = !settings.value }) { MoreIcon() }
         }
+        if (planMode()) PlanDayHeader(mainActivity, navController, markasreadcolor, verModel, scope, loadinDialogAds, pagerStateforlazycolumn, statusbar, popupImageViewmodelObj)
         Box(Modifier.weight(1f)) {
             LazyColumn(Modifier.fillMaxSize(), state = pagerStateforlazycolumn) {
                 items(versevalue.size) { i ->
-                    with(HomeLazyScrollItem(darkmode.value, listOf(), versevalue, marker, colorfortopbar, versevalue, popUp_state, verseIndex, scope, noter,
+                    with(HomeLazyScrollItem(darkmode.value, planVerseRange(mainActivity), versevalue, marker, colorfortopbar, versevalue, popUp_state, verseIndex, scope, noter,
                         ticksetter, colorSaver, verseContent, bookmarkObj, mainActivity, textBlinker, sliderPosition.value, fonterFamily, fontSpacing.value,
                         lineheight.value, secondVerses, theme.value, colorSaver, verModel)) { invoke(i) }
                 }
                 item {
                     LazyScrollViewItemContent(versevalue, mainActivity, pagerStateforlazycolumn, 0, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
                         verModel, showTop, scope, verseIndex, loadinDialogAds, fonterFamily, markasreadcolor,
-                        provider[readingplans_daysdetails_and_status_viewmodel::class.java], listOf(), provider[readingplanactivity_viewmodel::class.java])(this)
+                        provider[readingplans_daysdetails_and_status_viewmodel::class.java], planDayReadings(mainActivity), provider[readingplanactivity_viewmodel::class.java])(this)
                 }
                 item(content = homeLambda10)
             }

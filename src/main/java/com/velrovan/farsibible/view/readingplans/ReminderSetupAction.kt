@@ -22,9 +22,9 @@ class ReminderSetupAction(
      * if none is saved, then opens the alarm dialog.
      */
     override fun invoke() {
-        // Above SDK 31 the dialog opens only if POST_NOTIFICATIONS is granted. Otherwise the
-        // permission prompt flag is set.
-        if (Build.VERSION.SDK_INT > 31) {
+        // From SDK 33, where POST_NOTIFICATIONS exists, the dialog opens only if it is granted.
+        // Otherwise the permission prompt flag is set.
+        if (Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 val plantime = readplanreminderviewmodel.getplantime(planId)
                 // HH:mm formats in the default time zone, so 21:05 gives hour 21 and minute 5.

@@ -3,6 +3,7 @@ package com.velrovan.farsibible.viewModel.readingBibleViewModel
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
+import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
 import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingplans_daysdetails_and_status
 import com.velrovan.farsibible.databases.bibleDatabase
 
@@ -28,6 +29,19 @@ class readingplans_daysdetails_and_status_viewmodel(application: Application) : 
     fun checkiftheAllplansAreCompleted(planId: String): List<readingplans_daysdetails_and_status> = dao.readOfPlan(planId)
 
     fun updatetoCompleteReading(planId: String, millis: Long) = dao.complete(planId, millis)
+
+    /** Starts a plan: its start row (planday 0) holds the plan's details. */
+    fun startPlan(plan: readingPlan_planDetails) = dao.insert(readingplans_daysdetails_and_status(0, plan.categoryId, plan.categoryTitle,
+        plan.planDaysCount, plan.planDescription, plan.planId, plan.id, plan.planImage, plan.planName, plan.planPublisherDetails,
+        plan.planPublisherName, plan.planPublisherSiteLink, 0, "", "", "", 0, System.currentTimeMillis(), 1, 0))
+
+    /** The started plans, not completed or completed, as plan details. */
+    fun startedPlans(completed: Boolean): List<readingPlan_planDetails> = dao.startedPlans(if (completed) 1 else 0).map {
+        readingPlan_planDetails(it.startplanid, it.categoryId, it.categoryTitle, it.planDaysCount, it.planDescription, it.planId,
+            it.planImage, it.planName, it.planPublisherDetails, it.planPublisherName, it.planPublisherSiteLink, 0)
+    }
+
+    fun deletePlan(planId: String) = dao.deletePlan(planId)
 
     companion object {
         /**
