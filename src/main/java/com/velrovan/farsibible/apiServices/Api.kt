@@ -2,6 +2,8 @@ package com.velrovan.farsibible.apiServices
 
 import com.velrovan.farsibible.Entity.roomEntity.favouriteVideo
 import com.velrovan.farsibible.Entity.roomEntity.favouriteWallpaper
+import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingPlan_planDetails
+import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingbible_category
 import com.velrovan.farsibible.model.appSettings
 import com.velrovan.farsibible.model.mediaCategory
 import com.velrovan.farsibible.model.updateDeviceToken
@@ -60,6 +62,13 @@ interface ApiServices {
     @FormUrlEncoded
     @POST("video/report")
     fun reportVideo(@Field("video_id") videoId: String, @Field("package_name") packageName: String): Call<updateDeviceToken>
+    /** The reading-plan categories. */
+    @GET("readingplans/categories")
+    fun readingPlanCategories(): Call<List<readingbible_category>>
+
+    /** The reading plans of a category (all without one) whose name or description holds the search word. */
+    @GET("readingplans/plans")
+    fun readingPlans(@Query("category_id") categoryId: String?, @Query("search") search: String?): Call<List<readingPlan_planDetails>>
 }
 
 object Api {

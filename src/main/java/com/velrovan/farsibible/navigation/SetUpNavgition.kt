@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.readingplans.readingplanshome
 
 /** The app's navigation graph: one destination per route, starting at the splash. */
 @Composable
@@ -45,5 +46,14 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") { SetUpNavgitionKt_SetUpNavigation_1_1_19(mainActivity, navController)(it) }
         composable(Screen.favvideo.route + "/{videoimage}/{id}") { SetUpNavgitionKt_SetUpNavigation_1_1_20(mainActivity, navController)(it) }
         composable(Screen.videofav.route + "/{videoimage}/{id}") { SetUpNavgitionKt_SetUpNavigation_1_1_26(mainActivity, navController)(it) }
+        // reading plans
+        composable(Screen.readingplanshome.route) { readingplanshome(mainActivity, navController) }
+        composable(Screen.overAllreadingPlans.route) { OverAllreadingPlansScreen(mainActivity, navController)(it) }
+        composable(Screen.plansbycategory.route) { PlansbycategoryScreen(mainActivity, navController)(it) }
+        composable(Screen.readingplansearchScreen.route) { ReadingplansearchScreen(mainActivity, navController)(it) }
+        composable(Screen.readingplansdesc.route) { ReadingplandescScreen(mainActivity, navController)(it) }
+        composable(Screen.activePlanScreen.route) { ActivePlanScreen(mainActivity, navController)(it) }
+        composable(Screen.completedPlans.route) { CompletedPlansScreen(mainActivity, navController)(it) }
+        composable(Screen.versedisplay.route) { VersedisplayScreen(mainActivity, navController)(it) }
     }
 }
