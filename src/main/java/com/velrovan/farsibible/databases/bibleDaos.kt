@@ -19,6 +19,8 @@ import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingpl
 import com.velrovan.farsibible.Entity.roomEntity.verse
 import com.velrovan.farsibible.Entity.roomEntity.versecolorSaver
 import com.velrovan.farsibible.Room.Entitys.artistdetails
+import com.velrovan.farsibible.Room.Entitys.moviedetails
+import com.velrovan.farsibible.Room.Entitys.playlist_details
 import com.velrovan.farsibible.Room.Entitys.songDetailList
 
 @Dao
@@ -207,10 +209,53 @@ interface alarmclockDao {
 interface artistdetailsDao {
     @Query("SELECT * FROM artistdetails WHERE singer_id = :id")
     fun getSingerDetails(id: String): artistdetails?
+
+    @Query("SELECT * FROM artistdetails")
+    fun getAll(): List<artistdetails>
+
+    @Query("DELETE FROM artistdetails")
+    fun deleteAll()
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(artists: List<artistdetails>)
+}
+
+@Dao
+interface moviedetailsDao {
+    @Query("SELECT * FROM moviedetails")
+    fun getAll(): List<moviedetails>
+
+    @Query("DELETE FROM moviedetails")
+    fun deleteAll()
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(albums: List<moviedetails>)
+}
+
+/** Served categories have a category_id; the user's own playlists have none. */
+@Dao
+interface playlistDetailsDao {
+    @Query("SELECT * FROM playlist_details WHERE category_id != ''")
+    fun getCategories(): List<playlist_details>
+
+    @Query("SELECT * FROM playlist_details WHERE category_id = ''")
+    fun getUserPlaylists(): List<playlist_details>
+
+    @Query("DELETE FROM playlist_details WHERE category_id != ''")
+    fun deleteCategories()
+
+    @Insert
+    fun insertAll(playlists: List<playlist_details>)
 }
 
 @Dao
 interface songDetailListDao {
     @Query("SELECT * FROM songDetailList WHERE song_id = :id")
     fun getSong(id: String): songDetailList?
+
+    @Query("SELECT * FROM songDetailList WHERE song_id IN (:ids)")
+    fun getSongs(ids: List<String>): List<songDetailList>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(songs: List<songDetailList>)
 }

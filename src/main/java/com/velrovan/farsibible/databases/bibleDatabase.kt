@@ -59,6 +59,8 @@ abstract class bibleDatabase : RoomDatabase() {
     abstract fun alarmclockDao(): alarmclockDao
     abstract fun artistdetailsDao(): artistdetailsDao
     abstract fun songDetailListDao(): songDetailListDao
+    abstract fun moviedetailsDao(): moviedetailsDao
+    abstract fun playlistDetailsDao(): playlistDetailsDao
 
     companion object {
         const val NAME = "bible_database"

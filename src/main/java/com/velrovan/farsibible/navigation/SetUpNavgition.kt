@@ -24,5 +24,15 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // music
+        composable(Screen.MusicPlayerHome.route) { SetUpNavigationRoute50(mainActivity, navController)(it) }
+        composable(Screen.artistScreen.route) { SetUpNavigationRoute51(mainActivity, navController)(it) }
+        composable(Screen.audioPlayer.route) { SetUpNavigationRoute52(mainActivity, navController)(it) }
+        composable(Screen.queueScreen.route) { SetUpNavigationRoute53(mainActivity, navController)(it) }
+        composable(Screen.songListScreen.route) { SetUpNavigationRoute54(mainActivity, navController)(it) }
+        composable(Screen.showMoreScreen.route) { SetUpNavigationRoute55(mainActivity, navController)(it) }
+        composable(Screen.userdefineSongList.route) { SetUpNavigationRoute56(mainActivity, navController)(it) }
+        composable(Screen.userdefineplayListView.route) { UserDefinePlayListNavEntry(mainActivity, navController)(it) }
+        composable(Screen.songsearchScreen.route) { SongsearchNavEntry(mainActivity, navController)(it) }
     }
 }

@@ -22,7 +22,7 @@ private var popupImagesFetched = false
  * A started Volley queue over HttpURLConnection. Built directly rather than by Volley.newRequestQueue,
  * whose fallback for Android 2.2 refers to the Apache HTTP client, which newer hosts no longer carry.
  */
-private fun requestQueue() = RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }
+fun requestQueue() = RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() }
 
 /** Fetches the popup images of the app id from the content server once per process and stores the new ones. */
 fun workWithImageDownload(mainActivity: MainActivity) {

@@ -17,6 +17,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.navigation.NavHostController
 import com.facebook.CallbackManager
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.gson.Gson
+import com.velrovan.farsibible.Entity.musicPlayer_dataclass.recentlyplayedsongs
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.R
@@ -153,6 +155,12 @@ class utils {
             fun putLong(context: Context, key: String, value: Long) = prefs(context).edit().putLong(key, value).apply()
             fun setLists(list: List<String>, context: Context, key: String) =
                 prefs(context).edit().putString(key, list.joinToString("\n")).apply()
+            /** The recently played albums, categories and artists kept under key, oldest first. */
+            fun getList_recentrlyPlayed(context: Context, key: String): List<recentlyplayedsongs> =
+                Gson().fromJson(getString(context, key).orEmpty().ifEmpty { "[]" }, Array<recentlyplayedsongs>::class.java).toList()
+            /** Appends a played album, category or artist, dropping its earlier entry. */
+            fun addRecentlyPlayed(context: Context, key: String, played: recentlyplayedsongs) = putString(context, key,
+                Gson().toJson(getList_recentrlyPlayed(context, key).filter { it != played } + played))
         }
 
         // ---- reader: the interstitial ad's unit id (preference key)

@@ -8,5 +8,7 @@ import androidx.room.PrimaryKey
 data class songDetailList(
     @PrimaryKey val song_id: String,
     val song_name: String,
-    val song_image: String
+    val song_image: String,
+    val song_url: String,
+    val singer_name: String
 )

@@ -10,4 +10,9 @@ class artistdetails_viewmodel(application: Application) : AndroidViewModel(appli
     private val dao = bibleDatabase.getInstance(application).artistdetailsDao()
 
     fun getSingerDetails(id: String): artistdetails? = dao.getSingerDetails(id)
+
+    fun getAll(): List<artistdetails> = dao.getAll()
+
+    /** Replaces the stored artists with the served ones. */
+    fun replaceAll(artists: List<artistdetails>) { dao.deleteAll(); dao.insertAll(artists) }
 }

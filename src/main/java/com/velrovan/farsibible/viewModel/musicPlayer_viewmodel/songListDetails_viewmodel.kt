@@ -10,5 +10,10 @@ class songListDetails_viewmodel(application: Application) : AndroidViewModel(app
     private val dao = bibleDatabase.getInstance(application).songDetailListDao()
 
     /** The song's details; an unknown song has an empty name and image. */
-    fun getAlldatasBy_songId(id: String): songDetailList = dao.getSong(id) ?: songDetailList(id, "", "")
+    fun getAlldatasBy_songId(id: String): songDetailList = dao.getSong(id) ?: songDetailList(id, "", "", "", "")
+
+    fun insertAll(songs: List<songDetailList>) = dao.insertAll(songs)
+
+    /** The stored songs of these ids, in the order given. */
+    fun getSongs(ids: List<String>): List<songDetailList> = dao.getSongs(ids).sortedBy { ids.indexOf(it.song_id) }
 }

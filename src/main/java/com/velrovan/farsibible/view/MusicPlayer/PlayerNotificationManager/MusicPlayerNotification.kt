@@ -60,9 +60,9 @@ fun getBitmapFromURL(src: String?, context: Context): Bitmap? {
         initialSessionCompact = 1
 
         val context=mainActivity
-        val intent = Intent()
+        val intent = Intent(context, MainActivity::class.java)
         // FLAG_IMMUTABLE is required for PendingIntents on newer Android versions. The intent
-        // carries no target.
+        // opens the app.
         val mediaButtonIntent = PendingIntent.getActivity(context, 0, intent,    PendingIntent.FLAG_IMMUTABLE)
 
         mediaSessionCompat = MediaSessionCompat(context, "MusicService")

@@ -27,7 +27,7 @@ internal class OpenMovieSongList(
         // A missing stored code becomes an empty string.
         languageCode = utils.sharedHelper.getString(activity, "LanguageCode") ?: ""
         type = 0
-        MovieName = allMovieDetails.element!![index].movie_name
+        movieName = allMovieDetails.element!![index].movie_name
         navController.navigate(Screen.songListScreen.route)
     }
 }
