@@ -5,7 +5,10 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.support.v4.media.session.MediaSessionCompat
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -16,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.MusicPlayer.PlayerNotificationManager.NotificationId
 import com.velrovan.farsibible.view.MusicPlayer.PlayerNotificationManager.PlayerService
+import com.velrovan.farsibible.view.iconsSettingmenusScreen
 import com.velrovan.farsibible.view.utils
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
@@ -32,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The music player against the content server stand-in's catalogue (stubs/data/music_*.tsv). */
+/** The music player, opened from the menu of theme 4, against the content server stand-in's catalogue (stubs/data/music_*.tsv). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MusicTest {
@@ -44,7 +48,9 @@ class MusicTest {
                 val server = ContentServer.start(0)
                 utils.baseUrl = "http://localhost:${server.port()}/"
                 initialSessionCompact = 0
-                try { base.evaluate() } finally { server.stop() }
+                utils.APPTHEME = 4
+                iconsSettingmenusScreen.clear()
+                try { base.evaluate() } finally { server.stop(); utils.APPTHEME = 5; iconsSettingmenusScreen.clear() }
             }
         }
     }
@@ -59,12 +65,14 @@ class MusicTest {
     private fun click(text: String) { waitFor(text); compose.onNodeWithText(text).performClick(); settle(compose, 500) }
     private fun mediaIds() = utils.exoPlayer!!.let { p -> (0 until p.mediaItemCount).map { p.getMediaItemAt(it).mediaId } }
 
-    /** The served settings enable music; then the music home opens. */
+    /** The served settings enable music; the menu of theme 4 then opens the music home. */
     private fun openMusic() {
         compose.waitUntil(10_000) { utils.sharedHelper.getInt(app, utils.MUSIC_IS_ENABLE) == 1 }
         settle(compose, 2000)
-        compose.runOnUiThread { utils.getNavControllerrs().navigate(Screen.MusicPlayerHome.route) }
-        settle(compose, 500)
+        compose.onNodeWithContentDescription("menu").performClick(); settle(compose, 1000)
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(str(R.string.music)))
+        click(str(R.string.music))
+        assertEquals(Screen.MusicPlayerHome.route, route())
     }
 
     /** The media session's callback, to which the system hands the session's commands (Robolectric has no such system service). */
