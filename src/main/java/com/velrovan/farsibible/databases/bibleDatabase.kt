@@ -62,6 +62,8 @@ abstract class bibleDatabase : RoomDatabase() {
     abstract fun artistdetailsDao(): artistdetailsDao
     abstract fun songDetailListDao(): songDetailListDao
     abstract fun mediaFavouriteDao(): mediaFavouriteDao
+    abstract fun moviedetailsDao(): moviedetailsDao
+    abstract fun playlistDetailsDao(): playlistDetailsDao
 
     companion object {
         const val NAME = "bible_database"

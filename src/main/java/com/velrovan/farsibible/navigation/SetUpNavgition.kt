@@ -55,5 +55,15 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.activePlanScreen.route) { ActivePlanScreen(mainActivity, navController)(it) }
         composable(Screen.completedPlans.route) { CompletedPlansScreen(mainActivity, navController)(it) }
         composable(Screen.versedisplay.route) { VersedisplayScreen(mainActivity, navController)(it) }
+        // music
+        composable(Screen.MusicPlayerHome.route) { SetUpNavigationRoute50(mainActivity, navController)(it) }
+        composable(Screen.artistScreen.route) { SetUpNavigationRoute51(mainActivity, navController)(it) }
+        composable(Screen.audioPlayer.route) { SetUpNavigationRoute52(mainActivity, navController)(it) }
+        composable(Screen.queueScreen.route) { SetUpNavigationRoute53(mainActivity, navController)(it) }
+        composable(Screen.songListScreen.route) { SetUpNavigationRoute54(mainActivity, navController)(it) }
+        composable(Screen.showMoreScreen.route) { SetUpNavigationRoute55(mainActivity, navController)(it) }
+        composable(Screen.userdefineSongList.route) { SetUpNavigationRoute56(mainActivity, navController)(it) }
+        composable(Screen.userdefineplayListView.route) { UserDefinePlayListNavEntry(mainActivity, navController)(it) }
+        composable(Screen.songsearchScreen.route) { SongsearchNavEntry(mainActivity, navController)(it) }
     }
 }
