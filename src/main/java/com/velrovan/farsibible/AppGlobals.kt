@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
+import com.velrovan.farsibible.Entity.roomEntity.alarmclock.alarmclockentity
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.chapernum
 import com.velrovan.farsibible.view.utils
@@ -28,6 +29,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /** True once the notification permission was answered: DailyNotificationCall is then composed directly. */
 val datareferance: MutableState<Boolean> = mutableStateOf(false)
+
+/** The alarm that rang last: the trigger screen shows it. */
+var alarmDataEntityValue: alarmclockentity? = null
 
 /** Shows permissionAsk(). */
 val permisstionask: MutableState<Boolean> = mutableStateOf(false)

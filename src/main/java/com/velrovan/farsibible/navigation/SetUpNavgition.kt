@@ -24,5 +24,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // alarm clock
+        composable(Screen.alarmHome.route) { SetUpNavigationRoute47(mainActivity, navController)(it) }
+        composable(Screen.alarmEdit.route) { SetUpNavigationRoute48(mainActivity, navController)(it) }
+        composable(Screen.alarmTrigger.route) { SetUpNavigationRoute49(mainActivity, navController)(it) }
     }
 }

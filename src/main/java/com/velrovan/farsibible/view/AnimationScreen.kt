@@ -45,6 +45,7 @@ fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity
         scale.animateTo(1f, tween(durationMillis = 1200))
         val next = if (utils.sharedHelper.getBoolean(mainActivity, utils.onboardingDone)) homeStartRoute else Screen.onboard.route
         navController.navigate(next) { popUpTo(Screen.splash.route) { inclusive = true } }
+        if (next == homeStartRoute && mainActivity.intent.getBooleanExtra(OPEN_DAILY_VERSE, false)) navController.navigate(Screen.daily_verse.route)
     }
     Column(
         Modifier.fillMaxSize().background(Color(0xFF3E54AF)),

@@ -157,6 +157,7 @@ fun drawercontentThemefive(mainActivity: MainActivity, navController: NavControl
             19, 4 -> books(0)
             20 -> setDarkMode(mainActivity, !darkmode.value)
             21 -> themePopup.value = true
+            22 -> dailyNotificationPopup.value = true
             23 -> resetReader(mainActivity, fonterFamily)
             12 -> navController.navigate(Screen.feedback.route + "/" + Screen.home.route)
             13 -> runCatching { mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.packageName))) }
@@ -179,6 +180,7 @@ fun drawercontentThemefive(mainActivity: MainActivity, navController: NavControl
         if (themePopup.value) Card(Modifier.align(Alignment.Center).padding(16.dp)) {
             LazyVerticalGrid(GridCells.Fixed(3), content = ThemeGridContent(mainActivity, theme_statusbar))
         }
+        if (dailyNotificationPopup.value) DailyNotificationSettings(mainActivity)
     }
 }
 

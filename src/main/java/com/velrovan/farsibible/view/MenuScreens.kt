@@ -49,7 +49,7 @@ fun verseOfTheDay(verses: List<verse>, day: Calendar = Calendar.getInstance()): 
 
 /** A screen's top bar: back to the screen before, and the title. */
 @Composable
-private fun MenuTopBar(navController: NavHostController, title: String) =
+internal fun MenuTopBar(navController: NavHostController, title: String) =
     Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value))),
         verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = { navController.popBackStack() }) { BackArrowIcon() }

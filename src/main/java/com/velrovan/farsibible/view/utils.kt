@@ -39,6 +39,7 @@ class utils {
         const val dark = "dark"
         const val AD_KEY = "AD_KEY"
         const val aleramTime = "aleramTime"
+        const val dailyNotificationOff = "dailyNotificationOff"
         const val PUSH_APP_ID = "PUSH_APP_ID"
         const val POPUP_IMAGE_APPID = "POPUP_IMAGE_APPID"
         const val MUSIC_IS_ENABLE = "MUSIC_IS_ENABLE"
