@@ -178,7 +178,6 @@ class AlarmReceiverTest {
         assertEquals("دعا", notifications().single().extras.getString(Notification.EXTRA_TEXT))
         assertTrue(alarmMediaPlayer!!.isPlaying)
         stopAlarm(app)
-        assertTrue(notifications().isEmpty())
 
         val other = storedAlarm(setOf(dayIndex(today % 7 + 1)), note = "")
         fire(other)
@@ -205,7 +204,7 @@ class AlarmReceiverTest {
     }
 }
 
-/** The daily verse notification: set when the app starts, posts the day's verse, and its tap opens the daily verse page. */
+/** With the app closed: the daily verse notification (set when the app starts, posts the day's verse, its tap opens the daily verse page) and a ringing alarm's notification. */
 @RunWith(RobolectricTestRunner::class)
 class DailyVerseNotificationTest {
     private val compose = createEmptyComposeRule()
@@ -230,6 +229,20 @@ class DailyVerseNotificationTest {
         ActivityScenario.launch<MainActivity>(shadowOf(posted.contentIntent).savedIntent).use {
             settle(compose, 3000)
             assertEquals(Screen.daily_verse.route, utils.getNavControllerrs().currentDestination?.route)
+        }
+    }
+
+    @Test
+    fun aRingingAlarmsNotificationOpensTheAppOnItsScreenWhereStopEndsIt() {
+        playableSounds()
+        utils.alarmTriggerNavigarion = null
+        fire(storedAlarm(setOf(dayIndex(Calendar.getInstance()[Calendar.DAY_OF_WEEK]))))
+        ActivityScenario.launch<MainActivity>(shadowOf(notifications().single().contentIntent).savedIntent).use {
+            settle(compose, 3000)
+            assertEquals(Screen.alarmTrigger.route, utils.getNavControllerrs().currentDestination?.route)
+            compose.onNodeWithText(app.getString(R.string.alarm_stop)).performClick()
+            assertNull(alarmMediaPlayer)
+            assertTrue(notifications().isEmpty())
         }
     }
 }

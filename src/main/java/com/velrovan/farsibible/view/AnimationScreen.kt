@@ -29,6 +29,7 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.apiServices.fetchAppSettings
 import com.velrovan.farsibible.getNonScaledSp
 import com.velrovan.farsibible.navigation.Screen
+import com.velrovan.farsibible.view.AlarmScreens.alarm_receivers.alarmMediaPlayer
 
 /** The route that the splash and onboarding lead to: the reader at its saved place. */
 val homeStartRoute = Screen.home.route + "/null/null/null/null"
@@ -46,6 +47,8 @@ fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity
         val next = if (utils.sharedHelper.getBoolean(mainActivity, utils.onboardingDone)) homeStartRoute else Screen.onboard.route
         navController.navigate(next) { popUpTo(Screen.splash.route) { inclusive = true } }
         if (next == homeStartRoute && mainActivity.intent.getBooleanExtra(OPEN_DAILY_VERSE, false)) navController.navigate(Screen.daily_verse.route)
+        // an alarm that rang while the app was closed (its notification opens the app): its screen, to stop it
+        if (alarmMediaPlayer?.isPlaying == true) navController.navigate(Screen.alarmTrigger.route)
     }
     Column(
         Modifier.fillMaxSize().background(Color(0xFF3E54AF)),

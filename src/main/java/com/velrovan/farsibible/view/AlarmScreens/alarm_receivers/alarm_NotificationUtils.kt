@@ -47,7 +47,7 @@ fun stopAlarm(context: Context) {
     NotificationManagerCompat.from(context).cancel(notificationid)
 }
 
-/** The ringing alarm's notification, for when the app is not open: its time and note; a tap opens the app. */
+/** The ringing alarm's notification, for when the app is not open: its time and note; a tap opens the app on the alarm's screen. */
 class alarm_NotificationUtils(context: Context, alarm: alarmclockentity) {
     init {
         val manager = NotificationManagerCompat.from(context)
@@ -62,7 +62,7 @@ class alarm_NotificationUtils(context: Context, alarm: alarmclockentity) {
             .setCategory(NotificationCompat.CATEGORY_ALARM)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(open)
-            .setAutoCancel(true)
+            .setOngoing(true)
             .build())
     }
 }
