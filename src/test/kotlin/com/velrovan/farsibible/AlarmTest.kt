@@ -29,9 +29,12 @@ import com.velrovan.farsibible.view.AlarmScreens.alarm_receivers.resetRepeatAlar
 import com.velrovan.farsibible.view.AlarmScreens.alarm_receivers.stopAlarm
 import com.velrovan.farsibible.view.DailyNotificationReceiver
 import com.velrovan.farsibible.view.enable
+import com.velrovan.farsibible.view.iconsSettingmenusScreen
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.verseOfTheDay
 import com.velrovan.farsibible.viewModel.verse_viewModel
+import java.util.Calendar
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,13 +43,14 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
-import java.util.Calendar
-import kotlin.math.abs
 
 private val app get() = ApplicationProvider.getApplicationContext<Application>()
 private val dao get() = bibleDatabase.getInstance(app).alarmclockDao()
@@ -79,27 +83,33 @@ private fun settle(compose: ComposeTestRule, millis: Long) = repeat((millis / 10
 /** Every Robolectric MediaPlayer data source plays a second. */
 private fun playableSounds() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
 
-/** The alarm clock and the daily verse notification, in the running app. */
+/** The alarm clock from the menu of theme 4, opened from the reader. */
 @RunWith(RobolectricTestRunner::class)
-class AlarmTest {
+@Config(qualifiers = "w400dp-h1600dp")
+class AlarmMenuTest {
     private val compose = createAndroidComposeRule<MainActivity>()
+    private val themeFour = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() { utils.APPTHEME = 4; iconsSettingmenusScreen.clear(); base.evaluate() }
+        }
+    }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(readerStart()).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(readerStart()).around(themeFour).around(compose)
 
-    @Before fun sounds() = playableSounds()
-    @After fun quiet() = stopAlarm(app)
+    @After fun reset() { utils.APPTHEME = 5; iconsSettingmenusScreen.clear() }
 
-    private fun str(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
+    private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String) { compose.onNodeWithText(text).performClick(); settle(compose, 1000) }
     private fun route() = utils.getNavControllerrs().currentDestination?.route
 
     @Test
-    fun anAlarmIsAddedForAWeekdayStoredSetForItsNextTimeAndTurnedOff() {
+    fun fromTheMenuAnAlarmIsAddedForAWeekdayStoredSetForItsNextTimeAndTurnedOff() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         settle(compose, 3000)
-        compose.runOnUiThread { utils.getNavControllerrs().navigate(Screen.alarmHome.route) }
-        settle(compose, 1000)
+        compose.onNodeWithContentDescription("menu").performClick(); settle(compose, 1000)
+        click(str(R.string.alarmclock))
+        assertEquals(Screen.alarmHome.route, route())
         click(str(R.string.alarm_add))
         compose.onNodeWithText(str(R.string.alarm_hour)).performTextReplacement("7")
         compose.onNodeWithText(str(R.string.alarm_minute)).performTextReplacement("30")
@@ -120,6 +130,22 @@ class AlarmTest {
         assertTrue(alarmsFor(alarm_AlarmReceiver::class.java).isEmpty())
         assertEquals(false, dao.getAllAlarms().single().isActive)
     }
+}
+
+/** A ringing alarm and the daily verse notification's drawer entry, in the running app. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(readerStart()).around(compose)
+
+    @Before fun sounds() = playableSounds()
+    @After fun quiet() = stopAlarm(app)
+
+    private fun str(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
+    private fun click(text: String) { compose.onNodeWithText(text).performClick(); settle(compose, 1000) }
+    private fun route() = utils.getNavControllerrs().currentDestination?.route
 
     @Test
     fun todaysAlarmRingsOnItsScreenStopEndsTheSoundAndSnoozeSetsItItsMinutesLater() {
