@@ -65,5 +65,9 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.userdefineSongList.route) { SetUpNavigationRoute56(mainActivity, navController)(it) }
         composable(Screen.userdefineplayListView.route) { UserDefinePlayListNavEntry(mainActivity, navController)(it) }
         composable(Screen.songsearchScreen.route) { SongsearchNavEntry(mainActivity, navController)(it) }
+        // alarm clock
+        composable(Screen.alarmHome.route) { SetUpNavigationRoute47(mainActivity, navController)(it) }
+        composable(Screen.alarmEdit.route) { SetUpNavigationRoute48(mainActivity, navController)(it) }
+        composable(Screen.alarmTrigger.route) { SetUpNavigationRoute49(mainActivity, navController)(it) }
     }
 }
