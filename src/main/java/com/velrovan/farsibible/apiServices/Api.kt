@@ -1,6 +1,9 @@
 package com.velrovan.farsibible.apiServices
 
 import com.velrovan.farsibible.model.appSettings
+import com.velrovan.farsibible.model.imageApiData
+import com.velrovan.farsibible.model.imagecategoryApiData
+import com.velrovan.farsibible.model.textquotesApiResponse
 import com.velrovan.farsibible.model.updateDeviceToken
 import com.velrovan.farsibible.view.utils
 import retrofit2.Call
@@ -36,6 +39,16 @@ interface ApiServices {
     /** The settings of the app with this package name. */
     @GET("settings")
     fun fetchSettings(@Query("package") packageName: String): Call<appSettings>
+
+    // ---- quotes: the text quotes of a category, the image categories under a category, a category's images
+    @GET("quotes")
+    fun fetchTextQuotes(@Query("catid") catId: String): Call<textquotesApiResponse>
+
+    @GET("quotes/imagecategories")
+    fun fetchImageCategories(@Query("catid") catId: String): Call<List<imagecategoryApiData>>
+
+    @GET("quotes/images")
+    fun fetchImages(@Query("categoryid") categoryId: String): Call<List<imageApiData>>
 }
 
 object Api {

@@ -16,6 +16,7 @@ import com.velrovan.farsibible.Entity.roomEntity.popupimageentity
 import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.planday_activity
 import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingplan_reminder_Entity
 import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingplans_daysdetails_and_status
+import com.velrovan.farsibible.Entity.roomEntity.textfavourite
 import com.velrovan.farsibible.Entity.roomEntity.verse
 import com.velrovan.farsibible.Entity.roomEntity.versecolorSaver
 import com.velrovan.farsibible.Room.Entitys.artistdetails
@@ -135,6 +136,21 @@ interface popupimageDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(image: popupimageentity)
+}
+
+@Dao
+interface textfavouriteDao {
+    @Query("SELECT * FROM textfavourite")
+    fun all(): List<textfavourite>
+
+    @Query("SELECT EXISTS(SELECT 1 FROM textfavourite WHERE text = :text)")
+    fun exists(text: String): Boolean
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(favourite: textfavourite)
+
+    @Query("DELETE FROM textfavourite WHERE text = :text")
+    fun delete(text: String)
 }
 
 @Dao

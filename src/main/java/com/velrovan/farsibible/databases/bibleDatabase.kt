@@ -53,6 +53,7 @@ abstract class bibleDatabase : RoomDatabase() {
     abstract fun versecolorDao(): versecolorDao
     abstract fun festivalDao(): festivalDao
     abstract fun popupimageDao(): popupimageDao
+    abstract fun textfavouriteDao(): textfavouriteDao
     abstract fun plandayActivityDao(): plandayActivityDao
     abstract fun planStatusDao(): planStatusDao
     abstract fun reminderDao(): reminderDao

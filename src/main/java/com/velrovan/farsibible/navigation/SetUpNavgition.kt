@@ -24,5 +24,11 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // quotes and images
+        composable(Screen.quotes.route) { QuotesDestination(mainActivity, navController)(it) }
+        composable(Screen.fav.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_23(navController, mainActivity)(it) }
+        composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController)(it) }
+        composable(Screen.singleimage.route + "/{index}/{value}/{id}") { SingleImageDestination(mainActivity, navController)(it) }
+        composable(Screen.favouriter.route + "/{position}") { FavouriteDestination(navController, mainActivity)(it) }
     }
 }

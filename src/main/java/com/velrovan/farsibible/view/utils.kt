@@ -161,5 +161,9 @@ class utils {
         // ---- search: reads back a list that sharedHelper.setLists stored (the recent searches)
         fun getLists(context: Context, key: String): List<String> =
             sharedHelper.getString(context, key).orEmpty().split("\n").filter { it.isNotEmpty() }
+
+        // ---- quotes: the backgrounds a quote is drawn on, and which one a shown quote has
+        val verseBackground = listOf(R.drawable.verse_background1, R.drawable.verse_background2, R.drawable.verse_background3, R.drawable.verse_background4)
+        data class verse(val indeximage: Int)
     }
 }

@@ -8,7 +8,7 @@ import com.velrovan.farsibible.view.verseeditor.saveMediaToStorage1
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
-suspend fun captureScreenshotAndSave7(
+suspend fun captureAndShareStorage(
     screenshotState: ScreenshotState,
     activity: MainActivity,
     toast: Ref.ObjectRef<MutableState<Boolean>>

@@ -8,7 +8,7 @@ import com.velrovan.farsibible.view.verseeditor.saveMediaToStorage1
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
-suspend fun captureScreenshotAndSave9(
+suspend fun captureAndShareStorageGranted(
     screenshotState: ScreenshotState,
     activity: MainActivity,
     toast: Ref.ObjectRef<MutableState<Boolean>>

@@ -39,7 +39,6 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.getNonScaledSp
 import com.velrovan.farsibible.view.AutoResizeText
 import com.velrovan.farsibible.view.FontSizeRange
-import com.velrovan.farsibible.view.TextQuotes.selectedIndex
 import com.velrovan.farsibible.view.utils
 
 /**
@@ -84,10 +83,8 @@ class AlerterContent(
             .fillMaxWidth()
         Box(modifier = modifier) {
 
-            // selectedIndex comes from TextQuotes, not from selectedIndexState, and it indexes
-            // both tempArray and allData, so it must be in range for both lists or composition
-            // throws IndexOutOfBoundsException.
-            val painter = painterResource(id = utils.verseBackground[tempArray[selectedIndex].indeximage])
+            // selectedIndexState holds the shown favourite; it indexes both tempArray and allData.
+            val painter = painterResource(id = utils.verseBackground[tempArray[selectedIndexState.value].indeximage])
             // Tapping anywhere on the background hands the player, selection state and data to
             // PlayClick.
             val modifierImage = Modifier
@@ -130,7 +127,7 @@ class AlerterContent(
                             .padding(start = 30.dp, top = 0.dp, end = 30.dp, bottom = 0.dp)
 
                         Text(
-                            text = allData[selectedIndex].text,
+                            text = allData[selectedIndexState.value].text,
                             modifier = stylemodifier,
                             color = Color.White,
                             fontSize = getNonScaledSp(utils.textcontent),
@@ -139,7 +136,7 @@ class AlerterContent(
                         )
 
                         Text(
-                            text = "- " + allData[selectedIndex].author,
+                            text = "- " + allData[selectedIndexState.value].author,
                             modifier = Modifier
                                 .align(Alignment.End)
                                 .padding(end = 35.dp, bottom = 0.dp),
@@ -174,7 +171,7 @@ class AlerterContent(
 
                                 AutoResizeText(
 
-                                    text = allData[selectedIndex].text,
+                                    text = allData[selectedIndexState.value].text,
                                     fontSizeRange = fotsize,
                                     modifier = Modifier
                                         .padding(
@@ -200,7 +197,7 @@ class AlerterContent(
                         // never shrinks with a long quote.
                         Text(
 
-                            text = "- " + allData[selectedIndex].author,
+                            text = "- " + allData[selectedIndexState.value].author,
                             modifier = Modifier
                                 .align(Alignment.End)
                                 .padding(end = 35.dp, bottom = 0.dp),
