@@ -3,6 +3,7 @@ package com.velrovan.farsibible
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -35,7 +36,6 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 
 /** Text quotes, favourite quotes and the image quotes, opened from the theme-5 drawer's Quotes entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,13 +90,13 @@ class QuotesTest {
         compose.onNodeWithText("- پولس").assertExists()
 
         tap("share")
-        compose.onNodeWithText(str(R.string.quotes_share_text)).performClick(); settle(compose, 1000)
+        compose.onNodeWithText(str(R.string.share_as_text)).performClick(); settle(compose, 1000)
         assertTrue(customShare.targetState)
         assertEquals("محبت حلیم و مهربان است؛ محبت حسد نمی‌برد. \n -پولس  ", contenttest)
         customShare.targetState = false; settle(compose, 1000)
 
-        compose.onNodeWithText(str(R.string.quotes_download)).performClick(); settle(compose, 4000)
-        assertEquals(str(R.string.quotes_saved), ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText(str(R.string.save)).performClick(); settle(compose, 4000)
+        assertEquals(1, shadowOf(compose.activity.contentResolver).insertStatements.count { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
 
         tap("favourite")
         tap("favourites")

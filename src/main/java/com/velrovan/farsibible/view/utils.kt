@@ -113,6 +113,8 @@ class utils {
         @JvmField var mFilePathCallback: ValueCallback<Array<Uri?>?>? = null
         @JvmField var callbackManager: CallbackManager? = null
         @JvmField var screenShortbitmap: Bitmap? = null
+        /** The backgrounds a verse or quote is drawn on as an image. */
+        @JvmField val verseBackground = listOf(R.drawable.verse_background1, R.drawable.verse_background2, R.drawable.verse_background3, R.drawable.verse_background4)
 
         fun setActivity(activity: MainActivity) { this.activity = activity }
         fun setNavControllerrs(navController: NavHostController) { navControllerrs = navController }
@@ -162,8 +164,7 @@ class utils {
         fun getLists(context: Context, key: String): List<String> =
             sharedHelper.getString(context, key).orEmpty().split("\n").filter { it.isNotEmpty() }
 
-        // ---- quotes: the backgrounds a quote is drawn on, and which one a shown quote has
-        val verseBackground = listOf(R.drawable.verse_background1, R.drawable.verse_background2, R.drawable.verse_background3, R.drawable.verse_background4)
+        // ---- quotes: which of verseBackground a shown quote has
         data class verse(val indeximage: Int)
     }
 }

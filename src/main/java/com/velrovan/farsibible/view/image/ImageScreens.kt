@@ -107,7 +107,7 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
             AsyncImage(value, "image $id", Modifier.fillMaxWidth().weight(1f).screenshot(screenshotState), contentScale = ContentScale.Fit)
             if (buttonHider.element.value) Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
                 Button(onClick = SharePermissionAction(mainActivity, alertState, buttonHider, hider, ref(coroutineScope), screenshotState, toast)) {
-                    Text(stringResource(R.string.quotes_download))
+                    Text(stringResource(R.string.save))
                 }
                 Button(onClick = {
                     coroutineScope.launch {

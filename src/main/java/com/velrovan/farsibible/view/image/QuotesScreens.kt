@@ -120,7 +120,7 @@ internal fun QuotesTopBar(navController: NavHostController, title: String, actio
 /** A saved toast each time saveMediaToStorage1 flips the flag. */
 @Composable
 internal fun SavedToast(mainActivity: MainActivity, toast: MutableState<Boolean>) {
-    val saved = stringResource(R.string.quotes_saved)
+    val saved = stringResource(R.string.saved)
     LaunchedEffect(toast) { snapshotFlow { toast.value }.drop(1).collect { utils.ToastMessage(mainActivity, saved) } }
 }
 
@@ -128,15 +128,15 @@ internal fun SavedToast(mainActivity: MainActivity, toast: MutableState<Boolean>
 @Composable
 internal fun PermissionRationale(mainActivity: MainActivity, alertState: MutableState<Boolean>) {
     if (alertState.value) AlertDialog(onDismissRequest = { alertState.value = false },
-        text = { Text(stringResource(R.string.quotes_permission)) },
+        text = { Text(stringResource(R.string.storage_permission_rationale)) },
         confirmButton = {
             TextButton(onClick = {
                 alertState.value = false
                 ActivityCompat.requestPermissions(mainActivity, arrayOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
-            }) { Text(stringResource(R.string.quotes_allow)) }
+            }) { Text(stringResource(R.string.allow)) }
         },
-        dismissButton = { TextButton(onClick = { alertState.value = false }) { Text(stringResource(R.string.quotes_cancel)) } })
+        dismissButton = { TextButton(onClick = { alertState.value = false }) { Text(stringResource(R.string.do_not_allow)) } })
 }
 
 /**
@@ -210,16 +210,16 @@ private fun TextQuotesPage(mainActivity: MainActivity) {
                 Icon(if (favourite.value) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, "favourite", tint = tint)
             }
             Button(onClick = SharePermissionAction(mainActivity, alertState, buttonHider, hider, coroutineScope, screenshotState, toast)) {
-                Text(stringResource(R.string.quotes_download))
+                Text(stringResource(R.string.save))
             }
             Box {
                 IconButton(onClick = ExpandOpenAction(expand), enabled = textsharehandle.element.value && buttonclick.element.value) {
                     Icon(Icons.Filled.Share, "share", tint = tint)
                 }
                 DropdownMenu(expand.element.value, onDismissRequest = ExpandCloseAction(expand)) {
-                    DropdownMenuItem(onClick = ShareSetupAction(textsharehandle, expand, coroutineScope)) { Text(stringResource(R.string.quotes_share_text)) }
+                    DropdownMenuItem(onClick = ShareSetupAction(textsharehandle, expand, coroutineScope)) { Text(stringResource(R.string.share_as_text)) }
                     DropdownMenuItem(onClick = { shareQuoteImage(screenshotState, expand, buttonHider, buttonclick, hider, coroutineScope.element) }) {
-                        Text(stringResource(R.string.quotes_share_image))
+                        Text(stringResource(R.string.share_as_image))
                     }
                 }
             }
