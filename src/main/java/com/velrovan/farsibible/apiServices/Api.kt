@@ -6,6 +6,9 @@ import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingPl
 import com.velrovan.farsibible.Entity.roomEntity.reading_bible_Entitys.readingbible_category
 import com.velrovan.farsibible.model.appSettings
 import com.velrovan.farsibible.model.mediaCategory
+import com.velrovan.farsibible.model.imageApiData
+import com.velrovan.farsibible.model.imagecategoryApiData
+import com.velrovan.farsibible.model.textquotesApiResponse
 import com.velrovan.farsibible.model.updateDeviceToken
 import com.velrovan.farsibible.view.utils
 import retrofit2.Call
@@ -69,6 +72,15 @@ interface ApiServices {
     /** The reading plans of a category (all without one) whose name or description holds the search word. */
     @GET("readingplans/plans")
     fun readingPlans(@Query("category_id") categoryId: String?, @Query("search") search: String?): Call<List<readingPlan_planDetails>>
+    // ---- quotes: the text quotes of a category, the image categories under a category, a category's images
+    @GET("quotes")
+    fun fetchTextQuotes(@Query("catid") catId: String): Call<textquotesApiResponse>
+
+    @GET("quotes/imagecategories")
+    fun fetchImageCategories(@Query("catid") catId: String): Call<List<imagecategoryApiData>>
+
+    @GET("quotes/images")
+    fun fetchImages(@Query("categoryid") categoryId: String): Call<List<imageApiData>>
 }
 
 object Api {

@@ -69,5 +69,11 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.alarmHome.route) { SetUpNavigationRoute47(mainActivity, navController)(it) }
         composable(Screen.alarmEdit.route) { SetUpNavigationRoute48(mainActivity, navController)(it) }
         composable(Screen.alarmTrigger.route) { SetUpNavigationRoute49(mainActivity, navController)(it) }
+        // quotes and images
+        composable(Screen.quotes.route) { QuotesDestination(mainActivity, navController)(it) }
+        composable(Screen.fav.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_23(navController, mainActivity)(it) }
+        composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController)(it) }
+        composable(Screen.singleimage.route + "/{index}/{value}/{id}") { SingleImageDestination(mainActivity, navController)(it) }
+        composable(Screen.favouriter.route + "/{position}") { FavouriteDestination(navController, mainActivity)(it) }
     }
 }

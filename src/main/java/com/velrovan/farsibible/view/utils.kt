@@ -172,5 +172,8 @@ class utils {
         // ---- search: reads back a list that sharedHelper.setLists stored (the recent searches)
         fun getLists(context: Context, key: String): List<String> =
             sharedHelper.getString(context, key).orEmpty().split("\n").filter { it.isNotEmpty() }
+
+        // ---- quotes: which of verseBackground a shown quote has
+        data class verse(val indeximage: Int)
     }
 }
