@@ -50,13 +50,6 @@ import com.velrovan.farsibible.view.utils.Companion.sharedHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-/** The list a single image was opened from: the favourites (Screen.favouriter) or a category (Screen.imageshow). */
-@JvmField var findPrevious_Screen = ""
-
-fun setFindPrevious_Screen(route: String) {
-    findPrevious_Screen = route
-}
-
 private const val FAVOURITE_IMAGES = "favouriteimages"
 
 /** The favourite images, stored as "id url" lines. */
