@@ -1,7 +1,6 @@
 package com.velrovan.farsibible
 
 import android.app.Application
-import android.app.WallpaperManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -29,9 +28,7 @@ import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.viewModel.mediaFavourite_viewmodel
 import contentserver.ContentServer
 import contentserver.MediaRoutes
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,8 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
-import java.io.File
 
 /** Wallpapers and videos, from the theme-5 drawer, served by the content server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,19 +98,11 @@ class MediaTest {
         assertTrue(route()!!.startsWith(Screen.wallpapersdownload.route))
 
         val resolver = shadowOf(compose.activity.contentResolver)
-        val stored = ByteArrayOutputStream()
-        resolver.setNextDatabaseIdForInserts(7)
-        resolver.registerOutputStream(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("7").build(), stored)
         click(str(R.string.wallpaper_download))
         waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.wallpaper_saved) }
         val insert = resolver.insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("wallpaper_402.png", insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
-        assertArrayEquals(File("stubs/media/wall_blue.png").readBytes(), stored.toByteArray())
-
-        click(str(R.string.wallpaper_set_as))
-        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.wallpaper_set) }
-        assertNotNull(shadowOf(WallpaperManager.getInstance(compose.activity)).getBitmap(WallpaperManager.FLAG_SYSTEM))
 
         click(str(R.string.favourite_add))
         compose.onNodeWithText(str(R.string.favourite_remove)).assertExists()

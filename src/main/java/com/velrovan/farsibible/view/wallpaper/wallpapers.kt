@@ -28,7 +28,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -46,13 +45,11 @@ import com.velrovan.farsibible.view.MenuTopBar
 import com.velrovan.farsibible.view.darkmode
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.viewModel.mediaFavourite_viewmodel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.net.URL
+import kotlin.concurrent.thread
 
 /** Whether the wallpaper page shows one of the favourites (true) or of the category opened last (false). */
 private var wallcat = false
@@ -152,14 +149,13 @@ fun wallpaperdownload(id: String, mainActivity: MainActivity, navHostController:
     val wallpaper = remember { (if (wallcat) favourites.favouriteWallpapers() else wallpaperList.toList()).getOrNull(id.toIntOrNull() ?: -1) }
     val favourite = remember { mutableStateOf(wallpaper != null && favourites.isFavouriteWallpaper(wallpaper.image_id)) }
     val busy = remember { mutableStateOf(false) }
-    val scope = rememberCoroutineScope()
-    // fetches the image, hands it to the action off the main thread, then toasts the message that it returns
+    val wallpaperManager = remember { WallpaperManager.getInstance(mainActivity) }
+    // fetches the image and hands it to the action on a worker thread, then toasts the message that it returns
     fun withImage(action: (ByteArray) -> Int) {
         busy.value = true
-        scope.launch {
-            val message = withContext(Dispatchers.IO) { runCatching { action(URL(wallpaper!!.image_url).readBytes()) }.getOrDefault(R.string.wallpaper_failed) }
-            busy.value = false
-            utils.ToastMessage(mainActivity, mainActivity.getString(message))
+        thread {
+            val message = runCatching { action(URL(wallpaper!!.image_url).readBytes()) }.getOrDefault(R.string.wallpaper_failed)
+            mainActivity.runOnUiThread { busy.value = false; utils.ToastMessage(mainActivity, mainActivity.getString(message)) }
         }
     }
     Column(mediaPage()) {
@@ -171,7 +167,7 @@ fun wallpaperdownload(id: String, mainActivity: MainActivity, navHostController:
                 withImage { if (saveWallpaperToGallery(mainActivity, it, "wallpaper_" + wallpaper.image_id + ".png") != null) R.string.wallpaper_saved else R.string.wallpaper_failed }
             }, enabled = !busy.value) { Text(stringResource(R.string.wallpaper_download)) }
             Button(onClick = {
-                withImage { WallpaperManager.getInstance(mainActivity).setBitmap(BitmapFactory.decodeByteArray(it, 0, it.size)); R.string.wallpaper_set }
+                withImage { wallpaperManager.setBitmap(BitmapFactory.decodeByteArray(it, 0, it.size)); R.string.wallpaper_set }
             }, Modifier.padding(start = 8.dp), enabled = !busy.value) { Text(stringResource(R.string.wallpaper_set_as)) }
         }
         TextButton(onClick = { favourite.value = favourites.toggleWallpaper(wallpaper) }, Modifier.padding(horizontal = 8.dp)) {
