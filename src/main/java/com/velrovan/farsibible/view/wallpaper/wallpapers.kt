@@ -149,7 +149,6 @@ fun wallpaperdownload(id: String, mainActivity: MainActivity, navHostController:
     val wallpaper = remember { (if (wallcat) favourites.favouriteWallpapers() else wallpaperList.toList()).getOrNull(id.toIntOrNull() ?: -1) }
     val favourite = remember { mutableStateOf(wallpaper != null && favourites.isFavouriteWallpaper(wallpaper.image_id)) }
     val busy = remember { mutableStateOf(false) }
-    val wallpaperManager = remember { WallpaperManager.getInstance(mainActivity) }
     // fetches the image and hands it to the action on a worker thread, then toasts the message that it returns
     fun withImage(action: (ByteArray) -> Int) {
         busy.value = true
@@ -167,7 +166,7 @@ fun wallpaperdownload(id: String, mainActivity: MainActivity, navHostController:
                 withImage { if (saveWallpaperToGallery(mainActivity, it, "wallpaper_" + wallpaper.image_id + ".png") != null) R.string.wallpaper_saved else R.string.wallpaper_failed }
             }, enabled = !busy.value) { Text(stringResource(R.string.wallpaper_download)) }
             Button(onClick = {
-                withImage { wallpaperManager.setBitmap(BitmapFactory.decodeByteArray(it, 0, it.size)); R.string.wallpaper_set }
+                withImage { WallpaperManager.getInstance(mainActivity).setBitmap(BitmapFactory.decodeByteArray(it, 0, it.size)); R.string.wallpaper_set }
             }, Modifier.padding(start = 8.dp), enabled = !busy.value) { Text(stringResource(R.string.wallpaper_set_as)) }
         }
         TextButton(onClick = { favourite.value = favourites.toggleWallpaper(wallpaper) }, Modifier.padding(horizontal = 8.dp)) {
