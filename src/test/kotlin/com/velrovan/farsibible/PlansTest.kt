@@ -16,7 +16,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.navigation.Screen
@@ -68,9 +69,9 @@ class PlansTest {
 
     private fun str(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
     private fun route() = utils.getNavControllerrs().currentDestination?.route
-    private fun await(text: String) = try { compose.waitUntil(10_000) {
+    private fun await(text: String) = compose.waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    } } catch (e: Throwable) { println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString()); throw e }
+    }
     private fun click(text: String) { await(text); compose.onNodeWithText(text).performClick(); settle(compose, 1000) }
     private fun tsv(name: String) = File("stubs/data/$name").readLines().drop(1).map { it.split("\t") }
 
@@ -98,11 +99,11 @@ class PlansTest {
     @Test
     fun theDrawerListsTheServedPlansAndADescriptionStartsThePlanWithTheServedReadingsByDay() {
         val plans = tsv("plans_plans.tsv")
-        openPlan(plans[1][2])
-        compose.onNodeWithText(plans[1][4]).assertExists()
+        openPlan(plans[2][2])
+        compose.onNodeWithText(plans[2][4]).assertExists()
         start()
         val bible = ViewModelProvider(compose.activity)[BibleViewModel::class.java]
-        tsv("plans_days.tsv").filter { it[0] == plans[1][1] }.forEach { (_, day, book, chapter, verses) ->
+        tsv("plans_days.tsv").filter { it[0] == plans[2][1] }.forEach { (_, day, book, chapter, verses) ->
             compose.onNodeWithText(str(R.string.day) + " $day").assertExists()
             compose.onNodeWithText(bible.getBookname(book.toInt() - 1) + " $chapter : $verses").assertExists()
         }
@@ -124,7 +125,8 @@ class PlansTest {
 
         markDayRead(2)
         compose.onNodeWithText(str(R.string.congrats)).assertExists()
-        click(str(R.string.label_okay))
+        // the dialog is taller than the small test screen: its OK button is reached by its click action
+        compose.onNodeWithText(str(R.string.label_okay)).performSemanticsAction(SemanticsActions.OnClick); settle(compose, 1000)
         assertEquals(Screen.overAllreadingPlans.route, route())
 
         compose.onAllNodes(hasClickAction()).onFirst().performClick(); settle(compose, 1000)
@@ -148,10 +150,10 @@ class PlansTest {
         compose.onNode(hasStateDescription("reminder on")).assertExists()
         val alarms = shadowOf(compose.activity.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertEquals(1, alarms.size)
-        val at = Calendar.getInstance().apply { timeInMillis = alarms[0].triggerAtTime }
+        val at = Calendar.getInstance().apply { timeInMillis = alarms[0].triggerAtMs }
         assertEquals(hour to minute, at.get(Calendar.HOUR_OF_DAY) to at.get(Calendar.MINUTE))
         assertTrue(at.timeInMillis > System.currentTimeMillis())
-        assertEquals(AlarmManager.INTERVAL_DAY, alarms[0].interval)
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms[0].intervalMs)
         // when it rings, a notification names the plan
         shadowOf(compose.activity.getSystemService(AlarmManager::class.java)).fireAlarm(alarms[0])
         shadowOf(Looper.getMainLooper()).idle()

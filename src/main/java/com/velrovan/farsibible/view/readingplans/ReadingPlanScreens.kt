@@ -223,15 +223,15 @@ fun activePlanScreen(mainActivity: MainActivity, navController: NavHostControlle
 }
 
 /** The back arrow of the completed plans' top bar. */
-class CompletedPlansLambda1 : @Composable () -> Unit {
+class CompletedPlansLambda1 {
     @Composable
-    override fun invoke() = Icon(Icons.Default.KeyboardArrowLeft, "", Modifier.size(utils.iconfortopbar.dp), tint = Color.White)
+    operator fun invoke() = Icon(Icons.Default.KeyboardArrowLeft, "", Modifier.size(utils.iconfortopbar.dp), tint = Color.White)
 }
 
 /** The gap above the completed plans. */
-class CompletedPlansLambda2 : @Composable () -> Unit {
+class CompletedPlansLambda2 {
     @Composable
-    override fun invoke() = Spacer(Modifier.padding(15.dp))
+    operator fun invoke() = Spacer(Modifier.padding(15.dp))
 }
 
 /** The completed plans; each can be deleted. */
@@ -240,7 +240,7 @@ fun completedPlans(mainActivity: MainActivity, navController: NavHostController)
     val statusVm = ViewModelProvider(mainActivity)[readingplans_daysdetails_and_status_viewmodel::class.java]
     val version = remember { mutableStateOf(0) }
     val plans = version.value.let { statusVm.startedPlans(true) }
-    PlanPage(mainActivity.getString(R.string.plans_completed), { navController.navigate(Screen.readingplanshome.route) }, ComposableSingletonsCompletedPlans.lambda1) {
+    PlanPage(mainActivity.getString(R.string.plans_completed), { navController.navigate(Screen.readingplanshome.route) }, { ComposableSingletonsCompletedPlans.lambda1() }) {
         item { ComposableSingletonsCompletedPlans.lambda2() }
         if (plans.isEmpty()) item { Text(mainActivity.getString(R.string.plans_none), Modifier.padding(24.dp), color = Color.Gray) }
         items(plans) { plan ->
