@@ -34,5 +34,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.activePlanScreen.route) { ActivePlanScreen(mainActivity, navController)(it) }
         composable(Screen.completedPlans.route) { CompletedPlansScreen(mainActivity, navController)(it) }
         composable(Screen.versedisplay.route) { VersedisplayScreen(mainActivity, navController)(it) }
+        // subscription
+        composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
     }
 }
