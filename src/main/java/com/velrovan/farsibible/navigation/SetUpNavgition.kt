@@ -75,5 +75,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController)(it) }
         composable(Screen.singleimage.route + "/{index}/{value}/{id}") { SingleImageDestination(mainActivity, navController)(it) }
         composable(Screen.favouriter.route + "/{position}") { FavouriteDestination(navController, mainActivity)(it) }
+        // subscription
+        composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
     }
 }
