@@ -41,5 +41,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.userdefineSongList.route) { SetUpNavigationRoute56(mainActivity, navController)(it) }
         composable(Screen.userdefineplayListView.route) { UserDefinePlayListNavEntry(mainActivity, navController)(it) }
         composable(Screen.songsearchScreen.route) { SongsearchNavEntry(mainActivity, navController)(it) }
+        // subscription
+        composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
     }
 }
