@@ -35,5 +35,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.alarmHome.route) { SetUpNavigationRoute47(mainActivity, navController)(it) }
         composable(Screen.alarmEdit.route) { SetUpNavigationRoute48(mainActivity, navController)(it) }
         composable(Screen.alarmTrigger.route) { SetUpNavigationRoute49(mainActivity, navController)(it) }
+        // subscription
+        composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
     }
 }
