@@ -47,6 +47,7 @@ import com.velrovan.farsibible.view.checkForInternet
 import com.velrovan.farsibible.view.checkifAlarmEnable_T
 import com.velrovan.farsibible.view.DailyNotificationCall
 import com.velrovan.farsibible.view.enable
+import com.velrovan.farsibible.view.pause
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.texttospeech.texttospeechMainViewmodel
 import com.velrovan.farsibible.viewModel.BibleViewModel
@@ -423,8 +424,10 @@ class MainActivity : ComponentActivity() {
         // view model are swallowed so onPause always completes.
         try {
             if (viewMod.textToSpeech != null) {
-                if (viewMod.textToSpeech?.isSpeaking == true) {
+                // pause: the reader is reading aloud, also while the next verse's engine starts
+                if (viewMod.textToSpeech?.isSpeaking == true || pause.value) {
                     viewMod.textToSpeech!!.stop()
+                    pause.value = false
                 }
             }
         } catch (e: ExceptionInInitializerError) {

@@ -2,6 +2,7 @@ package com.velrovan.farsibible.apiServices
 
 import android.content.Context
 import com.velrovan.farsibible.model.appSettings
+import com.velrovan.farsibible.view.fetchFestivals
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.utils.Companion.sharedHelper
 import retrofit2.Call
@@ -30,6 +31,8 @@ fun fetchAppSettings(context: Context) {
             settings.bannerAdid?.let { sharedHelper.putString(context, utils.bannerAdid, it) }
             settings.mutipleBannerId?.let { sharedHelper.putString(context, utils.mutipleBannerId, it) }
             settings.intersitialAdid?.let { sharedHelper.putString(context, utils.intersitialAdid, it) }
+            // the festival calendar in the language just stored
+            fetchFestivals(context)
         }
 
         override fun onFailure(call: Call<appSettings>, t: Throwable) {}

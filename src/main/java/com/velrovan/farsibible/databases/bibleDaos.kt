@@ -10,6 +10,7 @@ import com.velrovan.farsibible.Entity.roomEntity.Bookmark
 import com.velrovan.farsibible.Entity.roomEntity.MarkAsReadEntity
 import com.velrovan.farsibible.Entity.roomEntity.Note
 import com.velrovan.farsibible.Entity.roomEntity.alarmclock.alarmclockentity
+import com.velrovan.farsibible.Entity.roomEntity.commentrybibleEntity
 import com.velrovan.farsibible.Entity.roomEntity.eng_verse
 import com.velrovan.farsibible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.farsibible.Entity.roomEntity.popupimageentity
@@ -120,6 +121,13 @@ interface versecolorDao {
 interface festivalDao {
     @Query("SELECT * FROM newFestivalStorageClass")
     fun all(): List<newFestivalStorageClass>
+
+    /** A festival already stored keeps its row, and so whether its popup was shown. */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(festival: newFestivalStorageClass)
+
+    @Query("UPDATE newFestivalStorageClass SET is_popup_showed = 1 WHERE id = :id")
+    fun popupShowed(id: Int)
 }
 
 @Dao
@@ -213,4 +221,13 @@ interface artistdetailsDao {
 interface songDetailListDao {
     @Query("SELECT * FROM songDetailList WHERE song_id = :id")
     fun getSong(id: String): songDetailList?
+}
+
+@Dao
+interface commentryDao {
+    @Query("SELECT * FROM commentrybibleEntity WHERE booknum = :book AND chapternum = :chapter ORDER BY versenum")
+    fun ofChapter(book: Int, chapter: Int): List<commentrybibleEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(row: commentrybibleEntity)
 }

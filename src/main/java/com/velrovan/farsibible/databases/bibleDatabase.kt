@@ -52,6 +52,7 @@ abstract class bibleDatabase : RoomDatabase() {
     abstract fun noteDao(): noteDao
     abstract fun versecolorDao(): versecolorDao
     abstract fun festivalDao(): festivalDao
+    abstract fun commentryDao(): commentryDao
     abstract fun popupimageDao(): popupimageDao
     abstract fun plandayActivityDao(): plandayActivityDao
     abstract fun planStatusDao(): planStatusDao

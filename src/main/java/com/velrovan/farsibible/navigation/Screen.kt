@@ -54,4 +54,5 @@ sealed class Screen(val route: String) {
     object alarmTrigger : Screen("alarmTrigger")
     object audioPlayer : Screen("audioPlayer")
     object userdefineSongList : Screen("Play_list")
+    object calendar : Screen("calendar")
 }

@@ -5,6 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.view.calendarScreen
 
 /** The app's navigation graph: one destination per route, starting at the splash. */
 @Composable
@@ -24,5 +25,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
         composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
         composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        // reader extras: the festival calendar
+        composable(Screen.calendar.route) { calendarScreen(mainActivity, navController) }
     }
 }

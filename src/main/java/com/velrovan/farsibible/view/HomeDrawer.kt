@@ -162,7 +162,7 @@ fun drawercontentThemefive(mainActivity: MainActivity, navController: NavControl
             13 -> runCatching { mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.packageName))) }
             14 -> mainActivity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + mainActivity.packageName), null))
-            else -> mapOf(5 to Screen.miracelHome, 24 to Screen.readingplanshome, 7 to Screen.videocategory, 8 to Screen.mylib, 9 to Screen.daily_verse,
+            else -> mapOf(5 to Screen.miracelHome, 24 to Screen.readingplanshome, 7 to Screen.videocategory, 8 to Screen.mylib, 9 to Screen.daily_verse, 10 to Screen.calendar,
                 15 to Screen.AboutUs, 16 to Screen.quotes, 17 to Screen.wallpapercat)[id]
                 ?.let { navigateIfRegistered(navController, it.route) }
         }

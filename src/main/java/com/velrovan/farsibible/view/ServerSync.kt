@@ -1,5 +1,6 @@
 package com.velrovan.farsibible.view
 
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import com.android.volley.Request.Method
 import com.android.volley.toolbox.StringRequest
@@ -7,14 +8,19 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.NoCache
+import com.velrovan.farsibible.Entity.roomEntity.commentrybibleEntity
+import com.velrovan.farsibible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.farsibible.Entity.roomEntity.popupimageentity
 import com.velrovan.farsibible.MainActivity
+import com.velrovan.farsibible.databases.bibleDatabase
+import com.velrovan.farsibible.model.chapterwiseVideo
 import com.velrovan.farsibible.viewModel.popupimageEntity_viewmodel
 import com.velrovan.farsibible.viewModel.Bookmark_viewModel
 import com.velrovan.farsibible.viewModel.Note_viewModel
 import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Calendar
 
 private var popupImagesFetched = false
 
@@ -53,4 +59,42 @@ fun insert_OfflineDatas(mainActivity: MainActivity, userId: String) {
         override fun getBody(): ByteArray = body.toString().toByteArray()
         override fun getBodyContentType() = "application/json"
     })
+}
+
+/** The application, as the view models reach the database through it. */
+private fun appOf(context: Context): Context = (context as? android.app.Activity)?.application ?: context
+
+/** Stores this year's festivals from the content server, in the app's language, for the calendar and today's popup; then calls stored. */
+fun fetchFestivals(context: Context, stored: () -> Unit = {}) {
+    val dao = bibleDatabase.getInstance(appOf(context)).festivalDao()
+    val year = Calendar.getInstance().get(Calendar.YEAR)
+    requestQueue().add(StringRequest(utils.baseUrl + "festivals?year=$year&language=" + utils.sharedHelper.getString(context, "LanguageCode"), { body ->
+        val list = JSONArray(body)
+        for (i in 0 until list.length()) list.getJSONObject(i).run {
+            dao.insert(newFestivalStorageClass(getInt("id"), getString("calendar_id"), getString("name"), getString("type"), getString("holiday"),
+                getString("day"), getString("month"), getString("year"), 0L, 0L, 0L, getString("description"), getString("image"), "",
+                getString("book"), getString("chapter"), getString("verse"), getString("verse_content"), getString("popup_title"),
+                getString("popup_content"), getString("image"), getString("language"), "", "", "", 0))
+        }
+        stored()
+    }, {}))
+}
+
+/** Fetches the open chapter's commentary into the database (then calls stored) and its video into chapterwiseVidoecontent. */
+fun fetchChapterExtras(context: Context, book: Int, chapter: Int, stored: () -> Unit) {
+    val dao = bibleDatabase.getInstance(appOf(context)).commentryDao()
+    requestQueue().add(StringRequest(utils.baseUrl + "commentary?book=$book&chapter=$chapter", { body ->
+        val list = JSONArray(body)
+        for (i in 0 until list.length()) list.getJSONObject(i).run {
+            dao.insert(commentrybibleEntity(getString("id"), book, chapter, getString("verse").toInt(), getString("text")))
+        }
+        stored()
+    }, {}))
+    chapterwiseVidoecontent = null
+    requestQueue().add(StringRequest(utils.baseUrl + "chaptervideos?book=$book&chapter=$chapter", { body ->
+        val video = JSONArray(body).optJSONObject(0)
+        if (video != null && utils.booknum.value == book && chapernum.value == chapter) chapterwiseVidoecontent = video.run {
+            chapterwiseVideo(getString("video_id"), getString("video_url"), getString("title"), getString("video_thumbimage"), getString("category_name"))
+        }
+    }, {}))
 }

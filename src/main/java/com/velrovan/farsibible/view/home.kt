@@ -45,6 +45,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.AnnotatedString
@@ -201,6 +202,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             verModel, pagerStateforlazycolumn, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, countpopupScrollstate, toolbarOffsetHeightPx,
             provider[popupimageEntity_viewmodel::class.java], versevalueDelegate)(this)
     }, mainActivity)
+    if (isopenobject.value) TodayFestivalPopup(mainActivity, contents.value, isopenobject)
 }
 
 /** The reading page: top bar, verse list with its footer, the book list and chapter popups. */
@@ -234,6 +236,7 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
     val showTop = remember { mutableStateOf(true) }
     val loadinDialogAds = remember { mutableStateOf(false) }
     val settings = remember { mutableStateOf(false) }
+    val speechBar = remember { mutableStateOf(false) }
     val statusbar = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
     val secondVerses = if (utils.APPTHEME == 3) verModel.engversebybook(utils.booknum.value, chapernum.value) else listOf()
     if (loadinDialogAds.value) LaunchedEffect(Unit) { intersitialAtInterval(mainActivity, loadinDialogAds) }
@@ -250,10 +253,13 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
             Text("${chapernum.value + 1}", color = colorfortopbar.value, fontSize = getNonScaledSp(utils.fontsizefortoppar),
                 modifier = Modifier.clickable(onClick = HomeCountPopupOpenAction(vm, scope, countpopupScrollstate)).padding(8.dp))
             Spacer(Modifier.weight(1f))
+            IconButton(onClick = { speechBar.value = !speechBar.value; if (speechBar.value) startSpeech(mainActivity, versevalue) else stopSpeech(mainActivity) },
+                Modifier.semantics { contentDescription = mainActivity.getString(R.string.read_aloud) }) { PlayIcon() }
             IconButton(onClick = { navigateIfRegistered(navController, Screen.search.route) }) { SearchIcon() }
             IconButton(onClick = { navigateIfRegistered(navController, Screen.daily_verse.route) }) { VerseIcon() }
             IconButton(onClick = { settings.value = !settings.value }) { MoreIcon() }
         }
+        if (speechBar.value) ReaderSpeechBar(mainActivity, versevalue, statusbar, speechBar)
         Box(Modifier.weight(1f)) {
             LazyColumn(Modifier.fillMaxSize(), state = pagerStateforlazycolumn) {
                 items(versevalue.size) { i ->
@@ -261,6 +267,7 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                         ticksetter, colorSaver, verseContent, bookmarkObj, mainActivity, textBlinker, sliderPosition.value, fonterFamily, fontSpacing.value,
                         lineheight.value, secondVerses, theme.value, colorSaver, verModel)) { invoke(i) }
                 }
+                item { ChapterVideo(navController) }
                 item {
                     LazyScrollViewItemContent(versevalue, mainActivity, pagerStateforlazycolumn, 0, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
                         verModel, showTop, scope, verseIndex, loadinDialogAds, fonterFamily, markasreadcolor,
@@ -288,6 +295,7 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                     Button(onClick = CloseCommonPopupAction) { Text(mainActivity.getString(R.string.label_okay)) }
                 }
             }
+            ChapterCommentary(mainActivity, Modifier.align(Alignment.BottomCenter))
             // Open while a verse is chosen, and all through a multi-selection.
             if (popUp_state.value != 0 || mutipleverseSelecte.value) VersePopup(mainActivity, versevalue, verseIndex, verseContent, Modifier.align(Alignment.BottomCenter))
             if (commonpopupvariable.value == utils.addNotesPopup) AddNotePopup(mainActivity, verseIndex, verseContent)
