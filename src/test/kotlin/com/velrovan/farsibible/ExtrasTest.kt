@@ -107,6 +107,7 @@ class ExtrasTest {
         click(entry)
         val months = month.toInt() - 1 - Calendar.getInstance().get(Calendar.MONTH)
         repeat(Math.abs(months)) { compose.onNodeWithContentDescription(str(if (months > 0) R.string.next_month else R.string.previous_month)).performClick() }
+        settle(compose, 3000)  // the calendar fetches the festivals when it opens
         waitFor { compose.onAllNodes(hasText("$day · $name")).fetchSemanticsNodes().isNotEmpty() }
         click(day)
         compose.onNodeWithText(description).assertExists()
