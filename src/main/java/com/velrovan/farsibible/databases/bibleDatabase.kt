@@ -54,6 +54,7 @@ abstract class bibleDatabase : RoomDatabase() {
     abstract fun noteDao(): noteDao
     abstract fun versecolorDao(): versecolorDao
     abstract fun festivalDao(): festivalDao
+    abstract fun commentryDao(): commentryDao
     abstract fun popupimageDao(): popupimageDao
     abstract fun textfavouriteDao(): textfavouriteDao
     abstract fun plandayActivityDao(): plandayActivityDao

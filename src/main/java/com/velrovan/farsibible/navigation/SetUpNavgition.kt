@@ -6,6 +6,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.readingplans.readingplanshome
+import com.velrovan.farsibible.view.calendarScreen
 
 /** The app's navigation graph: one destination per route, starting at the splash. */
 @Composable
@@ -77,5 +78,7 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.favouriter.route + "/{position}") { FavouriteDestination(navController, mainActivity)(it) }
         // subscription
         composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
+        // reader extras: the festival calendar
+        composable(Screen.calendar.route) { calendarScreen(mainActivity, navController) }
     }
 }
