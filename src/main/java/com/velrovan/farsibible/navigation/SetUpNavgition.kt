@@ -76,8 +76,6 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController)(it) }
         composable(Screen.singleimage.route + "/{index}/{value}/{id}") { SingleImageDestination(mainActivity, navController)(it) }
         composable(Screen.favouriter.route + "/{position}") { FavouriteDestination(navController, mainActivity)(it) }
-        // subscription
-        composable(Screen.subscription.route) { SubscriptionDestination(mainActivity)(it) }
         // reader extras: the festival calendar
         composable(Screen.calendar.route) { calendarScreen(mainActivity, navController) }
     }
