@@ -1,7 +1,7 @@
 #!/bin/bash
 # Runs from Maven (exec-maven-plugin, phase generate-sources) after maven-dependency-plugin copied the AAR files to
 # target/aars/main/*.aar (compile scope) and target/aars/all/*.aar (all scopes); each is unzipped to target/aar/<name>/.
-#  0. target/joined-src: src/main/java less the pom's `unjoined` list (passed as arguments): what kotlinc compiles
+#  0. target/joined-src: src/main/java as symbolic links: what kotlinc compiles
 #  1. AAR classes.jar (+ libs/*.jar) -> target/aar-classes (main) or target/aar-test-classes (test-only AARs)
 #  2. aapt (Debian, v1): app + library resources -> target/app.ap_ and R.java for the app and every AAR package
 #  3. javac the R classes into target/aar-classes
@@ -15,7 +15,6 @@ command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || { echo "need: apt-get insta
 
 # 0. the joined sources (symbolic links, so edits show at once)
 rm -rf $T/joined-src && mkdir -p $T && cp -rs "$PWD/src/main/java" $T/joined-src
-for f in $*; do rm -f "$T/joined-src/com/velrovan/farsibible/$f"; done
 
 if [ -f $T/app.ap_ ] && [ -d $T/aar-classes ] && [ -z "$(find pom.xml src/main/AndroidManifest.xml src/main/res src/main/assets -newer $T/app.ap_ 2>/dev/null | head -1)" ]; then
   echo "android-prep: resources and AAR classes up to date"

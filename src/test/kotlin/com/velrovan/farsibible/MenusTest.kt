@@ -3,6 +3,8 @@ package com.velrovan.farsibible
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -17,12 +19,14 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.velrovan.farsibible.Utils.BillingStore
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.iconsSettingmenusScreen
 import com.velrovan.farsibible.view.utils
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.URL
 
@@ -145,6 +150,38 @@ class MenusTest {
         val sections = File("stubs/data/menus_terms.tsv").readLines().drop(1).map { it.split("\t") }
         served(sections[0][3])
         sections.forEach { compose.onNodeWithText(it[2]).assertExists(); compose.onNodeWithText(it[3]).assertExists() }
+    }
+
+    @Test
+    fun subscribingUnpaidKeepsTheBannerAndAPaidSubscriptionTakesItAwayForGood() {
+        utils.sharedHelper.putString(compose.activity, utils.adsType, "2")
+        utils.sharedHelper.putString(compose.activity, utils.bannerAdid, "b1")
+        val cm = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        /** Whether the miracle prayers, opened from the menu, show the banner. */
+        fun banner(): Boolean {
+            click(str(R.string.label_miracle_prayers))
+            return compose.onAllNodes(hasText("Ad (BANNER) b1")).fetchSemanticsNodes().isNotEmpty().also { back() }
+        }
+        fun subscribe() { click(str(R.string.subscription)); click(str(R.string.subscribe)) }
+        openMenu()
+        subscribe()
+        compose.onNodeWithText(str(R.string.subscribe)).assertExists()
+        back()
+        assertTrue(banner())
+        BillingStore.answerPaid(true)
+        try {
+            subscribe()
+            compose.onNodeWithText(str(R.string.subscribed)).assertExists()
+            back()
+            assertFalse(banner())
+            compose.activityRule.scenario.recreate()
+            settle(compose, 3000)
+            if (route() != Screen.hambarMenuScreen.route) openMenu()
+            assertFalse(banner())
+        } finally {
+            BillingStore.answerPaid(false)
+        }
     }
 
     private fun webView(view: View): WebView? =

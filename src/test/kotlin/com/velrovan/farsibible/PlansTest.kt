@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -17,12 +18,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.indexvalue
 import com.velrovan.farsibible.view.plancompleted_all_home
+import com.velrovan.farsibible.view.readingplans.ReadingPlanReminderReceiver
 import com.velrovan.farsibible.view.readingplans.hourvalue
 import com.velrovan.farsibible.view.readingplans.minitesvalue
 import com.velrovan.farsibible.view.themefivemenulist
@@ -148,7 +149,9 @@ class PlansTest {
         click(str(R.string.plan_reminder_save))
 
         compose.onNode(hasStateDescription("reminder on")).assertExists()
+        // the plan's alarm, beside the daily verse notification's
         val alarms = shadowOf(compose.activity.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .filter { shadowOf(it.operation).savedIntent.component?.className == ReadingPlanReminderReceiver::class.java.name }
         assertEquals(1, alarms.size)
         val at = Calendar.getInstance().apply { timeInMillis = alarms[0].triggerAtMs }
         assertEquals(hour to minute, at.get(Calendar.HOUR_OF_DAY) to at.get(Calendar.MINUTE))

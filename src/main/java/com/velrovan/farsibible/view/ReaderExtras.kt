@@ -42,6 +42,7 @@ import androidx.navigation.NavController
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.velrovan.farsibible.Entity.roomEntity.favouriteVideo
 import com.velrovan.farsibible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.farsibible.Entity.roomEntity.verse
 import com.velrovan.farsibible.MainActivity
@@ -50,6 +51,7 @@ import com.velrovan.farsibible.databases.bibleDatabase
 import com.velrovan.farsibible.model.chapterwiseVideo
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.texttospeech.texttospeechMainViewmodel
+import com.velrovan.farsibible.view.video.videoList
 
 /** The image of the festival shown (ComposableSingletonsCalendarKt21); empty shows the offline image. */
 var image: String? = null
@@ -139,9 +141,11 @@ fun ChapterVideo(navController: NavController) {
         }
     }, Modifier.fillMaxWidth().height(200.dp), onRelease = { it.player?.release() })
     else Box(Modifier.fillMaxWidth().height(200.dp).padding(8.dp).clickable {
-        if (navController.graph.findNode(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") != null)
+        if (navController.graph.findNode(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") != null) {
+            // the player plays videoList[index]
+            videoList.clear(); videoList.add(favouriteVideo(video.video_id, video.video_url, video.video_title, video.video_thumbimage, video.category_name))
             navController.navigate(Screen.videoplay.route + "/0/" + Uri.encode(video.video_id) + "/" + Uri.encode(video.category_name))
-        else playing.value = true
+        } else playing.value = true
     }, contentAlignment = Alignment.Center) {
         ChapterwiseVideoComposables.lambda1()
         ChapterwiseVideoComposables.lambda2()

@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
@@ -66,7 +67,7 @@ private fun VerseImage(verse: verse, background: Int, modifier: Modifier) = Box(
  * The theme-5 verse image editor, open while sharebottomimages: the chapter's verses as pages (sharebottomSheetPagerState, at
  * the verse tapped), each on the background chosen below, and the preview popup (alertpopup) with Save and the Share menu.
  * While the preview is captured for a save its buttons are hidden (hide) and the store badge shows (hider).
- * Like a bottom sheet it stays composed while closed, an empty pager of no size, so that sharebottomSheetPagerState
+ * Like a bottom sheet it stays composed while closed, an empty pager of one dp, out of the semantics tree, so that sharebottomSheetPagerState
  * can be scrolled to a verse before it opens.
  */
 @OptIn(ExperimentalPagerApi::class)
@@ -84,7 +85,7 @@ fun Imageeditingpage(mainActivity: MainActivity, verses: List<verse>, vm: EditIm
     val scope = rememberCoroutineScope()
     LaunchedEffect(snacViewer) { if (snacViewer) { delay(2000); ToggleSnacViewer() } }
     val open = sharebottomimages.value
-    if (!open) HorizontalPager(count = verses.size, state = sharebottomSheetPagerState, modifier = Modifier.size(0.dp)) { }
+    if (!open) HorizontalPager(count = verses.size, state = sharebottomSheetPagerState, modifier = Modifier.size(1.dp).clearAndSetSemantics { }) { }
     else Box(Modifier.fillMaxSize().background(Color.Black)) {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
