@@ -66,8 +66,8 @@ private fun VerseImage(verse: verse, background: Int, modifier: Modifier) = Box(
  * The theme-5 verse image editor, open while sharebottomimages: the chapter's verses as pages (sharebottomSheetPagerState, at
  * the verse tapped), each on the background chosen below, and the preview popup (alertpopup) with Save and the Share menu.
  * While the preview is captured for a save its buttons are hidden (hide) and the store badge shows (hider).
- * Like a bottom sheet it stays composed while closed, an empty pager of no size, so that sharebottomSheetPagerState
- * can be scrolled to a verse before it opens.
+ * Like a bottom sheet it stays composed while closed, an empty pager of 1dp (at no size it would lay out every page and
+ * settle on the last), so that sharebottomSheetPagerState can be scrolled to a verse before it opens.
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -84,7 +84,7 @@ fun Imageeditingpage(mainActivity: MainActivity, verses: List<verse>, vm: EditIm
     val scope = rememberCoroutineScope()
     LaunchedEffect(snacViewer) { if (snacViewer) { delay(2000); ToggleSnacViewer() } }
     val open = sharebottomimages.value
-    if (!open) HorizontalPager(count = verses.size, state = sharebottomSheetPagerState, modifier = Modifier.size(0.dp)) { }
+    if (!open) HorizontalPager(count = verses.size, state = sharebottomSheetPagerState, modifier = Modifier.size(1.dp)) { }
     else Box(Modifier.fillMaxSize().background(Color.Black)) {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
