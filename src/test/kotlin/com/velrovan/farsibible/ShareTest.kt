@@ -54,10 +54,9 @@ class ShareTest {
         click(str(R.string.daily_verse))
     }
     private fun inserts() = shadowOf(compose.activity.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
-    /** What the next image stored in MediaStore is written to. */
+    /** What the test's one image stored in MediaStore is written to (the stand-in resolver numbers a test's inserts from 1). */
     private fun nextPicture() = ByteArrayOutputStream().also {
-        shadowOf(compose.activity.contentResolver).setNextDatabaseIdForInserts(6)
-        shadowOf(compose.activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), it)
+        shadowOf(compose.activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), it)
     }
     private fun isPng(bytes: ByteArray) = bytes.size > 8 && String(bytes, 1, 3) == "PNG"
     /** The intent in the chooser that the overlay's Share started. */
