@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -66,13 +67,15 @@ fun verseOfTheDay(verses: List<verse>, day: Calendar = Calendar.getInstance()): 
     if (verses.isEmpty()) null
     else verses[((day.get(Calendar.YEAR) * 366L + day.get(Calendar.DAY_OF_YEAR)) % verses.size).toInt()]
 
-/** A screen's top bar: back (to the screen before, unless onBack says otherwise), and the title. */
+/** A screen's top bar: back (to the screen before, unless onBack says otherwise), the title, and the actions. */
 @Composable
-fun MenuTopBar(navController: NavHostController, title: String, onBack: () -> Unit = { navController.popBackStack() }) =
+fun MenuTopBar(navController: NavHostController, title: String, onBack: () -> Unit = { navController.popBackStack() },
+               actions: @Composable RowScope.() -> Unit = {}) =
     Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value))),
         verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBack) { BackArrowIcon() }
-        Text(title, color = Color.White)
+        Text(title, Modifier.weight(1f), color = Color.White)
+        actions()
     }
 
 /**

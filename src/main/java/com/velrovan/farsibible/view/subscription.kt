@@ -3,10 +3,8 @@ package com.velrovan.farsibible.view
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
-import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -27,10 +25,7 @@ fun subscription(mainActivity: MainActivity) {
     val subscribed = remember { mutableStateOf(utils.sharedHelper.getBoolean(mainActivity, utils.subscriptionEnable)) }
     val mode = if (darkmode.value) Color.White else Color.Black
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White), horizontalAlignment = Alignment.CenterHorizontally) {
-        Column(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value)))) {
-            IconButton(onClick = { utils.getNavControllerrs().popBackStack() }) { BackArrowIcon() }
-        }
-        Text(stringResource(R.string.subscription), Modifier.padding(16.dp), color = mode)
+        MenuTopBar(utils.getNavControllerrs(), stringResource(R.string.subscription))
         if (subscribed.value) Text(stringResource(R.string.subscribed), Modifier.padding(16.dp), color = mode, textAlign = TextAlign.Center)
         else {
             Text(stringResource(R.string.subscription_offer), Modifier.padding(16.dp), color = mode, textAlign = TextAlign.Center)

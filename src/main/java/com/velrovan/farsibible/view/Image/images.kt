@@ -18,9 +18,9 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.apiServices.Api
 import com.velrovan.farsibible.model.imageApiData
 import com.velrovan.farsibible.navigation.Screen
+import com.velrovan.farsibible.view.MenuTopBar
 import com.velrovan.farsibible.view.darkmode
 import com.velrovan.farsibible.view.image.ImageGrid
-import com.velrovan.farsibible.view.image.QuotesTopBar
 import com.velrovan.farsibible.view.image.fetch
 
 /** The served images of one image category (catId, titled catName); a tap opens one, the heart the favourite images. */
@@ -29,7 +29,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, catId: 
     val images = remember { mutableStateOf<List<imageApiData>>(emptyList()) }
     LaunchedEffect(catId) { Api.audioinstance().fetchImages(catId).fetch { images.value = it.orEmpty() } }
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
-        QuotesTopBar(navController, catName) {
+        MenuTopBar(navController, catName) {
             IconButton(onClick = { navController.navigate(Screen.favouriter.route + "/0") }) { Icon(Icons.Filled.Favorite, "favourites", tint = Color.White) }
         }
         ImageGrid(navController, images.value)

@@ -38,6 +38,7 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.model.imageApiData
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.CustomShare
+import com.velrovan.farsibible.view.MenuTopBar
 import com.velrovan.farsibible.view.TextQuotes.SharePermissionAction
 import com.velrovan.farsibible.view.bitmaptest
 import com.velrovan.farsibible.view.contenttest
@@ -89,7 +90,7 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
     PermissionRationale(mainActivity, alertState.element)
     CustomShare(bitmaptest, null, contenttest, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
-            QuotesTopBar(navController, "") {
+            MenuTopBar(navController, "") {
                 IconButton(onClick = {
                     toggleFavouriteImage(mainActivity, image)
                     favourite.value = !favourite.value
@@ -122,7 +123,7 @@ fun favouriteScreen(navController: NavHostController, mainActivity: MainActivity
     setFindPrevious_Screen(Screen.favouriter.route)
     val images = remember { favouriteImages(mainActivity) }
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
-        QuotesTopBar(navController, stringResource(R.string.quotes_favourite_images))
+        MenuTopBar(navController, stringResource(R.string.quotes_favourite_images))
         if (images.isEmpty()) Text(stringResource(R.string.quotes_none), Modifier.padding(16.dp), color = if (darkmode.value) Color.White else Color.Black)
         ImageGrid(navController, images, position.toIntOrNull()?.coerceIn(0, (images.size - 1).coerceAtLeast(0)) ?: 0)
     }

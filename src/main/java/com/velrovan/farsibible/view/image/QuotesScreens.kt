@@ -10,7 +10,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -72,6 +71,7 @@ import com.velrovan.farsibible.model.textquotesApiResponse
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.BackArrowIcon
 import com.velrovan.farsibible.view.CustomShare
+import com.velrovan.farsibible.view.MenuTopBar
 import com.velrovan.farsibible.view.ScreenshotState
 import com.velrovan.farsibible.view.TextQuotes.ExpandCloseAction
 import com.velrovan.farsibible.view.TextQuotes.ExpandOpenAction
@@ -107,15 +107,6 @@ internal fun <T> Call<T>.fetch(onDone: (T?) -> Unit) = enqueue(object : Callback
     override fun onFailure(call: Call<T>, t: Throwable) = onDone(null)
 })
 
-/** A quotes screen's top bar: back, the title, and the actions. */
-@Composable
-internal fun QuotesTopBar(navController: NavHostController, title: String, actions: @Composable RowScope.() -> Unit = {}) =
-    Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value))),
-        verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = { navController.popBackStack() }) { BackArrowIcon() }
-        Text(title, Modifier.weight(1f), color = Color.White)
-        actions()
-    }
 
 /** A saved toast each time saveMediaToStorage1 flips the flag. */
 @Composable
@@ -155,7 +146,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     }
     CustomShare(bitmaptest, null, contenttest, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
-            QuotesTopBar(navController, stringResource(R.string.quotes)) {
+            MenuTopBar(navController, stringResource(R.string.quotes)) {
                 IconButton(onClick = { navController.navigate(if (tab.value == 0) Screen.fav.route + "/0" else Screen.favouriter.route + "/0") }) {
                     Icon(Icons.Filled.Favorite, "favourites", tint = Color.White)
                 }
@@ -262,7 +253,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
     val mediaPlayer = remember { MediaPlayer() }
     DisposableEffect(Unit) { onDispose { mediaPlayer.release() } }
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
-        QuotesTopBar(navController, stringResource(R.string.quotes_favourites))
+        MenuTopBar(navController, stringResource(R.string.quotes_favourites))
         if (allData.isEmpty()) Text(stringResource(R.string.quotes_none), Modifier.padding(16.dp), color = if (darkmode.value) Color.White else Color.Black)
         LazyColumn(state = rememberLazyListState(id.toIntOrNull()?.coerceIn(0, (allData.size - 1).coerceAtLeast(0)) ?: 0)) {
             itemsIndexed(allData) { index, favourite ->
