@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -156,7 +157,8 @@ class ReaderTest {
         assertEquals(before.fontSize.value + 1, style().fontSize.value)
         assertEquals(serif, style().fontFamily.toString())
         settings()
-        click(compose.activity.getString(R.string.reset))
+        compose.onNodeWithText(compose.activity.getString(R.string.reset)).performScrollTo().performClick()
+        settle()
         assertEquals(before.fontFamily.toString(), style().fontFamily.toString())
     }
 

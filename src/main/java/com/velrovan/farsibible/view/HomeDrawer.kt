@@ -23,6 +23,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
@@ -55,8 +57,8 @@ import com.velrovan.farsibible.Entity.roomEntity.Book
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.R
 import com.velrovan.farsibible.navigation.Screen
-import com.velrovan.farsibible.viewModel.BibleViewModel
 import com.velrovan.farsibible.view.utils.Companion.sharedHelper
+import com.velrovan.farsibible.viewModel.BibleViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -117,7 +119,8 @@ fun ReaderSettings(mainActivity: MainActivity, fonterFamily: MutableState<FontFa
             dir.listFiles()?.map { it.path }?.sorted().orEmpty()
         }
     }
-    Column(Modifier.padding(12.dp).width(280.dp)) {
+    // scrolls where the screen is too short for it, so that reset stays reachable
+    Column(Modifier.verticalScroll(rememberScrollState()).padding(12.dp).width(280.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.darkmode), Modifier.weight(1f))
             Switch(darkmode.value, onCheckedChange = { setDarkMode(mainActivity, it) })
