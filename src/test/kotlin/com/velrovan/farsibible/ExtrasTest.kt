@@ -3,18 +3,27 @@ package com.velrovan.farsibible
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.Lifecycle
+import com.velrovan.farsibible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.farsibible.databases.bibleDatabase
+import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.chapernum
+import com.velrovan.farsibible.view.chapterwiseVidoecontent
 import com.velrovan.farsibible.view.pause
 import com.velrovan.farsibible.view.text
 import com.velrovan.farsibible.view.tts_index
 import com.velrovan.farsibible.view.utils
+import com.velrovan.farsibible.view.video.videoList
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.io.File
+import java.util.Calendar
 
-/** The reader's extras: reading aloud and chapter commentary. */
+/** The reader's extras: reading aloud, chapter commentary and video, the festival calendar and today's festival. */
 @RunWith(RobolectricTestRunner::class)
 class ExtrasTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -39,8 +50,12 @@ class ExtrasTest {
     @After fun reset() { server?.stop(); pause.value = false; tts_index.value = 0 }
 
     private fun str(id: Int) = compose.activity.getString(id)
+    private fun click(text: String) { compose.onNodeWithText(text).performClick(); settle(compose, 1000) }
     private fun serve() { server = ContentServer.start(0).also { utils.baseUrl = "http://localhost:${it.port()}/" } }
     private fun waitFor(what: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); what() }
+    private fun nav(route: String) { compose.runOnUiThread { utils.getNavControllerrs().navigate(route) }; settle(compose, 1000) }
+    /** Back to the reader from another page, which opens it anew. */
+    private fun home() { nav(Screen.bibleList.route); nav(Screen.home.route + "/null/null/null/null") }
 
     @Test
     fun playReadsTheChapterVerseByVerseHighlightingTheSpokenWordsAndPausingTheAppStopsIt() {
@@ -79,5 +94,61 @@ class ExtrasTest {
 
         compose.runOnUiThread { chapernum.value = 1 }; settle(compose, 3000)  // Genesis 2 has none
         compose.onNodeWithText(str(R.string.commentary)).assertDoesNotExist()
+    }
+
+    @Test
+    fun aChapterWithAVideoShowsItsThumbnailWhichOpensTheVideoPlayer() {
+        val title = File("stubs/data/extras_chaptervideos.tsv").readLines()[1].split("\t")[3]
+        serve()
+        settle(compose, 3000)  // Genesis 1, which has a video
+        val verses = bibleDatabase.getInstance(compose.activity.application).verseDao().versebybook(0, 0)
+        waitFor { chapterwiseVidoecontent != null }
+        // the reader's verse list, inside the page row: the video follows the verses
+        compose.onAllNodes(hasScrollToIndexAction() and hasAnyDescendant(hasText(verses[0].content, substring = true))).onLast()
+            .performScrollToIndex(verses.size)
+        compose.onNodeWithContentDescription(title).performClick(); settle(compose, 1000)
+        assertTrue(utils.getNavControllerrs().currentDestination!!.route!!.startsWith(Screen.videoplay.route))
+        assertEquals(listOf(title), videoList.map { it.video_title })
+    }
+
+    @Test
+    fun theCalendarShowsAServedFestivalOnItsDate() {
+        // id, calendar_id, name, type, holiday, month, day, description, ...
+        val served = File("stubs/data/extras_festivals.tsv").readLines()[1].split("\t")
+        val (name, month, day, description) = listOf(served[2], served[5], served[6], served[7])
+        serve()
+        utils.sharedHelper.putString(compose.activity, "LanguageCode", "fa")
+        settle(compose, 3000)
+
+        compose.onNodeWithContentDescription("menu").performClick(); settle(compose, 1000)
+        val entry = str(R.string.festivalcalendar_without_newline)
+        compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText(str(R.string.mylibrary)))).performScrollToNode(hasText(entry))
+        click(entry)
+        val months = month.toInt() - 1 - Calendar.getInstance().get(Calendar.MONTH)
+        repeat(Math.abs(months)) { compose.onNodeWithContentDescription(str(if (months > 0) R.string.next_month else R.string.previous_month)).performClick() }
+        settle(compose, 3000)  // the calendar fetches the festivals when it opens
+        waitFor { compose.onAllNodes(hasText("$day · $name")).fetchSemanticsNodes().isNotEmpty() }
+        click(day)
+        compose.onNodeWithText(description).assertExists()
+    }
+
+    @Test
+    fun homeOpensThePopupOfAFestivalDatedTodayOnceAndNotOfOneOnAnotherDay() {
+        settle(compose, 3000)
+        val dao = bibleDatabase.getInstance(compose.activity.application).festivalDao()
+        fun store(id: Int, day: Calendar, title: String) = dao.insert(newFestivalStorageClass(id, "c$id", title, "1", "1",
+            "${day.get(Calendar.DAY_OF_MONTH)}", "${day.get(Calendar.MONTH) + 1}", "${day.get(Calendar.YEAR)}", 0L, 0L, 0L,
+            "", "", "", "", "", "", "", title, "", "", "fa", "", "", "", 0))
+        store(1, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }, "tomorrow")
+        home()
+        compose.onNodeWithText("tomorrow").assertDoesNotExist()
+
+        store(2, Calendar.getInstance(), "today")
+        home()
+        compose.onNodeWithText("today").assertExists()
+        click(str(R.string.label_Close))
+        compose.onNodeWithText("today").assertDoesNotExist()
+        home()
+        compose.onNodeWithText("today").assertDoesNotExist()
     }
 }

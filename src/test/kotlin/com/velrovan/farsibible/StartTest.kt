@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.view.utils
 import org.junit.Assert.assertEquals
@@ -25,12 +26,16 @@ fun freshStart(grantNotifications: Boolean = false) = TestRule { base, _ ->
         override fun evaluate() {
             datareferance.value = false
             permisstionask.value = false
+            newProcessViewModels()
             val app = ApplicationProvider.getApplicationContext<Application>()
             if (grantNotifications) shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             base.evaluate()
         }
     }
 }
+
+/** As in a new process, view models get this test's application: the shared factory keeps the one it was first made with. */
+fun newProcessViewModels() = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {

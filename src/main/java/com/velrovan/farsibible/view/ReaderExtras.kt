@@ -35,13 +35,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
-import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.velrovan.farsibible.Entity.roomEntity.favouriteVideo
 import com.velrovan.farsibible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.farsibible.Entity.roomEntity.verse
@@ -127,25 +123,14 @@ fun ChapterCommentary(mainActivity: MainActivity, modifier: Modifier) {
     }
 }
 
-/**
- * The open chapter's video: its thumbnail and play icon open it in the video player where the
- * NavHost has that route, else play it here.
- */
+/** The open chapter's video: its thumbnail and play icon open it in the video player. */
 @Composable
 fun ChapterVideo(navController: NavController) {
     val video = chapterwiseVidoecontent ?: return
-    val playing = remember(video) { mutableStateOf(false) }
-    if (playing.value) AndroidView({ ctx ->
-        StyledPlayerView(ctx).apply {
-            player = ExoPlayer.Builder(ctx).build().apply { setMediaItem(MediaItem.fromUri(video.video_url)); prepare(); playWhenReady = true }
-        }
-    }, Modifier.fillMaxWidth().height(200.dp), onRelease = { it.player?.release() })
-    else Box(Modifier.fillMaxWidth().height(200.dp).padding(8.dp).clickable {
-        if (navController.graph.findNode(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") != null) {
-            // the player plays videoList[index]
-            videoList.clear(); videoList.add(favouriteVideo(video.video_id, video.video_url, video.video_title, video.video_thumbimage, video.category_name))
-            navController.navigate(Screen.videoplay.route + "/0/" + Uri.encode(video.video_id) + "/" + Uri.encode(video.category_name))
-        } else playing.value = true
+    Box(Modifier.fillMaxWidth().height(200.dp).padding(8.dp).semantics { contentDescription = video.video_title }.clickable {
+        // the player plays videoList[index]
+        videoList.clear(); videoList.add(favouriteVideo(video.video_id, video.video_url, video.video_title, video.video_thumbimage, video.category_name))
+        navController.navigate(Screen.videoplay.route + "/0/" + Uri.encode(video.video_id) + "/" + Uri.encode(video.category_name))
     }, contentAlignment = Alignment.Center) {
         ChapterwiseVideoComposables.lambda1()
         ChapterwiseVideoComposables.lambda2()
