@@ -1,6 +1,7 @@
 package com.velrovan.farsibible
 
 import android.app.Application
+import android.app.WallpaperManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -29,6 +30,7 @@ import com.velrovan.farsibible.viewModel.mediaFavourite_viewmodel
 import contentserver.ContentServer
 import contentserver.MediaRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -103,6 +105,9 @@ class MediaTest {
         val insert = resolver.insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("wallpaper_402.png", insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        click(str(R.string.wallpaper_set_as))
+        waitFor { ShadowToast.getTextOfLatestToast() == str(R.string.wallpaper_set) }
+        assertNotNull(shadowOf(WallpaperManager.getInstance(compose.activity)).getBitmap(WallpaperManager.FLAG_SYSTEM))
 
         click(str(R.string.favourite_add))
         compose.onNodeWithText(str(R.string.favourite_remove)).assertExists()

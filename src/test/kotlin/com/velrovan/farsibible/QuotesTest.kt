@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.GraphicsMode
 
 /** Text quotes, favourite quotes and the image quotes, opened from the theme-5 drawer's Quotes entry. */
@@ -97,6 +98,7 @@ class QuotesTest {
 
         compose.onNodeWithText(str(R.string.save)).performClick(); settle(compose, 4000)
         assertEquals(1, shadowOf(compose.activity.contentResolver).insertStatements.count { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
+        assertEquals(str(R.string.saved), ShadowToast.getTextOfLatestToast())
 
         tap("favourite")
         tap("favourites")
