@@ -51,15 +51,12 @@ fun setOneTimeCall(value: Boolean) { oneTimeCall.value = value }
 val demourl = mutableStateOf("")
 fun setDemourl(value: String) { demourl.value = value }
 
-/** The route of the festival calendar, which its own issue registers. */
-private const val calendarRoute = "calendar"
-
 /** Opens the screen of a menu entry (ids as homeInit gives them); the testaments open the book list on theirs. */
 private fun openMenuEntry(navController: NavHostController, entry: SettingEntitys) {
     if (entry.id == 1 || entry.id == 2) testmentpopuppagervalue.value = entry.id - 1
     val route = when (entry.id) {
         1, 2 -> Screen.bibleList.route
-        9 -> calendarRoute
+        9 -> Screen.calendar.route
         // homeInit gives the alarm clock and the subscription both id 10; their icons tell them apart
         10 -> if (entry.icon == R.drawable.dollar) Screen.subscription.route else Screen.alarmHome.route
         else -> mapOf(3 to Screen.quotes, 4 to Screen.videocategory, 5 to Screen.wallpapercat, 6 to Screen.search, 7 to Screen.daily_verse,
