@@ -173,7 +173,7 @@ fun drawercontentThemefive(mainActivity: MainActivity, navController: NavControl
                 .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + mainActivity.packageName), null))
             else -> mapOf(5 to Screen.miracelHome, 24 to Screen.readingplanshome, 7 to Screen.videocategory, 8 to Screen.mylib, 9 to Screen.daily_verse, 10 to Screen.calendar,
                 15 to Screen.AboutUs, 16 to Screen.quotes, 17 to Screen.wallpapercat)[id]
-                ?.let { navigateIfRegistered(navController, it.route) }
+                ?.let { navController.navigate(it.route) }
         }
     }
     val sub = mapOf(2 to themefoursubfunctionoftestament, 6 to themefoursubfunctionoffeature, 11 to themefoursubfunctionofvisual_features)

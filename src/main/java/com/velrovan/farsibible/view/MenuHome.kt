@@ -62,7 +62,7 @@ private fun openMenuEntry(navController: NavHostController, entry: SettingEntity
         else -> mapOf(3 to Screen.quotes, 4 to Screen.videocategory, 5 to Screen.wallpapercat, 6 to Screen.search, 7 to Screen.daily_verse,
             8 to Screen.mylib, 11 to Screen.MusicPlayerHome, 12 to Screen.miracelHome, 13 to Screen.readingplanshome)[entry.id]?.route
     }
-    route?.let { navigateIfRegistered(navController, it) }
+    route?.let { navController.navigate(it) }
 }
 
 /** The menu of themes 2 and 4: a popup verse image, the entries of iconsSettingmenusScreen, talk to support, privacy and terms. */

@@ -267,8 +267,8 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
             }
             IconButton(onClick = { speechBar.value = !speechBar.value; if (speechBar.value) startSpeech(mainActivity, versevalue) else stopSpeech(mainActivity) },
                 Modifier.semantics { contentDescription = mainActivity.getString(R.string.read_aloud) }) { PlayIcon() }
-            IconButton(onClick = { navigateIfRegistered(navController, Screen.search.route) }) { SearchIcon() }
-            IconButton(onClick = { navigateIfRegistered(navController, Screen.daily_verse.route) }) { VerseIcon() }
+            IconButton(onClick = { navController.navigate(Screen.search.route) }) { SearchIcon() }
+            IconButton(onClick = { navController.navigate(Screen.daily_verse.route) }) { VerseIcon() }
             IconButton(onClick = { settings.value = !settings.value }) { MoreIcon() }
         }
         if (planMode()) PlanDayHeader(mainActivity, navController, markasreadcolor, verModel, scope, loadinDialogAds, pagerStateforlazycolumn, statusbar, popupImageViewmodelObj)
@@ -318,11 +318,6 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
             if (progress.value) CircularProgressIndicator(Modifier.align(Alignment.Center))
         }
     }
-}
-
-/** Navigates only to a route that the NavHost holds; screens that later issues bring in join themselves. */
-fun navigateIfRegistered(navController: NavController, route: String) {
-    if (navController.graph.findNode(route) != null) navController.navigate(route)
 }
 
 /** The book list's top bar: close, and the Old/New Testament tabs of the pager. */
