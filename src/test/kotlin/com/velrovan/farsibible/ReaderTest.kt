@@ -144,7 +144,10 @@ class ReaderTest {
             compose.onNodeWithText("1.در ابتدا", substring = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
             return layout[0].layoutInput.style
         }
-        fun settings() { compose.onAllNodesWithContentDescription("").onLast().performClick(); settle() }
+        fun settings() {  // the font list loads off the main thread; reset moves down when it shows
+            compose.onAllNodesWithContentDescription("").onLast().performClick(); settle()
+            compose.waitUntil(5000) { compose.onAllNodesWithText("DejaVuSerif.ttf").fetchSemanticsNodes().isNotEmpty() }
+        }
         val before = style()
         settings()
         compose.onAllNodesWithText("+")[0].performClick()
