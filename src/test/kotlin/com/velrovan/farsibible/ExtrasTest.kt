@@ -84,16 +84,40 @@ class ExtrasTest {
     }
 
     @Test
-    fun aChapterWithCommentaryShowsItTheCloseButtonHidesItAndAChapterWithoutShowsNone() {
+    fun aChapterWithCommentaryShowsItUnderTheBookListTheCloseButtonHidesItForGoodAndAChapterWithoutShowsNone() {
         serve()
         settle(compose, 3000)  // Genesis 1, which has commentary
         waitFor { compose.onAllNodes(hasText(str(R.string.commentary))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("1. آفرینش از هیچ", substring = true).assertExists()
+        // the book list and the chapter picker lie over the open panel and take their taps
+        click("پیدایش")
+        click(str(R.string.tabrow_newtestament))
+        click("اعمال رسولان"); click("28")  // both low on the screen, where the panel lies
+        assertEquals(listOf(43, 27), listOf(utils.booknum.value, chapernum.value))
+
+        compose.runOnUiThread { chapernum.value = 0; utils.booknum.value = 0 }; settle(compose, 1000)
+        waitFor { compose.onAllNodes(hasText(str(R.string.commentary))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription(str(R.string.label_Close)).performClick(); settle(compose, 500)
+        compose.onNodeWithText(str(R.string.commentary)).assertDoesNotExist()
+        home()  // the reader left and opened anew keeps it closed
+        settle(compose, 2000)
         compose.onNodeWithText(str(R.string.commentary)).assertDoesNotExist()
 
         compose.runOnUiThread { chapernum.value = 1 }; settle(compose, 3000)  // Genesis 2 has none
         compose.onNodeWithText(str(R.string.commentary)).assertDoesNotExist()
+    }
+
+    @Test
+    fun aChapterPickedInThePickerIsReadFromItsFirstVerse() {
+        settle(compose, 3000)
+        tts_index.value = 3  // Genesis 1 was read up to its fourth verse
+        click("پیدایش")
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText("مزامیر"))
+        click("مزامیر")
+        click("23")
+        compose.onNodeWithContentDescription(str(R.string.read_aloud)).performClick(); settle(compose, 500)
+        val psalm = bibleDatabase.getInstance(compose.activity.application).verseDao().versebybook(18, 22)
+        assertEquals(psalm[0].content, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
     }
 
     @Test

@@ -104,6 +104,16 @@ class MenusTest {
     }
 
     @Test
+    fun inThemeSixTheReadersMenuButtonOpensTheMenuWithoutTheOldTestamentAndAnEntryOpensItsScreen() {
+        settle(compose, 3000)
+        compose.runOnUiThread { utils.APPTHEME = 6; iconsSettingmenusScreen.clear(); utils.getNavControllerrs().navigate(Screen.themesixhomeScreen.route) }
+        openMenu()
+        compose.onNodeWithText(str(R.string.label_oldtestment)).assertDoesNotExist()
+        click(str(R.string.label_mylibrary))
+        assertEquals(Screen.mylib.route, route())
+    }
+
+    @Test
     fun miraclePrayersListTheServedPrayersAndOneOpensItsTextAndBackLeadsToTheMenu() {
         val prayers = File("stubs/data/menus_prayers.tsv").readLines().drop(1).map { it.split("\t") }
         openMenu()

@@ -43,6 +43,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
@@ -166,11 +167,29 @@ class ReaderTest {
         assertEquals(before.fontFamily.toString(), style().fontFamily.toString())
     }
 
+    private fun layout(text: String) = mutableListOf<TextLayoutResult>().also {
+        compose.onNodeWithText(text).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+    }[0]
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real text widths
+    fun at360dpTheTopBarShowsTheBookNameWhichOpensTheBookList() {
+        startAt(45, 12)
+        assertTrue(layout("اول قرنتیان").getLineEnd(0, visibleEnd = true) >= "اول ".length)  // its first word at least
+        compose.runOnUiThread { utils.booknum.value = 18; chapernum.value = 22 }; settle()
+        assertFalse(layout("مزامیر").isLineEllipsized(0))
+        click("مزامیر")
+        compose.onNodeWithText(compose.activity.getString(R.string.tabrow_newtestament)).assertIsDisplayed()
+    }
+
     @Test
     @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun onANarrowScreenTheTitleGivesWayAndTheSettingsIconOpensTheSettings() {
         startAt(45, 12)
         topBar("اول قرنتیان", "13")
+        assertEquals(1, layout("13").lineCount)
         compose.onAllNodesWithContentDescription("").onLast().assertIsDisplayed().performClick()
         settle()
         compose.onNodeWithText(compose.activity.getString(R.string.darkmode)).assertIsDisplayed()

@@ -105,14 +105,16 @@ fun ChapterCommentary(mainActivity: MainActivity, modifier: Modifier) {
     val chapter = chapernum.value
     val dao = bibleDatabase.getInstance(mainActivity.application).commentryDao()
     val rows = remember(book, chapter) { mutableStateOf(dao.ofChapter(book, chapter)) }
-    val closed = remember(book, chapter) { mutableStateOf(false) }
+    // closed stays closed for that chapter, also after leaving the reader or a restart
+    val closedKey = "commentaryClosed_${book}_$chapter"
+    val closed = remember(book, chapter) { mutableStateOf(utils.sharedHelper.getBoolean(mainActivity, closedKey)) }
     LaunchedEffect(book, chapter) { fetchChapterExtras(mainActivity, book, chapter) { rows.value = dao.ofChapter(book, chapter) } }
     if (rows.value.isEmpty() || closed.value) return
     Card(modifier.fillMaxWidth().padding(8.dp), elevation = 8.dp) {
         Column(Modifier.padding(8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.commentary), Modifier.weight(1f), fontWeight = FontWeight.Bold)
-                IconButton(onClick = { closed.value = true }, Modifier.semantics { contentDescription = mainActivity.getString(R.string.label_Close) }) {
+                IconButton(onClick = { closed.value = true; utils.sharedHelper.putBoolean(mainActivity, closedKey, true) }, Modifier.semantics { contentDescription = mainActivity.getString(R.string.label_Close) }) {
                     if (darkmode.value) CloseCommentryImageAlt() else CloseCommentryImage()
                 }
             }

@@ -244,32 +244,34 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
     val statusbar = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
     val secondVerses = if (utils.APPTHEME == 3) verModel.engversebybook(utils.booknum.value, chapernum.value) else listOf()
     if (loadinDialogAds.value) LaunchedEffect(Unit) { intersitialAtInterval(mainActivity, loadinDialogAds) }
+    // the top bar's buttons are a little smaller than the usual 48dp, so the book's name has room at 360dp
+    val barButton = Modifier.size(40.dp)
     Column(modifier.background(if (darkmode.value) Color.Black else Color(0xFFF6F6F6))) {
         Row(Modifier.fillMaxWidth().background(Color(statusbar)).padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            if (utils.APPTHEME == 5) IconButton(onClick = { scope.launch { themefiveLazyRowstate.animateScrollToItem(0) } }) {
+            if (utils.APPTHEME == 5) IconButton(onClick = { scope.launch { themefiveLazyRowstate.animateScrollToItem(0) } }, barButton) {
                 Icon(Icons.Default.Menu, "menu", tint = Color.White)
             }
-            // themes 2 and 4 have a menu page instead of the drawer
-            if (utils.APPTHEME == 2 || utils.APPTHEME == 4) IconButton(onClick = {
-                navController.navigate(if (utils.APPTHEME == 2) Screen.menu.route else Screen.hambarMenuScreen.route) }) {
+            // themes 2, 4 and 6 have a menu page instead of the drawer
+            if (utils.APPTHEME == 2 || utils.APPTHEME == 4 || utils.APPTHEME == 6) IconButton(onClick = {
+                navController.navigate(if (utils.APPTHEME == 2) Screen.menu.route else Screen.hambarMenuScreen.route) }, barButton) {
                 Icon(Icons.Default.Menu, "menu", tint = Color.White)
             }
             if (chapernum.value > 0 && utils.readingplanScreenHandler != Screen.readingplansdesc.route)
                 IconButton(onClick = verseJumpAction(toolbarOffsetHeightPx, mainActivity, tts_index, text, verModel, showTop, scope, verseIndex,
-                    loadinDialogAds, marker, pagerStateforlazycolumn)) { BackArrowIcon() }
+                    loadinDialogAds, marker, pagerStateforlazycolumn), barButton) { BackArrowIcon() }
             // the title gives way (one line, cut short) so that the icons after it stay on screen
             Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
                 Text(vm.getBookname(utils.booknum.value), color = Color.White, fontFamily = fonterFamily.value, fontSize = getNonScaledSp(utils.fontsizefortoppar),
                     maxLines = 1, overflow = TextOverflow.Ellipsis,
-                    modifier = Modifier.weight(1f, fill = false).clickable(onClick = HomePagerScrollAction(scope, pagerState, oldtestmentbooklazycolumn, newtestmentbooklazycolumn)).padding(8.dp))
-                Text("${chapernum.value + 1}", color = colorfortopbar.value, fontSize = getNonScaledSp(utils.fontsizefortoppar),
-                    modifier = Modifier.clickable(onClick = HomeCountPopupOpenAction(vm, scope, countpopupScrollstate)).padding(8.dp))
+                    modifier = Modifier.weight(1f, fill = false).clickable(onClick = HomePagerScrollAction(scope, pagerState, oldtestmentbooklazycolumn, newtestmentbooklazycolumn)).padding(4.dp))
+                Text("${chapernum.value + 1}", color = colorfortopbar.value, fontSize = getNonScaledSp(utils.fontsizefortoppar), softWrap = false,
+                    modifier = Modifier.clickable(onClick = HomeCountPopupOpenAction(vm, scope, countpopupScrollstate)).padding(4.dp))
             }
             IconButton(onClick = { speechBar.value = !speechBar.value; if (speechBar.value) startSpeech(mainActivity, versevalue) else stopSpeech(mainActivity) },
-                Modifier.semantics { contentDescription = mainActivity.getString(R.string.read_aloud) }) { PlayIcon() }
-            IconButton(onClick = { navController.navigate(Screen.search.route) }) { SearchIcon() }
-            IconButton(onClick = { navController.navigate(Screen.daily_verse.route) }) { VerseIcon() }
-            IconButton(onClick = { settings.value = !settings.value }) { MoreIcon() }
+                barButton.semantics { contentDescription = mainActivity.getString(R.string.read_aloud) }) { PlayIcon() }
+            IconButton(onClick = { navController.navigate(Screen.search.route) }, barButton) { SearchIcon() }
+            IconButton(onClick = { navController.navigate(Screen.daily_verse.route) }, barButton) { VerseIcon() }
+            IconButton(onClick = { settings.value = !settings.value }, barButton) { MoreIcon() }
         }
         if (planMode()) PlanDayHeader(mainActivity, navController, markasreadcolor, verModel, scope, loadinDialogAds, pagerStateforlazycolumn, statusbar, popupImageViewmodelObj)
         if (speechBar.value) ReaderSpeechBar(mainActivity, versevalue, statusbar, speechBar)
@@ -288,6 +290,8 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                 }
                 item(content = homeLambda10)
             }
+            // under the book list, the chapter picker and the settings, which take their taps while open
+            ChapterCommentary(mainActivity, Modifier.align(Alignment.BottomCenter))
             androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = HomeIntIdentityOne), exit = slideOutVertically(targetOffsetY = HomeIntIdentityTwo)) {
                 Column(Modifier.fillMaxSize().background(Color.White)) {
                     Box(Modifier.weight(1f)) {
@@ -308,7 +312,6 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                     Button(onClick = CloseCommonPopupAction) { Text(mainActivity.getString(R.string.label_okay)) }
                 }
             }
-            ChapterCommentary(mainActivity, Modifier.align(Alignment.BottomCenter))
             // Open while a verse is chosen, and all through a multi-selection.
             if (popUp_state.value != 0 || mutipleverseSelecte.value) VersePopup(mainActivity, versevalue, verseIndex, verseContent, Modifier.align(Alignment.BottomCenter))
             if (commonpopupvariable.value == utils.addNotesPopup) AddNotePopup(mainActivity, verseIndex, verseContent)
@@ -394,6 +397,9 @@ fun MarkerListContent(marker: mark_viewModel, selectedformarker: Ref.LongRef, ma
                         .clickable {
                             utils.booknum.value = tempbooknumber
                             chapernum.value = c
+                            // read aloud from the chapter's first verse, as after the footer's arrows
+                            tts_index.value = 0
+                            text.value = AnnotatedString("")
                             counter.value = false
                             progress.value = true
                             scope.launch { pagerStateforlazycolumn.scrollToItem(0) }
