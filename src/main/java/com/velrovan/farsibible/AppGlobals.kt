@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -22,8 +23,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import com.velrovan.farsibible.Entity.roomEntity.alarmclock.alarmclockentity
-import com.velrovan.farsibible.navigation.Screen
-import com.velrovan.farsibible.view.chapernum
+import com.velrovan.farsibible.view.openInReader
 import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.CoroutineScope
 
@@ -74,8 +74,10 @@ fun NotficationAlert(
     image: String
 ) {
     if (!openDialog.value) return
-    AlertDialog(onDismissRequest = { openDialog.value = false }, title = { Text(title) }, text = {
+    // the title heads the text slot: an image there, below a separate title, would be laid over it
+    AlertDialog(onDismissRequest = { openDialog.value = false }, text = {
         Column {
+            Text(title, style = MaterialTheme.typography.subtitle1)
             if (image.isNotEmpty()) {
                 AsyncImage(model = image, contentDescription = null, modifier = Modifier.fillMaxWidth().height(160.dp))
             }
@@ -85,10 +87,8 @@ fun NotficationAlert(
         TextButton(onClick = {
             openDialog.value = false
             if (notificationType == "2") {
-                // the reader opens at the current book and chapter, scrolled to the given verse
-                utils.booknum.value = booknumber.toInt()
-                chapernum.value = chapternumber.toInt()
-                navController.navigate("${Screen.home.route}/$booknumber/$chapternumber/$title/$versenumber")
+                // the reader opens at the pushed book and chapter, scrolled to the given verse
+                openInReader(navController, title, booknumber.toInt(), chapternumber.toInt(), versenumber.toInt())
             } else if (deeplinkUrl.isNotEmpty()) {
                 mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl)))
             }

@@ -76,16 +76,19 @@ class ServerTest {
         sharedHelper.putBoolean(app, utils.onboardingDone, true)
         val push = Intent(app, MainActivity::class.java).putExtra("notification_content", "1")
             .putExtra("PUSH_CONDITION", "true").putExtra("PUSH_VALUE", "43").putExtra("notificationType", "2")
-            .putExtra("booknumber", "45").putExtra("chapternumber", "12").putExtra("versenumber", "3")
-            .putExtra("title", "Love").putExtra("body", "Read 1 Corinthians 13").putExtra("deeplink_url", "")
+            .putExtra("booknumber", "45").putExtra("chapternumber", "12").putExtra("versenumber", "12")
+            .putExtra("title", "Love 13/13").putExtra("body", "Read 1 Corinthians 13").putExtra("deeplink_url", "")
             .putExtra("image", "http://localhost:${server.port()}/media/popup1.png")
         fun shows(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
         ActivityScenario.launch<MainActivity>(push).use {
-            rule.waitUntil(10_000) { shows("Read 1 Corinthians 13") && shows("Love") }
+            rule.waitUntil(10_000) { shows("Read 1 Corinthians 13") && shows("Love 13/13") }
+            // the image (160dp) lies between title and body, over neither
+            fun bounds(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
+            assertTrue(bounds("Read 1 Corinthians 13").top - bounds("Love 13/13").bottom >= 160 * app.resources.displayMetrics.density)
             rule.onNodeWithText(app.getString(R.string.open)).performClick()
-            // 1 Corinthians 13 in the reader, scrolled to its fourth verse
-            rule.waitUntil(10_000) { !shows("Love") && shows("اول قرنتیان") && shows("13") }
-            rule.onNodeWithText("4.", substring = true).assertIsDisplayed()
+            // 1 Corinthians 13 in the reader, scrolled to its thirteenth verse
+            rule.waitUntil(10_000) { !shows("Love 13/13") && shows("اول قرنتیان") && shows("13") }
+            rule.onNodeWithText("13.", substring = true).assertIsDisplayed()
         }
     }
 }

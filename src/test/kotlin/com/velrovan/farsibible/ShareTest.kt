@@ -47,7 +47,7 @@ class ShareTest {
     @After fun reset() { customShare.targetState = false; sharebottomimages.value = false; bitmaptest = null }
 
     private fun str(id: Int) = compose.activity.getString(id)
-    private fun click(text: String, millis: Long = 1000) { compose.onNodeWithText(text).performClick(); settle(compose, millis) }
+    private fun click(text: String, millis: Long = 1000, substring: Boolean = false) { compose.onNodeWithText(text, substring).performClick(); settle(compose, millis) }
     private fun dailyVerse() {
         settle(compose, 3000); compose.onNodeWithContentDescription("menu").performClick(); settle(compose, 1000)
         compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText(str(R.string.mylibrary)))).performScrollToNode(hasText(str(R.string.daily_verse)))
@@ -68,7 +68,12 @@ class ShareTest {
     }
 
     @Test
-    fun theDailyVerseCardSharedAsAnImageGoesToTheSendIntentAsAPng() {
+    fun theDailyVerseCardSharedAsAnImageGoesToTheSendIntentAsAPngWithNoTextOfAnEarlierShare() {
+        settle(compose, 3000)
+        click("3.و خدا گفت", substring = true)  // Genesis 1:3 shared as text first
+        click(str(R.string.label_share))
+        assertTrue(shared().getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("و خدا گفت"))
+        click(str(R.string.label_Close))
         dailyVerse()
         click(str(R.string.daily_verse_share))
         click(str(R.string.share_as_image))
@@ -80,6 +85,7 @@ class ShareTest {
         compose.onNodeWithText(str(R.string.daily_verse_share)).assertExists()
         val send = shared()
         assertEquals("image/png", send.type)
+        assertEquals(null, send.getStringExtra(Intent.EXTRA_TEXT))
         @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(compose.activity.packageName + ".fileprovider", uri.authority)
         // the provider's cache-path "images" is the cache's images folder

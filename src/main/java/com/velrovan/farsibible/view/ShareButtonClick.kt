@@ -38,6 +38,8 @@ class ShareButtonClick(
                 // A failed capture becomes null, which is stored like a real bitmap.
                 val screenshot = appBarScreenshotController.captureToBitmap().getOrNull()
                 bitmapState.value = screenshot
+                // the image alone, with no text of an earlier share
+                contenttest = ""
                 bitmaptest = bitmapState.value
                 customShare.targetState = true
             }

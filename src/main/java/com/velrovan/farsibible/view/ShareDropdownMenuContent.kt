@@ -62,6 +62,8 @@ fun ColumnScope.ShareDropdownMenuContent(
                 // getOrNull turns a failed capture into a null bitmap instead of an exception, so
                 // null is stored and passed on.
                 bitmap.value = appBarScreenshotController.captureToBitmap().getOrNull()
+                // the image alone, with no text of an earlier share
+                contenttest = ""
                 bitmaptest = bitmap.value
                 // Opened only after the bitmap is stored, so the share view sees this capture.
                 customShare.targetState = true
