@@ -1,6 +1,7 @@
 package com.velrovan.farsibible
 
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
@@ -81,12 +82,12 @@ class MusicTest {
         return impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
     }
 
-    /** From the music home: the album Psalms of Dawn, its song Morning Light. */
-    private fun playFromAlbum() {
+    /** From the music home: the album Psalms of Dawn, its song Morning Light (or the song given). */
+    private fun playFromAlbum(song: String = "Morning Light") {
         click("Psalms of Dawn")
         assertEquals(Screen.songListScreen.route, route())
         waitFor("Shepherd Song")
-        click("Morning Light")
+        click(song)
     }
 
     @Test
@@ -124,6 +125,13 @@ class MusicTest {
         assertEquals(0, shows("Morning Light"))
         click("Still Waters")
         assertEquals(listOf("101", "103"), mediaIds())
+        // the music home's playlists row shows it, and opens its songs
+        compose.runOnUiThread { utils.getNavControllerrs().popBackStack(Screen.MusicPlayerHome.route, false) }
+        settle(compose, 500)
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText("Evening"))
+        click("Evening")
+        assertEquals(Screen.userdefineSongList.route, route())
+        assertEquals(1, shows("Still Waters"))
     }
 
     @Test
@@ -144,9 +152,14 @@ class MusicTest {
         openMusic()
         assertTrue(shadowOf(app).boundServiceConnections.contains(serviceConnection))
         assertEquals(PlayerService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
-        playFromAlbum()
+        playFromAlbum("Shepherd Song")
         service.create()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        // next: the player screen and the notification show the song that plays
+        compose.onNodeWithContentDescription("next").performClick(); settle(compose, 500)
+        assertEquals("102", utils.exoPlayer!!.currentMediaItem!!.mediaId)
+        assertEquals(listOf(1, 0), listOf("Morning Light", "Shepherd Song").map { shows(it) })
+        assertEquals("Morning Light", notifications.getNotification(NotificationId).extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         val posted = notifications.getNotification(NotificationId)
         assertEquals(listOf("previous", "pause", "next"), posted.actions.map { it.title })
         assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)

@@ -1,8 +1,10 @@
 package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.velrovan.farsibible.Room.Entitys.songDetailList
 
 /** The user-playlist view's page: 0 lists the playlists, 1 names a new one. */
@@ -35,11 +37,11 @@ var movieName = ""
 var title = ""
 val imageList_and_nameList: MutableList<showmoredataclass> = mutableStateListOf()
 
-/** The playing song, as the player screen and the media session show it. */
-var audioPlayerImage = ""
-var singerName = ""
+/** The playing song, as the player screen and the media session show it (state, so the screen redraws when it changes). */
+var audioPlayerImage by mutableStateOf("")
+var singerName by mutableStateOf("")
 var songid = ""
-var songName = ""
+var songName by mutableStateOf("")
 var popupplaystatus = false
 
 /** The songs of the opened artist, album or category, as fetched. */

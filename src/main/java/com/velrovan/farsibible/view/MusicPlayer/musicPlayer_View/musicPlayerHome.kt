@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -85,19 +86,20 @@ fun musicPlayerHome(mainActivity: MainActivity, navController: NavHostController
             section(mainActivity.getString(R.string.music_artists), isDark, ShowArtistsAction(artists, navController),
                 ArtistsRow(ref<List<artistdetails>?>(artists), navController, mainActivity, isDark))
             section(mainActivity.getString(R.string.music_playlists), isDark, OpenPlaylists(ref<List<playlist_details>?>(playlists.getCategories()), navController),
-                PlaylistRowContent(ref<List<playlist_details>>(playlists.getUserPlaylists()), ref(colors), mainActivity, navController))
+                PlaylistRowContent(ref<List<playlist_details>>(playlists.getUserPlaylists()), ref(colors), mainActivity, navController), Modifier.height(60.dp))
         }
     }
 }
 
 /** A titled row of the music home, with its "see all". */
-private fun LazyListScope.section(title: String, isDark: Boolean, seeAll: () -> Unit, row: LazyListScope.() -> Unit) {
+private fun LazyListScope.section(title: String, isDark: Boolean, seeAll: () -> Unit, row: LazyListScope.() -> Unit, rowModifier: Modifier = Modifier) {
     item {
         Row(Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(title, Modifier.weight(1f), color = if (isDark) Color.White else Color.Black, fontSize = 17.sp, fontWeight = FontWeight.Bold)
             Text(stringResource(R.string.music_see_all), Modifier.clickable(onClick = seeAll), color = Color.Gray)
         }
-        LazyRow(content = row)
+        // a row of cards that fill their height (the playlists') is given one
+        LazyRow(rowModifier, content = row)
     }
     item(content = MusicPlayerHomeLambda4.lambda4)
 }
