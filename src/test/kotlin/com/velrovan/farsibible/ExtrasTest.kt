@@ -99,8 +99,9 @@ class ExtrasTest {
         waitFor { compose.onAllNodes(hasText(str(R.string.commentary))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription(str(R.string.label_Close)).performClick(); settle(compose, 500)
         compose.onNodeWithText(str(R.string.commentary)).assertDoesNotExist()
-        home()  // the reader left and opened anew keeps it closed
-        settle(compose, 2000)
+        // the drawer opened and left: the reader is laid out anew and keeps it closed
+        compose.onNodeWithContentDescription("menu").performClick(); settle(compose, 1000)
+        compose.onNodeWithContentDescription("close").performClick(); settle(compose, 2000)
         compose.onNodeWithText(str(R.string.commentary)).assertDoesNotExist()
 
         compose.runOnUiThread { chapernum.value = 1 }; settle(compose, 3000)  // Genesis 2 has none
