@@ -159,8 +159,8 @@ class MusicTest {
         compose.onNodeWithContentDescription("next").performClick(); settle(compose, 500)
         assertEquals("102", utils.exoPlayer!!.currentMediaItem!!.mediaId)
         assertEquals(listOf(1, 0), listOf("Morning Light", "Shepherd Song").map { shows(it) })
-        assertEquals("Morning Light", notifications.getNotification(NotificationId).extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         val posted = notifications.getNotification(NotificationId)
+        assertEquals("Morning Light", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(listOf("previous", "pause", "next"), posted.actions.map { it.title })
         assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
         compose.runOnUiThread { sessionCallback().onPause() }

@@ -86,6 +86,9 @@ class ReaderTest {
         settle()
     }
     private fun nav(route: String) { compose.runOnUiThread { utils.getNavControllerrs().navigate(route) }; settle() }
+    private fun layout(text: String, substring: Boolean = false) = mutableListOf<TextLayoutResult>().also {
+        compose.onNodeWithText(text, substring).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+    }[0]
 
     @Test
     fun opensTheFirstChapterWithItsVersesInOrder() {
@@ -140,11 +143,7 @@ class ReaderTest {
     @Test
     fun textSizeAndFontChangeTheVersesSurviveARestartAndResetGoesBack() {
         settle()
-        fun style(): TextStyle {
-            val layout = mutableListOf<TextLayoutResult>()
-            compose.onNodeWithText("1.در ابتدا", substring = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
-            return layout[0].layoutInput.style
-        }
+        fun style(): TextStyle = layout("1.در ابتدا", substring = true).layoutInput.style
         fun settings() {  // the font list loads off the main thread; reset moves down when it shows
             compose.onAllNodesWithContentDescription("").onLast().performClick(); settle()
             compose.waitUntil(5000) { compose.onAllNodesWithText("DejaVuSerif.ttf").fetchSemanticsNodes().isNotEmpty() }
@@ -166,10 +165,6 @@ class ReaderTest {
         settle()
         assertEquals(before.fontFamily.toString(), style().fontFamily.toString())
     }
-
-    private fun layout(text: String) = mutableListOf<TextLayoutResult>().also {
-        compose.onNodeWithText(text).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
-    }[0]
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
