@@ -19,6 +19,7 @@ import com.velrovan.farsibible.databases.bibleDatabase
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.chapernum
 import com.velrovan.farsibible.view.chapterwiseVidoecontent
+import com.velrovan.farsibible.view.iconsSettingmenusScreen
 import com.velrovan.farsibible.view.pause
 import com.velrovan.farsibible.view.text
 import com.velrovan.farsibible.view.tts_index
@@ -47,7 +48,7 @@ class ExtrasTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(readerStart()).around(compose)
 
-    @After fun reset() { server?.stop(); pause.value = false; tts_index.value = 0 }
+    @After fun reset() { server?.stop(); pause.value = false; tts_index.value = 0; utils.APPTHEME = 5; iconsSettingmenusScreen.clear() }
 
     private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String) { compose.onNodeWithText(text).performClick(); settle(compose, 1000) }
@@ -56,6 +57,20 @@ class ExtrasTest {
     private fun nav(route: String) { compose.runOnUiThread { utils.getNavControllerrs().navigate(route) }; settle(compose, 1000) }
     /** Back to the reader from another page, which opens it anew. */
     private fun home() { nav(Screen.bibleList.route); nav(Screen.home.route + "/null/null/null/null") }
+    private fun readAloud() { compose.onNodeWithContentDescription(str(R.string.read_aloud)).performClick(); settle(compose, 500) }
+    /** Genesis 1 read aloud from its third verse, then stopped there. */
+    private fun readGenesisPartwayAndStop() { settle(compose, 3000); tts_index.value = 2; readAloud(); readAloud() }
+    private fun myLibraryAndBack() {
+        compose.onNodeWithContentDescription("menu").performClick(); settle(compose, 1000)
+        click(str(R.string.mylibrary))
+        compose.activity.onBackPressedDispatcher.onBackPressed(); settle(compose, 1000)
+        compose.onNodeWithContentDescription("close").performClick(); settle(compose, 1000)  // the drawer, still open
+    }
+    private fun assertVerseRead(book: Int, chapter: Int, verse: Int = 0) {
+        readAloud()
+        val verses = bibleDatabase.getInstance(compose.activity.application).verseDao().versebybook(book, chapter)
+        assertEquals(verses[verse].content, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+    }
 
     @Test
     fun playReadsTheChapterVerseByVerseHighlightingTheSpokenWordsAndPausingTheAppStopsIt() {
@@ -109,16 +124,29 @@ class ExtrasTest {
     }
 
     @Test
-    fun aChapterPickedInThePickerIsReadFromItsFirstVerse() {
-        settle(compose, 3000)
-        tts_index.value = 3  // Genesis 1 was read up to its fourth verse
+    fun aChapterPickedInThePickerIsReadFromItsFirstVerseAlsoAfterMyLibraryAndBack() {
+        readGenesisPartwayAndStop()
+        myLibraryAndBack()
+        assertVerseRead(0, 0, 2)  // the chapter in which reading stopped goes on where it stopped
+        readAloud()  // and stops
         click("پیدایش")
         compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText("مزامیر"))
         click("مزامیر")
         click("23")
-        compose.onNodeWithContentDescription(str(R.string.read_aloud)).performClick(); settle(compose, 500)
-        val psalm = bibleDatabase.getInstance(compose.activity.application).verseDao().versebybook(18, 22)
-        assertEquals(psalm[0].content, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        myLibraryAndBack()
+        assertVerseRead(18, 22)
+    }
+
+    @Test
+    fun aChapterOpenedFromTheMenuPagesBookListIsReadFromItsFirstVerse() {
+        compose.runOnUiThread { utils.APPTHEME = 4; iconsSettingmenusScreen.clear() }
+        home()
+        readGenesisPartwayAndStop()
+        compose.onNodeWithContentDescription("menu").performClick(); settle(compose, 1000)
+        click(str(R.string.label_newtestment))
+        click("اول قرنتیان")
+        click("13")
+        assertVerseRead(45, 12)
     }
 
     @Test

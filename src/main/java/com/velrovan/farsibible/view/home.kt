@@ -192,6 +192,11 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
             verModel.getVerseByChapterNum(utils.booknum.value, utils.Verse_table_name, currentLocale)
         versevalues = verModel.value.value.orEmpty()
         markitem1 = MarkAsReadEntity(0, utils.booknum.value, chapernum.value)
+        // the saved read-aloud place is the stored chapter's: any other chapter is read from its first verse
+        if (utils.sharedHelper.getInt(mainActivity, utils.booknum_key) != utils.booknum.value || utils.sharedHelper.getInt(mainActivity, utils.chapternum) != chapernum.value) {
+            tts_index.value = 0
+            utils.sharedHelper.putInt(mainActivity, utils.tts_currentverse, 0)
+        }
         utils.sharedHelper.putInt(mainActivity, utils.booknum_key, utils.booknum.value)
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
         HomeVerseFilter(versevalueDelegate)()
