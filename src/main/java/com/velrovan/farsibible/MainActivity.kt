@@ -277,7 +277,7 @@ class MainActivity : ComponentActivity() {
                                                 extras!!.getString("deeplink_url")!!,
                                                 openDialog,
                                                 extras!!.getString("notificationType")!!,
-                                                extras!!.getString("image")!!
+                                                extras!!.getString("image") ?: ""
                                             )
                                     }
                                 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -82,13 +83,14 @@ fun imagechangeforAlert(modifier: Modifier,mainActivity: MainActivity, popupImag
             // Example: with 3 entries returned for false and 5 for true, online picks one of the 3
             // (1 in 3 each) and offline picks one of the 5. Once the false list is empty, online
             // also draws from the 5. Offline never reads the false list.
-            val random = if (checkForInternet(mainActivity)) {
+            // Picked once, so recompositions (the image loading, adchanger) keep the same image.
+            val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
                 imagesFalse.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
                 imagesTrue.shuffled().random()
-            }
+            } }
 
 
 
@@ -187,13 +189,13 @@ fun imagechangeforAlertJesus(modifier: Modifier,mainActivity: MainActivity, popu
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
 
-            val random = if (checkForInternet(mainActivity)) {
+            val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
                 imagesFalse.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
                 imagesTrue.shuffled().random()
-            }
+            } }
 
 
 
@@ -277,13 +279,13 @@ fun imagechangeforAlertBookmark(modifier: Modifier, popupImageViewmodelObj: popu
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
 
-            val random = if (checkForInternet(mainActivity)) {
+            val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
                 imagesFalse.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
                 imagesTrue.shuffled().random()
-            }
+            } }
 
 
 
@@ -365,13 +367,13 @@ fun imagechangeforAlertDailyverse(modifier: Modifier,mainActivity: MainActivity,
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
 
-            val random = if (checkForInternet(mainActivity)) {
+            val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
                 imagesFalse.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
                 imagesTrue.shuffled().random()
-            }
+            } }
 
 
 
@@ -465,13 +467,13 @@ fun menuScreenHomePopupVerse(mainActivity: MainActivity) {
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
 
-            val random = if (checkForInternet(mainActivity)) {
+            val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
                 imagesFalse.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
                 imagesTrue.shuffled().random()
-            }
+            } }
 
 
             // The remote image still follows adchanger.value, so with the flag set only the
@@ -555,13 +557,13 @@ fun readingplanOneDayCompleted(mainActivity: MainActivity, popupImageViewmodelOb
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
 
-            val random = if (checkForInternet(mainActivity)) {
+            val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
                 imagesFalse.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
                 imagesTrue.shuffled().random()
-            }
+            } }
 
                 if (!adchanger.value) {
                     // Padding comes after the fixed size, so it insets inside it: the picture area
@@ -650,13 +652,13 @@ fun dailyversePopupImage(mainActivity: MainActivity,modifier: Modifier, popupIma
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
 
-            val random = if (checkForInternet(mainActivity)) {
+            val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
                 imagesFalse.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
                 imagesTrue.shuffled().random()
-            }
+            } }
 
 
 

@@ -93,6 +93,7 @@ class ExtrasTest {
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         assertEquals(verses[1].content, engine.lastSpokenText)
         compose.onNodeWithText(verses[1].content).assertExists()
+        assertTrue(first.isShutdown)  // the first verse's engine is released
 
         compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         assertTrue(engine.isStopped)

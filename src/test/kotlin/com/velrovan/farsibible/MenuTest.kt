@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.velrovan.farsibible.navigation.Screen
+import com.velrovan.farsibible.view.adchanger
 import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
@@ -127,6 +128,13 @@ class MenuTest {
             val stored = popups.getNonLoadedANDLoadedImage(false) + popups.getNonLoadedANDLoadedImage(true)
             assertEquals(listOf(1, 2), stored.map { it.id }.sorted())
             assertTrue(stored.all { it.image.startsWith(utils.baseUrl + "media/") })
+            // opened again with the images stored, the page shows one; as it recomposes, the image picked stays: one is loaded, not each in turn
+            val page = route()!!
+            compose.runOnUiThread { utils.getNavControllerrs().run { popBackStack(); navigate(page) } }
+            compose.waitUntil(10_000) { settle(compose, 100); popups.getNonLoadedANDLoadedImage(true).isNotEmpty() }
+            repeat(2) { compose.runOnUiThread { adchanger.value = !adchanger.value }; settle(compose, 500) }
+            repeat(20) { settle(compose, 100); Thread.sleep(100) }
+            assertEquals(1, popups.getNonLoadedANDLoadedImage(true).size)
         } finally {
             server.stop()
         }

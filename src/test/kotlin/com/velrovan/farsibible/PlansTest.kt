@@ -3,7 +3,11 @@ package com.velrovan.farsibible
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -13,6 +17,9 @@ import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -136,6 +143,27 @@ class PlansTest {
         compose.onNodeWithContentDescription(str(R.string.plan_delete)).performClick(); settle(compose, 1000)
         compose.onNodeWithText(name).assertDoesNotExist()
         compose.onNodeWithText(str(R.string.plans_none)).assertExists()
+    }
+
+    @Test
+    fun aDaysSecondReadingShowsABackArrowThatLeadsToItsFirst() {
+        openPlan(tsv("plans_plans.tsv")[0][2])
+        start()
+        click(str(R.string.day) + " 1")
+        /** The buttons on the row of the plan header "Day 1 (reading of 2)", left to right. */
+        fun buttons(reading: Int): List<Rect> {
+            val row = compose.onNodeWithText(str(R.string.day) + " 1 ($reading of 2) ").fetchSemanticsNode().boundsInRoot
+            return compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.boundsInRoot }.filter { it.center.y == row.center.y }.sortedBy { it.left }
+        }
+        fun tap(at: Rect) { compose.onRoot().performTouchInput { click(at.center) }; settle(compose, 1000) }
+        tap(buttons(1).single())
+        val back = buttons(2).also { assertEquals(2, it.size) }.first()
+        // the arrow is drawn: the button shows more than its background
+        val view = compose.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        assertTrue((back.left.toInt() until back.right.toInt()).flatMap { x -> (back.top.toInt() until back.bottom.toInt()).map { screen.getPixel(x, it) } }.distinct().size > 1)
+        tap(back)
+        assertEquals(1, buttons(1).size)
     }
 
     @Test

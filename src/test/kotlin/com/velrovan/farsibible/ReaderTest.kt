@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasText
@@ -112,6 +113,20 @@ class ReaderTest {
         topBar(EXODUS, "2")
         arrow(0)
         topBar(EXODUS, "1")
+    }
+
+    @Test
+    fun inABookWiseAppTheTopBarsBackArrowOpensThePreviousBookAtItsStart() {
+        utils.APPTYPE = 2
+        try {
+            startAt(1, 3)
+            topBar(EXODUS, "4")
+            compose.onAllNodes(hasClickAction())[1].performClick(); settle()  // after the menu button
+            topBar(GENESIS, "1")
+            assertEquals(0, utils.sharedHelper.getInt(compose.activity, utils.chapternum))
+        } finally {
+            utils.APPTYPE = 1
+        }
     }
 
     @Test

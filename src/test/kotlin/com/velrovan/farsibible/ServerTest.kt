@@ -61,11 +61,11 @@ class ServerTest {
         val push = Intent(app, MainActivity::class.java).putExtra("notification_content", "1")
             .putExtra("PUSH_CONDITION", "true").putExtra("PUSH_VALUE", "42").putExtra("notificationType", "1")
             .putExtra("booknumber", "").putExtra("chapternumber", "").putExtra("versenumber", "")
-            .putExtra("title", "Verse").putExtra("body", "Read it").putExtra("deeplink_url", "").putExtra("image", "")
+            .putExtra("title", "Verse").putExtra("body", "Read it").putExtra("deeplink_url", "")  // and no image
         // No PUSH_APP_ID at the first composition: nothing is sent; the splash then stores the served one.
         start(push) { sharedHelper.getString(app, utils.PUSH_APP_ID) == "7" }
         assertTrue(server.pushOpens().isEmpty())
-        start(push) { server.pushOpens().isNotEmpty() }
+        start(push) { server.pushOpens().isNotEmpty() && rule.onAllNodesWithText("Read it").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(
             mapOf("app_id" to "7", "package_name" to "com.velrovan.farsibible", "device_id" to "device-1", "push_value" to "42"),
             server.pushOpens()[0]

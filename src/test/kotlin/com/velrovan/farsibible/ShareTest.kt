@@ -3,9 +3,11 @@ package com.velrovan.farsibible
 import android.Manifest
 import android.content.ContentUris
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -16,13 +18,20 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
+import com.kpstv.compose.kapture.ScreenshotController
+import com.velrovan.farsibible.view.CaptureAndSaveBitmap10
+import com.velrovan.farsibible.view.CaptureAndSaveBitmap2
+import com.velrovan.farsibible.view.CaptureAndSaveBitmap4
+import com.velrovan.farsibible.view.CaptureAndSaveBitmap6
 import com.velrovan.farsibible.view.bitmaptest
 import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.sharebottomSheetPagerState
 import com.velrovan.farsibible.view.sharebottomimages
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -94,6 +103,20 @@ class ShareTest {
         val image = BitmapFactory.decodeByteArray(png, 0, png.size)
         assertEquals(card.width to card.height, image.width to image.height)
         assertTrue(card.height < compose.activity.window.decorView.height)
+    }
+
+    @Test
+    fun aCaptureThatFailsSavesNothingAndDoesNotCrash() {
+        settle(compose, 3000)
+        val bitmap = mutableStateOf<Bitmap?>(null)
+        val toast = mutableStateOf(false)
+        // a controller attached to no composable: its capture fails
+        listOf(::CaptureAndSaveBitmap2, ::CaptureAndSaveBitmap4, ::CaptureAndSaveBitmap6, ::CaptureAndSaveBitmap10).forEach {
+            runBlocking { it(ScreenshotController(), compose.activity, toast, bitmap) }
+        }
+        assertEquals(null, bitmap.value)
+        assertTrue(inserts().isEmpty())
+        assertFalse(toast.value)
     }
 
     @Test

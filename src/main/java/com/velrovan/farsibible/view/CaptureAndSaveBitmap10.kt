@@ -14,8 +14,7 @@ suspend fun CaptureAndSaveBitmap10(
 ) {
         delay(800L)
         val result = controller.captureToBitmap()
-        // A failed capture stores null here, so the !! below throws NullPointerException and
-        // nothing is saved.
+        // A failed capture stores null here, and nothing is saved.
         bitmap.value = result.getOrNull()
-        saveMediaToStorage(bitmap.value!!, mainActivity, toast)
+        bitmap.value?.let { saveMediaToStorage(it, mainActivity, toast) }
 }

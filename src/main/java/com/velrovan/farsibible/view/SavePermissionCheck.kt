@@ -186,9 +186,9 @@ internal class SavePermissionCheck(
                         // roughly 200 ms window while the buttons are still hidden.
                         delay(800)
                         // captureToBitmap returns a Result, and getOrNull stores null in bitmap
-                        // when the capture fails.
+                        // when the capture fails; then nothing is saved.
                         bitmap.value = appBarScreenshotController.captureToBitmap().getOrNull()
-                        saveMediaToStorage(bitmap.value!!, mainActivity, toast)
+                        bitmap.value?.let { saveMediaToStorage(it, mainActivity, toast) }
                     }
                     val string = mainActivity.resources.getString(R.string.saving)
                     utils.ToastMessage(mainActivity, string)

@@ -40,6 +40,7 @@ fun verseJumpAction(toolbarOffsetHeightPx: MutableState<Int>,mainActivity : Main
                 pagerStateforlazycolumn.scrollToItem(0)
 
             }
+            chapernum.value = 0
             utils.sharedHelper.putInt(mainActivity, utils.chapternum,0)
             utils.sharedHelper.putInt(mainActivity, utils.booknum_key, utils.booknum.value)
             verseIndex.value = 0

@@ -66,6 +66,8 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
         // Set before the engine is built because onInit reads content to speak it.
         content = speckhWord
 
+        // The engine of the verse before is released before the next one is built.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(
             /* context = */ context,
             /* listener = */ this,
@@ -95,6 +97,8 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
     fun textToSpeechCoversation(context: Context, speckhWord: String, index: Int) {
         content = speckhWord
 
+        // The engine of the verse before is released before the next one is built.
+        textToSpeech?.shutdown()
         textToSpeech = TextToSpeech(
             /* context = */ context,
             /* listener = */ this,

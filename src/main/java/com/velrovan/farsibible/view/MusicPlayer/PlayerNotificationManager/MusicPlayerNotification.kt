@@ -46,7 +46,7 @@ fun getBitmapFromURL(src: String?, context: Context): Bitmap? {
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        BitmapFactory.decodeStream(input)
+        input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
     } catch (e: IOException) {
         BitmapFactory.decodeResource(context.resources, R.drawable.sampleimage)
     }
