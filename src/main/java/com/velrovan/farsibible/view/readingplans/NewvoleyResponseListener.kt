@@ -61,8 +61,8 @@ class NewvoleyResponseListener(
                             val verses = verse_num.split("-")
                             val availableVerseCount =
                                 verseViewmodel.getparticularChaperversecount(
-                                    if (book_num.isNotEmpty() && book_num.isDigitsOnly()) book_num.toInt() - 1 else 0,
-                                    if (chapter_num.isNotEmpty() && chapter_num.isDigitsOnly()) chapter_num.toInt() - 1 else 0
+                                    newplan_activitiy.booknum.toInt(),
+                                    newplan_activitiy.chapternum.toInt()
                                 )
 
                             // Only entries whose chapter returns a verse count are saved.
