@@ -28,7 +28,7 @@ import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.CoroutineScope
 
 /** True once the notification permission was answered: DailyNotificationCall is then composed directly. */
-val datareferance: MutableState<Boolean> = mutableStateOf(false)
+val notificationPermissionAnswered: MutableState<Boolean> = mutableStateOf(false)
 
 /** The alarm that rang last: the trigger screen shows it. */
 var alarmDataEntityValue: alarmclockentity? = null
@@ -94,6 +94,6 @@ fun NotficationAlert(
             }
         }) { Text(stringResource(R.string.open), color = Color.Black) }
     }, dismissButton = {
-        Button(onClick = { openDialog.value = false }, content = ComposableSingletons.MainActivityKt.lambda_1)
+        Button(onClick = { openDialog.value = false }, content = ComposableSingletons.NotificationAlert.dismissLabel)
     })
 }

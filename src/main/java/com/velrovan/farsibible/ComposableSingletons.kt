@@ -18,12 +18,12 @@ import com.velrovan.farsibible.view.utils
 object ComposableSingletons {
 
     /**
-     * The RowScope receiver means lambda_1 only fits row-content slots, such as a Material
+     * The RowScope receiver means dismissLabel only fits row-content slots, such as a Material
      * Button's content.
      */
-    object MainActivityKt {
+    object NotificationAlert {
         // Label shown inside the dismiss button
-        internal val lambda_1: @Composable RowScope.() -> Unit = {
+        internal val dismissLabel: @Composable RowScope.() -> Unit = {
             val MyText = stringResource(id = R.string.dismiss)
             val font = FontFamily(
                 Font(R.font.regular)

@@ -71,12 +71,12 @@ class MainActivity : ComponentActivity() {
 
     /**
      * Registered as a property initializer so it exists before the activity is STARTED. The result
-     * is ignored: granted or denied, datareferance turns true and line 85 takes the first branch
-     * on the next recomposition.
+     * is ignored: granted or denied, notificationPermissionAnswered turns true and the check at
+     * the top of setContent takes the first branch on the next recomposition.
      */
     val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
-            datareferance.value = true
+            notificationPermissionAnswered.value = true
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class MainActivity : ComponentActivity() {
                 utils.setNavControllerrs(navController)
                 utils.setAlarmTriggerNavigarion(navController)
 
-                if (datareferance.value || utils.designSixOldTestamentIsEnable == 1) {
+                if (notificationPermissionAnswered.value || utils.designSixOldTestamentIsEnable == 1) {
                     DailyNotificationCall(this, navController, editImageViewModelNew)
                 } else {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that,
@@ -140,9 +140,9 @@ class MainActivity : ComponentActivity() {
                             }
 
                         } else {
-                            if (Build.VERSION.SDK_INT >= 33) {
-                                // Once the launcher result sets datareferance, line 85 is true and
-                                // this branch is no longer reached.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                // Once the launcher result sets notificationPermissionAnswered, the
+                                // check at the top is true and this branch is no longer reached.
                                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                             }
 
@@ -318,13 +318,13 @@ class MainActivity : ComponentActivity() {
             return
         }
 
-        val serviceClass: Call<updateDeviceToken> = Api.audioinstance().fetchPushNotify(
+        val pushOpenCall: Call<updateDeviceToken> = Api.contentServer().fetchPushNotify(
             com.velrovan.farsibible.view.utils.sharedHelper.getString(
                 this, com.velrovan.farsibible.view.utils.PUSH_APP_ID
             )!!.toInt(), "com.velrovan.farsibible", utils.GetDevice_UDID(this), uniqID
         )!!
         // The request runs asynchronously, and neither outcome changes any state.
-        serviceClass.enqueue(object : Callback<updateDeviceToken> {
+        pushOpenCall.enqueue(object : Callback<updateDeviceToken> {
             override fun onResponse(
                 call: Call<updateDeviceToken>, response: Response<updateDeviceToken>
             ) {
@@ -455,12 +455,11 @@ class MainActivity : ComponentActivity() {
             TextButton(onClick = {
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                    // -1 is PackageManager.PERMISSION_DENIED. A denied user is sent to this app's
-                    // details page in system settings, since this dialog launches no runtime
-                    // prompt.
+                    // A denied user is sent to this app's details page in system settings, since
+                    // this dialog launches no runtime prompt.
                     if (ContextCompat.checkSelfPermission(
                             this@MainActivity, Manifest.permission.POST_NOTIFICATIONS
-                        ) == -1
+                        ) == PackageManager.PERMISSION_DENIED
                     ) {
                         val i = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         // The intent is started through the activity passed in, and NEW_TASK opens
@@ -470,12 +469,12 @@ class MainActivity : ComponentActivity() {
                         i.data = uri
                         activity.startActivity(i)
                     } else {
-                        datareferance.value = false
+                        notificationPermissionAnswered.value = false
                     }
                 } else {
                     if (ContextCompat.checkSelfPermission(
                             this@MainActivity, Manifest.permission.POST_NOTIFICATIONS
-                        ) == -1
+                        ) == PackageManager.PERMISSION_DENIED
                     ) {
                         val i = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -483,7 +482,7 @@ class MainActivity : ComponentActivity() {
                         i.data = uri
                         activity.startActivity(i)
                     } else {
-                        datareferance.value = false
+                        notificationPermissionAnswered.value = false
                     }
                 }
 
@@ -496,7 +495,7 @@ class MainActivity : ComponentActivity() {
 
             TextButton(onClick = {
                 permisstionask.value = false
-                datareferance.value = true
+                notificationPermissionAnswered.value = true
             }) {
                 Text(
                     activity.resources.getString(R.string.do_not_allow), color = Color.Black
@@ -519,14 +518,14 @@ class MainActivity : ComponentActivity() {
         val default = DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
         // DefaultDataSource handles local, asset and content URIs itself and sends network URIs to
         // the HTTP factory above.
-        val dataSourceFactory1: DataSource.Factory = DefaultDataSource.Factory(
+        val playerDataSourceFactory: DataSource.Factory = DefaultDataSource.Factory(
             mainActivity, dataSourceFactory
         )
         // The player and view are held in utils and built only while utils.exoPlayer is null, so
         // recomposition reuses the same instance.
         if (utils.exoPlayer == null) {
             utils.exoPlayer = ExoPlayer.Builder(mainActivity).setMediaSourceFactory(
-                DefaultMediaSourceFactory(dataSourceFactory1)
+                DefaultMediaSourceFactory(playerDataSourceFactory)
             ).build()
 
             utils.playerView = StyledPlayerView(mainActivity)
@@ -542,8 +541,8 @@ class MainActivity : ComponentActivity() {
         }
 
         // Keyed on Unit, so prepare runs once when this enters composition. On dispose the shared
-        // player is released and nulled, so the next composition reaches line 450 and builds a new
-        // player instead of reusing the released one.
+        // player is released and nulled, so the next composition finds utils.exoPlayer null and
+        // builds a new player instead of reusing the released one.
         DisposableEffect(Unit) {
             utils.exoPlayer?.prepare()
             onDispose {

@@ -64,14 +64,14 @@ fun imagechangeforAlert(modifier: Modifier,mainActivity: MainActivity, popupImag
 
             // A null or empty list for true becomes a single entry with id -1. Without it,
             // random() would throw NoSuchElementException on an empty list.
-            val imagesTrue =
+            val loadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(true)
                 else
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
             // prefer images not loaded yet, then loaded ones, then a placeholder entry
-            val imagesFalse =
+            val unloadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(false).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(false)
                 else if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
@@ -86,10 +86,10 @@ fun imagechangeforAlert(modifier: Modifier,mainActivity: MainActivity, popupImag
             // Picked once, so recompositions (the image loading, adchanger) keep the same image.
             val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
-                imagesFalse.random()
+                unloadedImages.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
-                imagesTrue.shuffled().random()
+                loadedImages.shuffled().random()
             } }
 
 
@@ -171,7 +171,7 @@ fun imagechangeforAlertJesus(modifier: Modifier,mainActivity: MainActivity, popu
             }
         } else {
 
-            val imagesTrue =
+            val loadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
                     // The true list is the only pool offline, so an entry never marked through
                     // updateLoadedImage is not tried without a connection.
@@ -180,7 +180,7 @@ fun imagechangeforAlertJesus(modifier: Modifier,mainActivity: MainActivity, popu
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
             // prefer images not loaded yet, then loaded ones, then a placeholder entry
-            val imagesFalse =
+            val unloadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(false).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(false)
                 else if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
@@ -191,10 +191,10 @@ fun imagechangeforAlertJesus(modifier: Modifier,mainActivity: MainActivity, popu
 
             val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
-                imagesFalse.random()
+                unloadedImages.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
-                imagesTrue.shuffled().random()
+                loadedImages.shuffled().random()
             } }
 
 
@@ -263,14 +263,14 @@ fun imagechangeforAlertBookmark(modifier: Modifier, popupImageViewmodelObj: popu
                     modifier = modifier)
             }
         } else {
-            val imagesTrue =
+            val loadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(true)
                 else
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
             // prefer images not loaded yet, then loaded ones, then a placeholder entry
-            val imagesFalse =
+            val unloadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(false).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(false)
                 else if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
@@ -281,10 +281,10 @@ fun imagechangeforAlertBookmark(modifier: Modifier, popupImageViewmodelObj: popu
 
             val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
-                imagesFalse.random()
+                unloadedImages.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
-                imagesTrue.shuffled().random()
+                loadedImages.shuffled().random()
             } }
 
 
@@ -351,14 +351,14 @@ fun imagechangeforAlertDailyverse(modifier: Modifier,mainActivity: MainActivity,
 
         } else {
 
-            val imagesTrue =
+            val loadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(true)
                 else
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
             // prefer images not loaded yet, then loaded ones, then a placeholder entry
-            val imagesFalse =
+            val unloadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(false).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(false)
                 else if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
@@ -369,10 +369,10 @@ fun imagechangeforAlertDailyverse(modifier: Modifier,mainActivity: MainActivity,
 
             val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
-                imagesFalse.random()
+                unloadedImages.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
-                imagesTrue.shuffled().random()
+                loadedImages.shuffled().random()
             } }
 
 
@@ -451,14 +451,14 @@ fun menuScreenHomePopupVerse(mainActivity: MainActivity) {
 
         } else {
 
-            val imagesTrue =
+            val loadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(true)
                 else
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
             // prefer images not loaded yet, then loaded ones, then a placeholder entry
-            val imagesFalse =
+            val unloadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(false).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(false)
                 else if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
@@ -469,10 +469,10 @@ fun menuScreenHomePopupVerse(mainActivity: MainActivity) {
 
             val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
-                imagesFalse.random()
+                unloadedImages.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
-                imagesTrue.shuffled().random()
+                loadedImages.shuffled().random()
             } }
 
 
@@ -541,14 +541,14 @@ fun readingplanOneDayCompleted(mainActivity: MainActivity, popupImageViewmodelOb
 
         } else {
 
-            val imagesTrue =
+            val loadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(true)
                 else
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
             // prefer images not loaded yet, then loaded ones, then a placeholder entry
-            val imagesFalse =
+            val unloadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(false).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(false)
                 else if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
@@ -559,10 +559,10 @@ fun readingplanOneDayCompleted(mainActivity: MainActivity, popupImageViewmodelOb
 
             val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
-                imagesFalse.random()
+                unloadedImages.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
-                imagesTrue.shuffled().random()
+                loadedImages.shuffled().random()
             } }
 
                 if (!adchanger.value) {
@@ -636,14 +636,14 @@ fun dailyversePopupImage(mainActivity: MainActivity,modifier: Modifier, popupIma
 
         } else {
 
-            val imagesTrue =
+            val loadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(true)
                 else
                     listOf(popupimageentity(-1, "", "", "", "", false))
 
             // prefer images not loaded yet, then loaded ones, then a placeholder entry
-            val imagesFalse =
+            val unloadedImages =
                 if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(false).isNullOrEmpty())
                     popupImageViewmodelObj.getNonLoadedANDLoadedImage(false)
                 else if (!popupImageViewmodelObj.getNonLoadedANDLoadedImage(true).isNullOrEmpty())
@@ -654,10 +654,10 @@ fun dailyversePopupImage(mainActivity: MainActivity,modifier: Modifier, popupIma
 
             val random = remember { if (checkForInternet(mainActivity)) {
                 // there is internet so can pick from internet
-                imagesFalse.random()
+                unloadedImages.random()
             } else {
                 // there is no internet so can pick from not pulled from internet
-                imagesTrue.shuffled().random()
+                loadedImages.shuffled().random()
             } }
 
 

@@ -129,7 +129,7 @@ class DataTest {
         assertTrue(status.checkIftheVerseisRead("p", 1, "0", "0", "1-5"))
         assertFalse(status.checkIftheVerseisRead("p", 2, "18", "22", "1"))
         assertEquals(1, status.checkiftheAllplansAreCompleted("p").size)
-        activities.checker2(readings[1])
+        activities.markActivityRead(readings[1])
         assertEquals(2, status.checkiftheAllplansAreCompleted("p").size)
         status.updatetoCompleteReading("p", 42L)
         assertTrue(status.checkiftheAllplansAreCompleted("p").all { it.plan_completed == 1 && it.timestamp == 42L })

@@ -55,7 +55,7 @@ fun readerStart() = TestRule { base, _ ->
         override fun evaluate() {
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-            datareferance.value = false
+            notificationPermissionAnswered.value = false
             newProcessViewModels()
             utils.sharedHelper.putBoolean(app, utils.onboardingDone, true)
             utils.booknum.value = 0; chapernum.value = 0; onetimevariable = 0; theme.value = ""; darkmode.value = false

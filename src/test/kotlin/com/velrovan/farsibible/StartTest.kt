@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 fun freshStart(grantNotifications: Boolean = false) = TestRule { base, _ ->
     object : Statement() {
         override fun evaluate() {
-            datareferance.value = false
+            notificationPermissionAnswered.value = false
             permisstionask.value = false
             newProcessViewModels()
             val app = ApplicationProvider.getApplicationContext<Application>()

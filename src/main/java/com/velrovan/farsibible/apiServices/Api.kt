@@ -84,7 +84,7 @@ interface ApiServices {
 }
 
 object Api {
-    fun audioinstance(): ApiServices = Retrofit.Builder()
+    fun contentServer(): ApiServices = Retrofit.Builder()
         .baseUrl(utils.baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

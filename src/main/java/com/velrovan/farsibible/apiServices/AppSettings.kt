@@ -14,7 +14,7 @@ import retrofit2.Response
  * read. The answer arrives on the main thread; offline, or on an error, the stored values stay.
  */
 fun fetchAppSettings(context: Context) {
-    Api.audioinstance().fetchSettings(context.packageName).enqueue(object : Callback<appSettings> {
+    Api.contentServer().fetchSettings(context.packageName).enqueue(object : Callback<appSettings> {
         override fun onResponse(call: Call<appSettings>, response: Response<appSettings>) {
             val settings = response.body() ?: return
             settings.LanguageCode?.let { sharedHelper.putString(context, "LanguageCode", it) }

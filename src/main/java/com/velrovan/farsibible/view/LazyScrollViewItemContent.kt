@@ -175,7 +175,7 @@ class LazyScrollViewItemContent(
                         if (!markbutton) {
                             Button(
                                 onClick = {
-                                    marker.DoSth()
+                                    marker.markShownChapter()
                                 },
                                 modifier = Modifier
                                     .wrapContentWidth()
@@ -315,10 +315,10 @@ class LazyScrollViewItemContent(
                             readingPlanDaysViewModel.setChecked(true)
                             verseReader.forEach { daysId ->
                                 markAsReadColor.value = Color.Green
-                                // Each activity for the day goes through checker2. If verseReader
+                                // Each activity for the day goes through markActivityRead. If verseReader
                                 // is empty, the colour stays unchanged, but setChecked(true) and
                                 // btnClick still run.
-                                readPlanDetailsViewModel.checker2(daysId)
+                                readPlanDetailsViewModel.markActivityRead(daysId)
                             }
                             Read_Plan_Activity().btnClick(mainActivity) }, modifier = Modifier
                             .align(Alignment.Center)

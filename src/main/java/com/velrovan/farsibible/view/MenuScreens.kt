@@ -146,7 +146,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
 
 /** Sends the user's feedback, with the screen it was written from, to the content server; onDone runs on the main thread. */
 fun sendFeedback(mainActivity: MainActivity, screenName: String, message: String, onDone: (Boolean) -> Unit) {
-    Api.audioinstance().sendFeedback(mainActivity.packageName, screenName, message).enqueue(object : Callback<updateDeviceToken> {
+    Api.contentServer().sendFeedback(mainActivity.packageName, screenName, message).enqueue(object : Callback<updateDeviceToken> {
         override fun onResponse(call: Call<updateDeviceToken>, response: Response<updateDeviceToken>) = mainActivity.runOnUiThread { onDone(response.isSuccessful) }
         override fun onFailure(call: Call<updateDeviceToken>, t: Throwable) = mainActivity.runOnUiThread { onDone(false) }
     })

@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.Entity.roomEntity.versecolorSaver
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.ui.theme.five
-import com.velrovan.farsibible.ui.theme.four
-import com.velrovan.farsibible.ui.theme.one
-import com.velrovan.farsibible.ui.theme.six
-import com.velrovan.farsibible.ui.theme.three
-import com.velrovan.farsibible.ui.theme.two
+import com.velrovan.farsibible.ui.theme.libraryCardPurple
+import com.velrovan.farsibible.ui.theme.libraryCardPink
+import com.velrovan.farsibible.ui.theme.libraryCardBlue
+import com.velrovan.farsibible.ui.theme.libraryCardYellow
+import com.velrovan.farsibible.ui.theme.libraryCardGreen
+import com.velrovan.farsibible.ui.theme.libraryCardOrange
 import com.velrovan.farsibible.view.utils.Companion.APPTHEME
 import com.velrovan.farsibible.view.utils.Companion.APPTYPE
 import com.velrovan.farsibible.view.utils.Companion.bookmarkDeleteAlert
@@ -241,10 +241,10 @@ fun deleteNote(booknum: Int,chapternum: Int,versenum: Int,mainActivity: MainActi
 
 var LibararyBackGroundColorList =
     listOf<Color>(
-        one,
-        two,
-        three,
-        four,
-        five,
-        six,
+        libraryCardBlue,
+        libraryCardOrange,
+        libraryCardGreen,
+        libraryCardPink,
+        libraryCardPurple,
+        libraryCardYellow,
     )

@@ -20,5 +20,5 @@ class mark_viewModel(application: Application) : AndroidViewModel(application) {
     fun delete(mark: MarkAsReadEntity) = dao.delete(mark.booknum, mark.chapternum)
 
     /** The "mark this" button: marks the chapter on screen and shows the marked popup. */
-    fun DoSth() = markVerseAction(this).invoke()
+    fun markShownChapter() = markVerseAction(this).invoke()
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // Background colours of the My Library cards, one per kind of entry.
-val one = Color(0xFFE3F2FD)
-val two = Color(0xFFFFF3E0)
-val three = Color(0xFFE8F5E9)
-val four = Color(0xFFFCE4EC)
-val five = Color(0xFFEDE7F6)
-val six = Color(0xFFFFFDE7)
+val libraryCardBlue = Color(0xFFE3F2FD)
+val libraryCardOrange = Color(0xFFFFF3E0)
+val libraryCardGreen = Color(0xFFE8F5E9)
+val libraryCardPink = Color(0xFFFCE4EC)
+val libraryCardPurple = Color(0xFFEDE7F6)
+val libraryCardYellow = Color(0xFFFFFDE7)
 
 private val BibleColors = lightColors(primary = Color(0xFF3E54AF), primaryVariant = Color(0xFF043153), secondary = Color(0xFF009000))
 

@@ -27,7 +27,7 @@ import com.velrovan.farsibible.view.image.fetch
 @Composable
 fun images(mainActivity: MainActivity, navController: NavHostController, catId: String, catName: String) {
     val images = remember { mutableStateOf<List<imageApiData>>(emptyList()) }
-    LaunchedEffect(catId) { Api.audioinstance().fetchImages(catId).fetch { images.value = it.orEmpty() } }
+    LaunchedEffect(catId) { Api.contentServer().fetchImages(catId).fetch { images.value = it.orEmpty() } }
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
         MenuTopBar(navController, catName) {
             IconButton(onClick = { navController.navigate(Screen.favouriter.route + "/0") }) { Icon(Icons.Filled.Favorite, "favourites", tint = Color.White) }

@@ -141,8 +141,8 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
     val tab = remember { mutableStateOf(if (textcatid.isEmpty()) 1 else 0) }
     val categories = remember { mutableStateOf<List<imagecategoryApiData>>(emptyList()) }
     LaunchedEffect(Unit) {
-        if (textcatid.isNotEmpty()) Api.audioinstance().fetchTextQuotes(textcatid).fetch { if (it != null) { selectedIndex = 0; textresponseedit = it } }
-        if (imagecatid.isNotEmpty()) Api.audioinstance().fetchImageCategories(imagecatid).fetch { categories.value = it.orEmpty() }
+        if (textcatid.isNotEmpty()) Api.contentServer().fetchTextQuotes(textcatid).fetch { if (it != null) { selectedIndex = 0; textresponseedit = it } }
+        if (imagecatid.isNotEmpty()) Api.contentServer().fetchImageCategories(imagecatid).fetch { categories.value = it.orEmpty() }
     }
     CustomShare(bitmaptest, null, contenttest, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {

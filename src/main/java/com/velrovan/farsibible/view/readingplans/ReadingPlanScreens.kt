@@ -141,7 +141,7 @@ fun readingplanshome(mainActivity: MainActivity, navController: NavHostControlle
     utils.setReadingplanScreenHandler(Screen.readingplanshome.route)
     utils.setVersereadscreenvalue(Screen.readingplanshome.route)
     utils.setReadingplan_search_screen_backHandler(Screen.readingplanshome.route)
-    val categories = served(Unit) { Api.audioinstance().readingPlanCategories() }
+    val categories = served(Unit) { Api.contentServer().readingPlanCategories() }
     PlanPage(mainActivity.getString(R.string.reading_plan), onBack = {
         if (!navController.popBackStack(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}", false))
             navController.navigate(Screen.home.route + "/null/null/null/null")
@@ -173,7 +173,7 @@ fun readingplanshome(mainActivity: MainActivity, navController: NavHostControlle
 
 @Composable
 fun overAllreadingPlans(mainActivity: MainActivity, navController: NavHostController) {
-    val plans = served(Unit) { Api.audioinstance().readingPlans(null, null) }
+    val plans = served(Unit) { Api.contentServer().readingPlans(null, null) }
     PlanPage(mainActivity.getString(R.string.plans_all), { navController.navigate(Screen.readingplanshome.route) }, ComposableSingletonsOverAllreadingPlans.lambda1) {
         item(content = ComposableSingletonsOverAllreadingPlans.lambda2)
         planItems(mainActivity, plans, navController, mainActivity.getString(R.string.plans_none))
@@ -184,7 +184,7 @@ fun overAllreadingPlans(mainActivity: MainActivity, navController: NavHostContro
 @Composable
 fun plansbycategory(mainActivity: MainActivity, navController: NavHostController) {
     val category = selectedCategory
-    val plans = served(category?.categoryId) { Api.audioinstance().readingPlans(category?.categoryId.orEmpty(), null) }
+    val plans = served(category?.categoryId) { Api.contentServer().readingPlans(category?.categoryId.orEmpty(), null) }
     PlanPage(category?.categoryTitle.orEmpty(), { navController.navigate(Screen.readingplanshome.route) }, ComposableSingletonsPlansbycategory.lambda1) {
         item(content = ComposableSingletonsPlansbycategory.lambda2)
         planItems(mainActivity, plans, navController, mainActivity.getString(R.string.plans_none))
@@ -196,7 +196,7 @@ fun plansbycategory(mainActivity: MainActivity, navController: NavHostController
 fun readingplansearchScreen(mainActivity: MainActivity, navController: NavHostController) {
     val query = remember { mutableStateOf("") }
     val word = query.value.trim()
-    val plans = if (word.isEmpty()) listOf() else served(word) { Api.audioinstance().readingPlans(null, word) }
+    val plans = if (word.isEmpty()) listOf() else served(word) { Api.contentServer().readingPlans(null, word) }
     PlanPage(mainActivity.getString(R.string.label_search), {
         navController.navigate(utils.readingplan_search_screen_backHandler.ifEmpty { Screen.readingplanshome.route })
     }, { BackArrowIcon() }) {

@@ -131,7 +131,7 @@ internal fun ReportVideo(mainActivity: MainActivity, video: favouriteVideo) {
         confirmButton = {
             Button(onClick = {
                 open.value = false
-                Api.audioinstance().reportVideo(video.video_id, mainActivity.packageName).enqueueOnMain(mainActivity) {
+                Api.contentServer().reportVideo(video.video_id, mainActivity.packageName).enqueueOnMain(mainActivity) {
                     utils.ToastMessage(mainActivity, mainActivity.getString(if (it != null) R.string.report_sent else R.string.report_failed))
                 }
             }, content = `lambda-3`)

@@ -30,7 +30,7 @@ val videoList = mutableStateListOf<favouriteVideo>()
 fun videocategory(navController: NavHostController, mainActivity: MainActivity) {
     val categories = remember { mutableStateListOf<mediaCategory>() }
     LaunchedEffect(Unit) {
-        Api.audioinstance().videoCategories(utils.sharedHelper.getString(mainActivity, "videocatid").orEmpty())
+        Api.contentServer().videoCategories(utils.sharedHelper.getString(mainActivity, "videocatid").orEmpty())
             .enqueueOnMain(mainActivity) { categories.clear(); categories.addAll(it.orEmpty()) }
     }
     Column(mediaPage()) {
@@ -46,7 +46,7 @@ fun videocategory(navController: NavHostController, mainActivity: MainActivity) 
 @Composable
 fun video_show(navController: NavHostController, mainActivity: MainActivity, category_id: String?, category_name: String?) {
     LaunchedEffect(category_id) {
-        Api.audioinstance().videos(category_id.orEmpty()).enqueueOnMain(mainActivity) { videoList.clear(); videoList.addAll(it.orEmpty()) }
+        Api.contentServer().videos(category_id.orEmpty()).enqueueOnMain(mainActivity) { videoList.clear(); videoList.addAll(it.orEmpty()) }
     }
     Column(mediaPage()) {
         MenuTopBar(navController, category_name.orEmpty())

@@ -88,7 +88,7 @@ fun ImageGrid(images: List<Pair<String, String>>, start: Int = 0, ratio: Float =
 fun wallpapercategory(navController: NavHostController, mainActivity: MainActivity) {
     val categories = remember { mutableStateListOf<com.velrovan.farsibible.model.mediaCategory>() }
     LaunchedEffect(Unit) {
-        Api.audioinstance().wallpaperCategories(utils.sharedHelper.getString(mainActivity, "wallcatid").orEmpty())
+        Api.contentServer().wallpaperCategories(utils.sharedHelper.getString(mainActivity, "wallcatid").orEmpty())
             .enqueueOnMain(mainActivity) { categories.clear(); categories.addAll(it.orEmpty()) }
     }
     Column(mediaPage()) {
@@ -104,7 +104,7 @@ fun wallpapercategory(navController: NavHostController, mainActivity: MainActivi
 @Composable
 fun wallpapers(mainActivity: MainActivity, navController: NavHostController, id: String, name: String) {
     LaunchedEffect(id) {
-        Api.audioinstance().wallpapers(id).enqueueOnMain(mainActivity) { wallpaperList.clear(); wallpaperList.addAll(it.orEmpty()) }
+        Api.contentServer().wallpapers(id).enqueueOnMain(mainActivity) { wallpaperList.clear(); wallpaperList.addAll(it.orEmpty()) }
     }
     Column(mediaPage()) {
         MenuTopBar(navController, name)

@@ -25,7 +25,7 @@ class readingplanactivity_viewmodel(application: Application) : AndroidViewModel
     fun getplandayactivity_details(planId: String): List<planday_activity> = dao.ofPlan(planId)
 
     /** Marks one reading read in the plan's status. */
-    fun checker2(activity: planday_activity) =
+    fun markActivityRead(activity: planday_activity) =
         readingplans_daysdetails_and_status_viewmodel.markRead(db, activity.planId, activity.day,
             activity.booknum, activity.chapternum, activity.versenum)
 }
