@@ -29,7 +29,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DataSource
@@ -205,18 +204,18 @@ class MainActivity : ComponentActivity() {
                 if (extras != null) {
                     // get returns Any?, so only a String equal to "1" passes this test. Any other
                     // type or value skips the whole push branch.
-                    if (extras!!.get("notification_content") != null && extras.get("notification_content") == "1") {
+                    if (extras.get("notification_content") != null && extras.get("notification_content") == "1") {
 
-                        if (extras!!.getString("PUSH_CONDITION") != null) {
+                        if (extras.getString("PUSH_CONDITION") != null) {
 
                             // Elvis binds tighter than ==, so this reads as (value ?: "") ==
                             // "true", and a missing PUSH_CONDITION counts as "" rather than null.
-                            if (extras!!.getString("PUSH_CONDITION")
+                            if (extras.getString("PUSH_CONDITION")
                                     ?: "" == "true" && checkForInternet(
                                     this@MainActivity
                                 )
                             ) {
-                                if (extras!!.getString("PUSH_VALUE") != "0") {
+                                if (extras.getString("PUSH_VALUE") != "0") {
 
                                     // remember sits inside conditionals, so this state is tied to
                                     // this position in the composition and is lost when the branch
@@ -226,37 +225,37 @@ class MainActivity : ComponentActivity() {
 
                                     // All eight strings must be present. If any one is missing,
                                     // neither PushNotify nor the alert runs.
-                                    if (extras!!.getString("PUSH_VALUE") != null && extras!!.getString(
+                                    if (extras.getString("PUSH_VALUE") != null && extras.getString(
                                             "notificationType"
-                                        ) != null && extras!!.getString("booknumber") != null && extras!!.getString(
+                                        ) != null && extras.getString("booknumber") != null && extras.getString(
                                             "chapternumber"
-                                        ) != null && extras!!.getString("versenumber") != null && extras!!.getString(
+                                        ) != null && extras.getString("versenumber") != null && extras.getString(
                                             "title"
-                                        ) != null && extras!!.getString("body") != null && extras!!.getString(
+                                        ) != null && extras.getString("body") != null && extras.getString(
                                             "deeplink_url"
                                         ) != null
                                     ) {
 
                                         PushNotify(
-                                            extras!!.getString("PUSH_VALUE")!!,
-                                            extras!!.getString("notificationType")!!,
-                                            extras!!.getString("booknumber")!!,
-                                            extras!!.getString("chapternumber")!!,
-                                            extras!!.getString("versenumber")!!,
-                                            extras!!.getString("title")!!,
-                                            extras!!.getString("body")!!,
-                                            extras!!.getString("deeplink_url")!!,
+                                            extras.getString("PUSH_VALUE")!!,
+                                            extras.getString("notificationType")!!,
+                                            extras.getString("booknumber")!!,
+                                            extras.getString("chapternumber")!!,
+                                            extras.getString("versenumber")!!,
+                                            extras.getString("title")!!,
+                                            extras.getString("body")!!,
+                                            extras.getString("deeplink_url")!!,
                                         )
                                         // A non-empty type other than "2" always opens the dialog.
                                         // Type "2" also needs non-empty book, chapter and verse.
-                                        if (extras!!.getString("notificationType")
+                                        if (extras.getString("notificationType")
                                                 ?: "" != ""
                                         ) {
-                                            if (extras!!.getString("notificationType") != "2") {
+                                            if (extras.getString("notificationType") != "2") {
                                                 openDialog.value = true
-                                            } else if (extras!!.getString(
+                                            } else if (extras.getString(
                                                     "booknumber"
-                                                ) != "" && extras!!.getString("chapternumber") != "" && extras!!.getString(
+                                                ) != "" && extras.getString("chapternumber") != "" && extras.getString(
                                                     "versenumber"
                                                 ) != ""
                                             ) {
@@ -269,15 +268,15 @@ class MainActivity : ComponentActivity() {
                                             NotficationAlert(
                                                 navigatoion,
                                                 this@MainActivity,
-                                                extras!!.getString("booknumber")!!,
-                                                extras!!.getString("chapternumber")!!,
-                                                extras!!.getString("versenumber")!!,
-                                                extras!!.getString("title")!!,
-                                                extras!!.getString("body")!!,
-                                                extras!!.getString("deeplink_url")!!,
+                                                extras.getString("booknumber")!!,
+                                                extras.getString("chapternumber")!!,
+                                                extras.getString("versenumber")!!,
+                                                extras.getString("title")!!,
+                                                extras.getString("body")!!,
+                                                extras.getString("deeplink_url")!!,
                                                 openDialog,
-                                                extras!!.getString("notificationType")!!,
-                                                extras!!.getString("image") ?: ""
+                                                extras.getString("notificationType")!!,
+                                                extras.getString("image") ?: ""
                                             )
                                     }
                                 }
@@ -515,7 +514,6 @@ class MainActivity : ComponentActivity() {
         // factory refuses.
         val dataSourceFactory: DataSource.Factory = DefaultHttpDataSource.Factory()
             .setAllowCrossProtocolRedirects(true)
-        val default = DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
         // DefaultDataSource handles local, asset and content URIs itself and sends network URIs to
         // the HTTP factory above.
         val playerDataSourceFactory: DataSource.Factory = DefaultDataSource.Factory(
