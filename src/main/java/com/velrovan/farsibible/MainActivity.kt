@@ -84,7 +84,7 @@ class MainActivity : ComponentActivity() {
 
         // The activity, the NavController and the player are kept in utils so code outside this
         // class can reach them.
-        com.velrovan.farsibible.view.utils.setActivity(this@MainActivity)
+        utils.setActivity(this@MainActivity)
         setContent {
             BibleZTheme {
                 // Called inside composition because it relies on DisposableEffect to tie the
@@ -189,14 +189,14 @@ class MainActivity : ComponentActivity() {
 
                 // 0L is read as "never stored". A fixed nonzero millisecond value is written once,
                 // so later reads of aleramTime never return 0.
-                if (com.velrovan.farsibible.view.utils.sharedHelper.getLong(
+                if (utils.sharedHelper.getLong(
                         this@MainActivity,
-                        com.velrovan.farsibible.view.utils.aleramTime
+                        utils.aleramTime
                     ) == 0L
                 ) {
-                    com.velrovan.farsibible.view.utils.sharedHelper.putLong(
+                    utils.sharedHelper.putLong(
                         this@MainActivity,
-                        com.velrovan.farsibible.view.utils.aleramTime,
+                        utils.aleramTime,
                         1671849002059
                     )
                 }
@@ -309,17 +309,17 @@ class MainActivity : ComponentActivity() {
 
         // With no stored PUSH_APP_ID nothing is sent. A stored value must parse as an Int, or
         // toInt throws NumberFormatException.
-        if (com.velrovan.farsibible.view.utils.sharedHelper.getString(
+        if (utils.sharedHelper.getString(
                 this,
-                com.velrovan.farsibible.view.utils.PUSH_APP_ID
+                utils.PUSH_APP_ID
             ).isNullOrEmpty()
         ) {
             return
         }
 
         val pushOpenCall: Call<updateDeviceToken> = Api.contentServer().fetchPushNotify(
-            com.velrovan.farsibible.view.utils.sharedHelper.getString(
-                this, com.velrovan.farsibible.view.utils.PUSH_APP_ID
+            utils.sharedHelper.getString(
+                this, utils.PUSH_APP_ID
             )!!.toInt(), "com.velrovan.farsibible", utils.GetDevice_UDID(this), uniqID
         )!!
         // The request runs asynchronously, and neither outcome changes any state.
@@ -345,21 +345,21 @@ class MainActivity : ComponentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == com.velrovan.farsibible.view.utils.RC_SIGN_IN) {
+        if (requestCode == utils.RC_SIGN_IN) {
             val result = GoogleSignIn.getSignedInAccountFromIntent(data)
         } else {
-            if (requestCode == com.velrovan.farsibible.view.utils.KEY_UPLOAD_IMAGE) {
+            if (requestCode == utils.KEY_UPLOAD_IMAGE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // A null result still answers the pending callback, with null, and clears it,
                     // so each callback is called at most once.
                     if (data == null) {
-                        if (com.velrovan.farsibible.view.utils.mFilePathCallback == null) return
+                        if (utils.mFilePathCallback == null) return
                         // Call the mFilePathCallback obtained from utils as null
-                        com.velrovan.farsibible.view.utils.mFilePathCallback?.onReceiveValue(null)
-                        com.velrovan.farsibible.view.utils.mFilePathCallback = null
+                        utils.mFilePathCallback?.onReceiveValue(null)
+                        utils.mFilePathCallback = null
                         return
                     }
-                    if (com.velrovan.farsibible.view.utils.mFilePathCallback == null) return
+                    if (utils.mFilePathCallback == null) return
                     val url = data.dataString
                     val cData = data.clipData
                     var uris: Array<Uri?>? = null
@@ -378,16 +378,16 @@ class MainActivity : ComponentActivity() {
                     }
 
                     // Call the mFilePathCallback obtained from utils
-                    com.velrovan.farsibible.view.utils.mFilePathCallback?.onReceiveValue(uris)
-                    com.velrovan.farsibible.view.utils.mFilePathCallback = null
+                    utils.mFilePathCallback?.onReceiveValue(uris)
+                    utils.mFilePathCallback = null
                 }
             } else {
                 try {
-                    com.velrovan.farsibible.view.utils.callbackManager?.onActivityResult(
+                    utils.callbackManager?.onActivityResult(
                         requestCode, resultCode, data
                     )
                 } catch (e: Exception) {
-                    com.velrovan.farsibible.view.utils.ToastMessage(
+                    utils.ToastMessage(
                         this, "Some went Wrong.. Please try again."
                     )
                     e.printStackTrace()
@@ -439,7 +439,7 @@ class MainActivity : ComponentActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // From the splash screen, back also ends every activity in this task.
-        if (com.velrovan.farsibible.view.utils.screenBackCondition == "SplashScreen") {
+        if (utils.screenBackCondition == "SplashScreen") {
             finishAffinity()
             finish()
         }
