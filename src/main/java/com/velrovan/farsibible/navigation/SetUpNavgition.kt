@@ -12,7 +12,7 @@ import com.velrovan.farsibible.view.calendarScreen
 @Composable
 fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity) {
     NavHost(navController = navController, startDestination = Screen.splash.route) {
-        composable(Screen.splash.route) { SetUpNavgitionKt_SetUpNavigation_1_1_25(navController, mainActivity)(it) }
+        composable(Screen.splash.route) { SplashDestination(navController, mainActivity)(it) }
         composable(Screen.onboard.route) { OnboardScreen(navController, mainActivity)(it) }
         // reader
         composable(Screen.home.route + "/{counter}/{chap}/{bookname}/{versecount}") { HomeNavEntry(mainActivity, navController)(it) }
@@ -24,15 +24,15 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.mylib.route) { MyLibraryNavEntry(mainActivity, navController)(it) }
         // drawer: daily verse, feedback, about us
         composable(Screen.daily_verse.route) { DailyVerseNavEntry(mainActivity, navController)(it) }
-        composable(Screen.feedback.route + "/{screenName}") { SetUpNavgitionKt_SetUpNavigation_1_1_21(navController, mainActivity)(it) }
-        composable(Screen.AboutUs.route) { SetUpNavgitionKt_SetUpNavigation_1_1_22(navController, mainActivity)(it) }
+        composable(Screen.feedback.route + "/{screenName}") { FeedbackDestination(navController, mainActivity)(it) }
+        composable(Screen.AboutUs.route) { AboutUsDestination(navController, mainActivity)(it) }
         // share as image: the theme-6 home
         composable(Screen.themesixhomeScreen.route) { ThemesixhomeScreen(mainActivity, navController)(it) }
         // menus of themes 2 and 4, miracle prayers, talk to support, privacy and terms
-        composable(Screen.hambarMenuScreen.route) { SetUpNavigationRoute5(navController, mainActivity)(it) }
-        composable(Screen.menu.route) { SetUpNavigationRoute5(navController, mainActivity)(it) }
+        composable(Screen.hambarMenuScreen.route) { MenuDestination(navController, mainActivity)(it) }
+        composable(Screen.menu.route) { MenuDestination(navController, mainActivity)(it) }
         composable(Screen.miracelHome.route) { MiracleHomeDestination(mainActivity, navController)(it) }
-        composable(Screen.description.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_2(mainActivity, navController)(it) }
+        composable(Screen.description.route + "/{index}") { MiraclePrayerDetailDestination(mainActivity, navController)(it) }
         composable(Screen.talktosupport.route) { TalktosupportScreen(mainActivity, navController)(it) }
         composable(Screen.settingMenuprivacyandterms.route) { SettingMenuprivacyandtermsScreen(mainActivity, navController)(it) }
         // subscription
@@ -40,13 +40,13 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         // wallpapers and videos
         composable(Screen.wallpapercat.route) { WallpaperCategoryDestination(navController, mainActivity)(it) }
         composable(Screen.wallpapers.route + "/{imagecategoryid}/{imagecategoryname}") { WallpapersDestination(mainActivity, navController)(it) }
-        composable(Screen.wallapaperfav.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_24(navController, mainActivity)(it) }
-        composable(Screen.wallpapersdownload.route + "/{index}/{value}") { SetUpNavgitionKt_SetUpNavigation_1_1_27(mainActivity, navController)(it) }
+        composable(Screen.wallapaperfav.route + "/{index}") { WallpaperFavouriteDestination(navController, mainActivity)(it) }
+        composable(Screen.wallpapersdownload.route + "/{index}/{value}") { WallpaperDownloadDestination(mainActivity, navController)(it) }
         composable(Screen.videocategory.route) { VideoCategoryDestination(navController, mainActivity)(it) }
         composable(Screen.videoshow.route + "/{category_id}/{category_name}") { VideoShowDestination(navController, mainActivity)(it) }
-        composable(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") { SetUpNavgitionKt_SetUpNavigation_1_1_19(mainActivity, navController)(it) }
-        composable(Screen.favvideo.route + "/{videoimage}/{id}") { SetUpNavgitionKt_SetUpNavigation_1_1_20(mainActivity, navController)(it) }
-        composable(Screen.videofav.route + "/{videoimage}/{id}") { SetUpNavgitionKt_SetUpNavigation_1_1_26(mainActivity, navController)(it) }
+        composable(Screen.videoplay.route + "/{index}/{video_id}/{category_name1}") { VideoPlayDestination(mainActivity, navController)(it) }
+        composable(Screen.favvideo.route + "/{videoimage}/{id}") { FavVideoDestination(mainActivity, navController)(it) }
+        composable(Screen.videofav.route + "/{videoimage}/{id}") { VideoFavDestination(mainActivity, navController)(it) }
         // reading plans
         composable(Screen.readingplanshome.route) { readingplanshome(mainActivity, navController) }
         composable(Screen.overAllreadingPlans.route) { OverAllreadingPlansScreen(mainActivity, navController)(it) }
@@ -57,22 +57,22 @@ fun SetUpNavigation(navController: NavHostController, mainActivity: MainActivity
         composable(Screen.completedPlans.route) { CompletedPlansScreen(mainActivity, navController)(it) }
         composable(Screen.versedisplay.route) { VersedisplayScreen(mainActivity, navController)(it) }
         // music
-        composable(Screen.MusicPlayerHome.route) { SetUpNavigationRoute50(mainActivity, navController)(it) }
-        composable(Screen.artistScreen.route) { SetUpNavigationRoute51(mainActivity, navController)(it) }
-        composable(Screen.audioPlayer.route) { SetUpNavigationRoute52(mainActivity, navController)(it) }
-        composable(Screen.queueScreen.route) { SetUpNavigationRoute53(mainActivity, navController)(it) }
-        composable(Screen.songListScreen.route) { SetUpNavigationRoute54(mainActivity, navController)(it) }
-        composable(Screen.showMoreScreen.route) { SetUpNavigationRoute55(mainActivity, navController)(it) }
-        composable(Screen.userdefineSongList.route) { SetUpNavigationRoute56(mainActivity, navController)(it) }
+        composable(Screen.MusicPlayerHome.route) { MusicPlayerHomeDestination(mainActivity, navController)(it) }
+        composable(Screen.artistScreen.route) { ArtistDestination(mainActivity, navController)(it) }
+        composable(Screen.audioPlayer.route) { AudioPlayerDestination(mainActivity, navController)(it) }
+        composable(Screen.queueScreen.route) { QueueDestination(mainActivity, navController)(it) }
+        composable(Screen.songListScreen.route) { SongListDestination(mainActivity, navController)(it) }
+        composable(Screen.showMoreScreen.route) { ShowMoreDestination(mainActivity, navController)(it) }
+        composable(Screen.userdefineSongList.route) { UserDefineSongListDestination(mainActivity, navController)(it) }
         composable(Screen.userdefineplayListView.route) { UserDefinePlayListNavEntry(mainActivity, navController)(it) }
         composable(Screen.songsearchScreen.route) { SongsearchNavEntry(mainActivity, navController)(it) }
         // alarm clock
-        composable(Screen.alarmHome.route) { SetUpNavigationRoute47(mainActivity, navController)(it) }
-        composable(Screen.alarmEdit.route) { SetUpNavigationRoute48(mainActivity, navController)(it) }
-        composable(Screen.alarmTrigger.route) { SetUpNavigationRoute49(mainActivity, navController)(it) }
+        composable(Screen.alarmHome.route) { AlarmHomeDestination(mainActivity, navController)(it) }
+        composable(Screen.alarmEdit.route) { AlarmEditDestination(mainActivity, navController)(it) }
+        composable(Screen.alarmTrigger.route) { AlarmTriggerDestination(mainActivity, navController)(it) }
         // quotes and images
         composable(Screen.quotes.route) { QuotesDestination(mainActivity, navController)(it) }
-        composable(Screen.fav.route + "/{index}") { SetUpNavgitionKt_SetUpNavigation_1_1_23(navController, mainActivity)(it) }
+        composable(Screen.fav.route + "/{index}") { FavouriteQuotesDestination(navController, mainActivity)(it) }
         composable(Screen.imageshow.route + "/{imagecategoryid}/{imagecategoryname}") { ImageShowDestination(mainActivity, navController)(it) }
         composable(Screen.singleimage.route + "/{index}/{value}/{id}") { SingleImageDestination(mainActivity, navController)(it) }
         composable(Screen.favouriter.route + "/{position}") { FavouriteDestination(navController, mainActivity)(it) }

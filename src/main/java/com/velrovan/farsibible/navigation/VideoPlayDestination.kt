@@ -7,7 +7,7 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.video.videoplaydemo
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_19(
+internal class VideoPlayDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -5,21 +5,21 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.view.AlarmScreens.alarmEditScreen
+import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.audioPlayerScreen
 
-// Screen Alarm Edit
+// Screen audioPlayer
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute48(
+class AudioPlayerDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){
     /**
-     * Invoked as a function for this destination. alarmEditScreen receives the activity and
-     * controller, nothing from the back stack entry.
+     * Unlike the other music player routes, this one sets no utils route values before showing
+     * audioPlayerScreen.
      */
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        alarmEditScreen(mainActivity,navController)
+        audioPlayerScreen(mainActivity,navController)
     }
 
 }

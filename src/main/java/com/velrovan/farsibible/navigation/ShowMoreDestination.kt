@@ -5,23 +5,24 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.artistScreen
+import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.showMoreScreen
 import com.velrovan.farsibible.view.utils
 
-// Screen Artist Screen
+// Screen Show More Screen
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute51 (
+class ShowMoreDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // Records this route as both the compare value and the song list screen before
-        // artistScreen is composed, on each recomposition.
-        utils.setRoutevalue_compare(Screen.artistScreen.route)
-        utils.setSongList_Screen(Screen.artistScreen.route)
 
-        artistScreen(mainActivity,navController)
+        // Both values name the show more route and are set before showMoreScreen is composed,
+        // again on each recomposition.
+        utils.setRoutevalue_compare(Screen.showMoreScreen.route)
+        utils.setSongList_Screen(Screen.showMoreScreen.route)
+
+        showMoreScreen(mainActivity,navController)
 
     }
 

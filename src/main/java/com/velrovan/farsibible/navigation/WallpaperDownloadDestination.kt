@@ -7,7 +7,7 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.wallpaper.wallpaperdownload
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_27(
+internal class WallpaperDownloadDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

@@ -8,7 +8,7 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.AlarmScreens.alarmTriggerScreen
 
 // Screen Alarm Trigger
-class SetUpNavigationRoute49(
+class AlarmTriggerDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){

@@ -4,22 +4,24 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.view.AnimationScreen
+import com.velrovan.farsibible.view.AboutUs
 import com.velrovan.farsibible.view.utils
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_25(
+/**
+ * Handler for the about route. It reads no arguments, so a null bundle is accepted.
+ */
+internal class AboutUsDestination(
     private val navController:  NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // The splash entry reads no arguments. It only records its route and back condition, then
-        // shows AnimationScreen.
-        utils.readingplanScreenHandler = Screen.splash.route
-        utils.screenBackCondition = "SplashScreen"
-         AnimationScreen(
+        // Both globals are rewritten on each recomposition of this entry.
+        utils.readingplanScreenHandler = Screen.AboutUs.route
+        utils.screenBackCondition = "AboutUsScreen"
+        AboutUs(
             navController = navController,
-            mainActivity = mainActivity
+            mainActivity = mainActivity,
         )
     }
 }

@@ -5,21 +5,21 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.audioPlayerScreen
+import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.queueScreen
+import com.velrovan.farsibible.view.utils
 
-// Screen audioPlayer
+// Screen Queue Screen
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute52(
+class QueueDestination (
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){
-    /**
-     * Unlike the other music player routes, this one sets no utils route values before showing
-     * audioPlayerScreen.
-     */
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        audioPlayerScreen(mainActivity,navController)
+        // Only the compare route is set here. setSongList_Screen is not called, unlike the artist,
+        // song list and show more routes.
+        utils.setRoutevalue_compare(Screen.queueScreen.route)
+        queueScreen(mainActivity,navController)
     }
 
 }

@@ -4,24 +4,22 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.view.AboutUs
+import com.velrovan.farsibible.view.AnimationScreen
 import com.velrovan.farsibible.view.utils
 
-/**
- * Handler for the about route. It reads no arguments, so a null bundle is accepted.
- */
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_22(
+internal class SplashDestination(
     private val navController:  NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Both globals are rewritten on each recomposition of this entry.
-        utils.readingplanScreenHandler = Screen.AboutUs.route
-        utils.screenBackCondition = "AboutUsScreen"
-        AboutUs(
+        // The splash entry reads no arguments. It only records its route and back condition, then
+        // shows AnimationScreen.
+        utils.readingplanScreenHandler = Screen.splash.route
+        utils.screenBackCondition = "SplashScreen"
+         AnimationScreen(
             navController = navController,
-            mainActivity = mainActivity,
+            mainActivity = mainActivity
         )
     }
 }

@@ -5,21 +5,22 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.queueScreen
-import com.velrovan.farsibible.view.utils
+import com.velrovan.farsibible.view.AlarmScreens.alarmHomeScreen
 
-// Screen Queue Screen
+// Screen Alarm Home
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute53 (
+class AlarmHomeDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){
+    /**
+     * Invoked as a function for this destination. alarmHomeScreen receives only the activity and
+     * controller, not the back stack entry.
+     */
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // Only the compare route is set here. setSongList_Screen is not called, unlike the artist,
-        // song list and show more routes.
-        utils.setRoutevalue_compare(Screen.queueScreen.route)
-        queueScreen(mainActivity,navController)
+        alarmHomeScreen(mainActivity,navController
+        )
     }
 
 }

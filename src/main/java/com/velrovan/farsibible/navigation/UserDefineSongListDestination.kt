@@ -10,7 +10,7 @@ import com.velrovan.farsibible.view.utils
 
 // Screen User define song List
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute56 (
+class UserDefineSongListDestination (
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){

@@ -7,7 +7,7 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.image.favouritequotes
 import com.velrovan.farsibible.view.utils
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_23(
+internal class FavouriteQuotesDestination(
     private val navController: NavHostController,
     private val mainActivity: MainActivity
 ) {

@@ -7,7 +7,7 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.video.favvideoplaydemo
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_20(
+internal class FavVideoDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

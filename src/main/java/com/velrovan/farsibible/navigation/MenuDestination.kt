@@ -14,7 +14,7 @@ import com.velrovan.farsibible.view.utils
 
 // Screen HambarMenu
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute5 (
+class MenuDestination (
     private val navController: NavHostController ,
     private val mainActivity: MainActivity
 ) {

@@ -7,7 +7,7 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.MiraclePrayersDetailed
 import com.velrovan.farsibible.view.utils
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_2(
+internal class MiraclePrayerDetailDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {

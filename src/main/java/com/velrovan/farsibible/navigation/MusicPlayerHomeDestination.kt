@@ -10,7 +10,7 @@ import com.velrovan.farsibible.view.utils
 
 // Screen MusicPlayer Home
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute50 (
+class MusicPlayerHomeDestination (
     private val mainActivity: MainActivity,
     private val navController: NavHostController,
 ){

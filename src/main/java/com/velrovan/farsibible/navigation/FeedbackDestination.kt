@@ -11,7 +11,7 @@ import com.velrovan.farsibible.view.utils
  * This constructor takes navController before mainActivity, the reverse of the video handlers, so
  * callers passing arguments by position must follow this order.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_21 (
+internal class FeedbackDestination (
     private val navController:  NavHostController,
     private val mainActivity: MainActivity
 ) {

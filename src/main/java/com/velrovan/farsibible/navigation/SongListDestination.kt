@@ -10,7 +10,7 @@ import com.velrovan.farsibible.view.utils
 
 // Screen Song List Screen
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute54 (
+class SongListDestination (
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){

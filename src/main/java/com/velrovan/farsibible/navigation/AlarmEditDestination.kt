@@ -5,22 +5,21 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.MainActivity
-import com.velrovan.farsibible.view.AlarmScreens.alarmHomeScreen
+import com.velrovan.farsibible.view.AlarmScreens.alarmEditScreen
 
-// Screen Alarm Home
+// Screen Alarm Edit
 @Suppress("DEPRECATION")
-class SetUpNavigationRoute47(
+class AlarmEditDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ){
     /**
-     * Invoked as a function for this destination. alarmHomeScreen receives only the activity and
-     * controller, not the back stack entry.
+     * Invoked as a function for this destination. alarmEditScreen receives the activity and
+     * controller, nothing from the back stack entry.
      */
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        alarmHomeScreen(mainActivity,navController
-        )
+        alarmEditScreen(mainActivity,navController)
     }
 
 }

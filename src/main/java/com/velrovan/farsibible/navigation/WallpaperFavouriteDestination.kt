@@ -7,7 +7,7 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.wallpaper.wallpaperfavourite
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_24(
+internal class WallpaperFavouriteDestination(
     private val navController:  NavHostController,
     private val mainActivity: MainActivity
 ) {
