@@ -15,7 +15,7 @@ internal class AboutUsDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Both globals are rewritten on each recomposition of this entry.
         utils.readingplanScreenHandler = Screen.AboutUs.route
         utils.screenBackCondition = "AboutUsScreen"

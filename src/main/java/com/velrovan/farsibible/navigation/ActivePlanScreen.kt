@@ -12,7 +12,7 @@ internal class ActivePlanScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Stores this route in all four shared handler values on each recomposition, so they
         // already hold it when activePlanScreen draws.
         utils.setReadingplanScreenHandler(Screen.activePlanScreen.route)

@@ -12,7 +12,7 @@ internal class CompletedPlansScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Same four setters as the active-plan screen, in the same order, run on every
         // recomposition so completedPlans draws with this route stored.
         utils.setReadingplanScreenHandler(Screen.completedPlans.route)

@@ -12,14 +12,14 @@ internal class FavVideoDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Records Screen.favvideo while sharing the back condition string "videofavScreen" with
         // the videofav handler.
         utils.readingplanScreenHandler = Screen.favvideo.route
         utils.screenBackCondition = "videofavScreen"
         // !! throws only when the bundle is absent. A missing key still becomes the text "null".
-        val videoimage = "${it.arguments!!.getString("videoimage")}"
-        val id = "${it.arguments!!.getString("id")}"
+        val videoimage = "${backStackEntry.arguments!!.getString("videoimage")}"
+        val id = "${backStackEntry.arguments!!.getString("id")}"
         favvideoplaydemo(
             mainActivity = mainActivity,
             navHostController = navController

@@ -12,13 +12,13 @@ internal class FavouriteQuotesDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The route and back condition are set before favouritequotes composes, and again on every
         // recomposition.
         utils.readingplanScreenHandler = Screen.fav.route
         utils.screenBackCondition = "FavScreen"
         // A missing index key arrives as the text "null". A missing bundle throws through !!.
-        val index = "${it.arguments!!.getString("index")}"
+        val index = "${backStackEntry.arguments!!.getString("index")}"
         favouritequotes(
             navController = navController,
             mainActivity = mainActivity,

@@ -16,12 +16,12 @@ internal class FeedbackDestination (
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         utils.readingplanScreenHandler = Screen.feedback.route
         utils.screenBackCondition = "FeedbackScreen"
         // An absent screenName key reaches feedback as the text "null". Only a missing bundle
         // throws.
-        val screenName = "${it.arguments!!.getString("screenName")}"
+        val screenName = "${backStackEntry.arguments!!.getString("screenName")}"
         feedback(
             navController = navController,
             mainActivity = mainActivity,

@@ -12,14 +12,14 @@ internal class MiraclePrayerDetailDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // This is a composable body, so both globals are written again on every recomposition, not
         // only on first entry.
         utils.readingplanScreenHandler = Screen.description.route
         utils.screenBackCondition = "miracleprayerdescription"
         // With ?. and the string template, a missing bundle or key becomes the text "null", never
         // a Kotlin null.
-        val Index = "${it.arguments?.getString("index")}"
+        val Index = "${backStackEntry.arguments?.getString("index")}"
         MiraclePrayersDetailed(
             mainActivity = mainActivity,
             navController = navController,

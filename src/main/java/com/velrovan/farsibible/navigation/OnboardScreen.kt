@@ -16,7 +16,7 @@ internal class OnboardScreen(
     private val navController: NavHostController, private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         utils.setReadingplanScreenHandler(Screen.onboard.route)
         // Back condition is a literal string, not a Screen route.
         utils.setScreenBackCondition("SplashScreen")

@@ -12,7 +12,7 @@ internal class OverAllreadingPlansScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Four setters store this route in shared utils state on every recomposition; they stay
         // above overAllreadingPlans so it draws with them already set.
         utils.setScreenHandling_variableForReadingPlans(Screen.overAllreadingPlans.route)

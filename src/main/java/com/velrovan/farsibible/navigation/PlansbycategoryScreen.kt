@@ -12,7 +12,7 @@ internal class PlansbycategoryScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Same four route setters as the other plan lists, in another order; all run on every
         // recomposition before plansbycategory draws.
         utils.setReadingplanScreenHandler(Screen.plansbycategory.route)

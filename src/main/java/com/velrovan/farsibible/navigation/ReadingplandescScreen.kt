@@ -12,7 +12,7 @@ internal class ReadingplandescScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Runs on every recomposition, before readingplandesc draws, so the shared back and screen
         // handlers hold this route each time it renders.
         utils.setReadingplanScreenHandler(Screen.readingplansdesc.route)

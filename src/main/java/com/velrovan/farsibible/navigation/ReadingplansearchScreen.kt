@@ -12,7 +12,7 @@ internal class ReadingplansearchScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Unlike its siblings it never sets the search back-handler, so that value keeps whatever
         // the screen before search stored.
         utils.setReadingplanScreenHandler(Screen.readingplansearchScreen.route)

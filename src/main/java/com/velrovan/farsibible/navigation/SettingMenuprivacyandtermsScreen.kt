@@ -14,7 +14,7 @@ internal class SettingMenuprivacyandtermsScreen(
      * Sets no shared handler values, so those keep whatever the previous screen stored.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         settingMenuprivacyandterms(mainActivity, navController)
     }
 }

@@ -12,7 +12,7 @@ internal class SplashDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The splash entry reads no arguments. It only records its route and back condition, then
         // shows AnimationScreen.
         utils.readingplanScreenHandler = Screen.splash.route

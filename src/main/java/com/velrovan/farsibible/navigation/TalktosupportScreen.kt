@@ -14,7 +14,7 @@ internal class TalktosupportScreen(
      * No utils setters run here; back and screen handlers still hold the previous screen's values.
      */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         talktosupport(mainActivity, navController)
     }
 }

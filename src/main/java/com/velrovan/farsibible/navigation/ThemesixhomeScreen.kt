@@ -12,7 +12,7 @@ internal class ThemesixhomeScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         utils.setScreenBackCondition(Screen.themesixhomeScreen.route)
         // The back handler gets a literal name rather than a route, so renaming the route leaves
         // this value unchanged.

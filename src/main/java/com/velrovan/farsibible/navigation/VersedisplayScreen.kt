@@ -12,7 +12,7 @@ internal class VersedisplayScreen(
     private val mainActivity: MainActivity, private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Only two values are set here; the verse-read value and the plan screen-handling variable
         // keep what the previous screen stored.
         utils.setReadingplanScreenHandler(Screen.versedisplay.route)

@@ -12,14 +12,14 @@ internal class VideoFavDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Makes the same screen call as the favvideo handler. Only the recorded route differs:
         // Screen.videofav instead of Screen.favvideo.
         utils.readingplanScreenHandler = Screen.videofav.route
         utils.screenBackCondition = "videofavScreen"
         // !! throws on a missing bundle. An absent key becomes the text "null".
-        val videoimage = "${it.arguments!!.getString("videoimage")}"
-        val id = "${it.arguments!!.getString("id")}"
+        val videoimage = "${backStackEntry.arguments!!.getString("videoimage")}"
+        val id = "${backStackEntry.arguments!!.getString("id")}"
         favvideoplaydemo(
             mainActivity = mainActivity,
             navHostController = navController

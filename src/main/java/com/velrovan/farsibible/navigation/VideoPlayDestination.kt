@@ -12,14 +12,14 @@ internal class VideoPlayDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         utils.readingplanScreenHandler = Screen.videoplay.route
         utils.screenBackCondition = "videoplay"
         // arguments!! throws if the entry has no bundle. A key that is absent still yields null.
         // index is passed on as id and category_name1 as id2.
-        val index = it.arguments!!.getString("index")
-        val id = it.arguments!!.getString("video_id")
-        val id2 = it.arguments!!.getString("category_name1")
+        val index = backStackEntry.arguments!!.getString("index")
+        val id = backStackEntry.arguments!!.getString("video_id")
+        val id2 = backStackEntry.arguments!!.getString("category_name1")
         videoplaydemo(
             mainActivity = mainActivity,
             navHostController = navController,

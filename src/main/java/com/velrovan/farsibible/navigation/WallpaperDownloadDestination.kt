@@ -12,13 +12,13 @@ internal class WallpaperDownloadDestination(
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         utils.readingplanScreenHandler = Screen.wallpapersdownload.route
         utils.screenBackCondition = "wallpapersdownloadScreen"
         // Both reads use ?., so a missing bundle or key gives index and value the text "null"
         // instead of throwing.
-        val index = "${it.arguments?.getString("index")}"
-        val value = "${it.arguments?.getString("value")}"
+        val index = "${backStackEntry.arguments?.getString("index")}"
+        val value = "${backStackEntry.arguments?.getString("value")}"
         // index is passed on as id.
         wallpaperdownload(
             id = index,

@@ -12,14 +12,14 @@ internal class WallpaperFavouriteDestination(
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Writes both globals on every recomposition, so the values from whichever entry composed
         // last remain.
         utils.readingplanScreenHandler = Screen.wallapaperfav.route
         utils.screenBackCondition = "wallapaperfavScreen"
         // An absent index becomes the text "null" for wallpaperfavourite. Only a missing bundle
         // throws.
-        val index = "${it.arguments!!.getString("index")}"
+        val index = "${backStackEntry.arguments!!.getString("index")}"
         wallpaperfavourite(
             navController = navController,
             mainActivity = mainActivity,
