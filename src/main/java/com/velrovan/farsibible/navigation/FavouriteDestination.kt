@@ -17,13 +17,11 @@ internal class FavouriteDestination(
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The route and the "FavScreen" back condition are set before favouriteScreen composes.
-        val screen = Screen.favouriter.route
-        utils.setReadingplanScreenHandler(screen)
+        utils.setReadingplanScreenHandler(Screen.favouriter.route)
         utils.setScreenBackCondition("FavScreen")
-        val arguments = backStackEntry.arguments
         // "position" is passed on as text, not parsed; with no bundle or no such key
         // favouriteScreen receives "null".
-        val toString = arguments?.getString("position").toString()
-        favouriteScreen(navController, mainActivity, toString)
+        val position = backStackEntry.arguments?.getString("position").toString()
+        favouriteScreen(navController, mainActivity, position)
     }
 }

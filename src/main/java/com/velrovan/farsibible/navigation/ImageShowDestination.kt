@@ -20,12 +20,10 @@ internal class ImageShowDestination(
         setFindPrevious_Screen(screen)
         utils.setReadingplanScreenHandler(screen)
         utils.setScreenBackCondition("ImageScreen")
-        val arguments = backStackEntry.arguments
         // A null bundle or missing key still yields a string, because toString on null gives
         // "null"; images then receives the text "null", not null.
-        val toString = arguments?.getString("imagecategoryid").toString()
-        val arguments2 = backStackEntry.arguments
-        val toString2 = arguments2?.getString("imagecategoryname").toString()
-        images(mainActivity, navController, toString, toString2)
+        val categoryId = backStackEntry.arguments?.getString("imagecategoryid").toString()
+        val categoryName = backStackEntry.arguments?.getString("imagecategoryname").toString()
+        images(mainActivity, navController, categoryId, categoryName)
     }
 }

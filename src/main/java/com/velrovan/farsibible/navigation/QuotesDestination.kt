@@ -23,6 +23,5 @@ internal class QuotesDestination(
         quotes(
             mainActivity,
             navController)
-        // The end is guarded like the start, so nothing is recorded while tracing is off.
     }
 }

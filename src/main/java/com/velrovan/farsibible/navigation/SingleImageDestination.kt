@@ -13,26 +13,22 @@ internal class SingleImageDestination(
 ) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        val screen = Screen.singleimage.route
-        utils.setReadingplanScreenHandler(screen)
+        utils.setReadingplanScreenHandler(Screen.singleimage.route)
         // Shares the "ImageScreen" back condition with the image list route, while the handler
         // gets this route.
         utils.setScreenBackCondition("ImageScreen")
-        val arguments = backStackEntry.arguments
         // With no bundle or no such key, each value becomes the literal text "null", never a
         // Kotlin null.
-        val toString = arguments?.getString("index").toString()
-        val arguments2 = backStackEntry.arguments
-        val toString2 = arguments2?.getString("value").toString()
-        val arguments3 = backStackEntry.arguments
-        val toString3 = arguments3?.getString("id").toString()
+        val index = backStackEntry.arguments?.getString("index").toString()
+        val value = backStackEntry.arguments?.getString("value").toString()
+        val id = backStackEntry.arguments?.getString("id").toString()
         // Argument order differs from the sibling destinations: index comes first, then
         // mainActivity, navController, value and id.
         singleimage(
-            toString,
+            index,
             mainActivity,
             navController,
-            toString2,
-            toString3)
+            value,
+            id)
     }
 }

@@ -23,6 +23,5 @@ internal class VideoCategoryDestination(
         videocategory(
             navController,
             mainActivity)
-        // The end is guarded like the start, so nothing is recorded while tracing is off.
     }
 }

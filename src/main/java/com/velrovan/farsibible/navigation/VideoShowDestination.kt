@@ -16,18 +16,15 @@ internal class VideoShowDestination(
         // Route state is set before the bundle is read, so it stays set even if that read throws.
         utils.setReadingplanScreenHandler(Screen.videoshow.route)
         utils.setScreenBackCondition("videoshow")
-        // Unlike the other destinations, a missing arguments bundle throws NullPointerException
-        // here instead of becoming "null".
-        val arguments = backStackEntry.arguments!!
+        // A missing arguments bundle throws NullPointerException here instead of becoming "null".
         // Values are not converted to strings: a missing key reaches video_show as null, not the
         // text "null".
-        val string = arguments.getString("category_id")
-        val arguments2 = backStackEntry.arguments!!
-        val string2 = arguments2.getString("category_name")
+        val categoryId = backStackEntry.arguments!!.getString("category_id")
+        val categoryName = backStackEntry.arguments!!.getString("category_name")
         video_show(
             navController,
             mainActivity,
-            string,
-            string2)
+            categoryId,
+            categoryName)
     }
 }

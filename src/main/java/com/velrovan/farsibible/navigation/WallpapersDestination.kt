@@ -21,12 +21,10 @@ internal class WallpapersDestination(
         utils.setReadingplanScreenHandler(screen)
         // Shares "WallScreen" with the wallpaper category route.
         utils.setScreenBackCondition("WallScreen")
-        val arguments = backStackEntry.arguments
         // A missing bundle or key becomes the text "null", so wallpapers gets "null" as the
         // category id or name, not null.
-        val toString = arguments?.getString("imagecategoryid").toString()
-        val arguments2 = backStackEntry.arguments
-        val toString2 = arguments2?.getString("imagecategoryname").toString()
-        wallpapers(mainActivity, navController, toString, toString2)
+        val categoryId = backStackEntry.arguments?.getString("imagecategoryid").toString()
+        val categoryName = backStackEntry.arguments?.getString("imagecategoryname").toString()
+        wallpapers(mainActivity, navController, categoryId, categoryName)
     }
 }
