@@ -11,17 +11,17 @@ import com.velrovan.farsibible.view.utils
  * This constructor takes navController before mainActivity, the reverse of the video handlers, so
  * callers passing arguments by position must follow this order.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_21 (
+internal class FeedbackDestination (
     private val navController:  NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         utils.readingplanScreenHandler = Screen.feedback.route
         utils.screenBackCondition = "FeedbackScreen"
         // An absent screenName key reaches feedback as the text "null". Only a missing bundle
         // throws.
-        val screenName = "${it.arguments!!.getString("screenName")}"
+        val screenName = "${backStackEntry.arguments!!.getString("screenName")}"
         feedback(
             navController = navController,
             mainActivity = mainActivity,

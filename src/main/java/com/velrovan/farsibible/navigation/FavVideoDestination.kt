@@ -7,19 +7,19 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.video.favvideoplaydemo
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_26(
+internal class FavVideoDestination(
     private val mainActivity: MainActivity,
     private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
-        // Makes the same screen call as the favvideo handler. Only the recorded route differs:
-        // Screen.videofav instead of Screen.favvideo.
-        utils.readingplanScreenHandler = Screen.videofav.route
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
+        // Records Screen.favvideo while sharing the back condition string "videofavScreen" with
+        // the videofav handler.
+        utils.readingplanScreenHandler = Screen.favvideo.route
         utils.screenBackCondition = "videofavScreen"
-        // !! throws on a missing bundle. An absent key becomes the text "null".
-        val videoimage = "${it.arguments!!.getString("videoimage")}"
-        val id = "${it.arguments!!.getString("id")}"
+        // !! throws only when the bundle is absent. A missing key still becomes the text "null".
+        val videoimage = "${backStackEntry.arguments!!.getString("videoimage")}"
+        val id = "${backStackEntry.arguments!!.getString("id")}"
         favvideoplaydemo(
             mainActivity = mainActivity,
             navHostController = navController

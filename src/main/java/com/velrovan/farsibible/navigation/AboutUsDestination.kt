@@ -10,12 +10,12 @@ import com.velrovan.farsibible.view.utils
 /**
  * Handler for the about route. It reads no arguments, so a null bundle is accepted.
  */
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_22(
+internal class AboutUsDestination(
     private val navController:  NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Both globals are rewritten on each recomposition of this entry.
         utils.readingplanScreenHandler = Screen.AboutUs.route
         utils.screenBackCondition = "AboutUsScreen"

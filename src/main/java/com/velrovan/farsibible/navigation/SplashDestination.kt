@@ -7,12 +7,12 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.AnimationScreen
 import com.velrovan.farsibible.view.utils
 
-internal class SetUpNavgitionKt_SetUpNavigation_1_1_25(
+internal class SplashDestination(
     private val navController:  NavHostController,
     private val mainActivity: MainActivity
 ) {
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The splash entry reads no arguments. It only records its route and back condition, then
         // shows AnimationScreen.
         utils.readingplanScreenHandler = Screen.splash.route
