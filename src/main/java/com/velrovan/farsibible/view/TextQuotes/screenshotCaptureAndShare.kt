@@ -17,7 +17,7 @@ suspend fun screenshotCaptureAndShare(
     // Capture happens 500 ms after the call, not immediately.
     delay(500)
     screenshotState.capture()
-    // Same "quote \n -author  " format as ShareSetupAction; throws if textresponseedit is null.
+    // Same "quote \n -author  " format as ShareQuoteTextAction; throws if textresponseedit is null.
     contenttest =
         (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).quotes_name + " \n -" +
                 (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).author + "  "

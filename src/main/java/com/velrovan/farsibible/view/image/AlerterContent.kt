@@ -53,8 +53,6 @@ class AlerterContent(
 
     private val alerter : MutableState<Boolean>,
 
-    private val dirty : Int,
-
     private val hider : MutableState<Boolean>,
 
     private val mediaPlayer: MediaPlayer,

@@ -39,7 +39,7 @@ import com.velrovan.farsibible.model.imageApiData
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.CustomShare
 import com.velrovan.farsibible.view.MenuTopBar
-import com.velrovan.farsibible.view.TextQuotes.SharePermissionAction
+import com.velrovan.farsibible.view.TextQuotes.SaveScreenshotAction
 import com.velrovan.farsibible.view.bitmaptest
 import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
@@ -100,7 +100,7 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
             }
             AsyncImage(value, "image $id", Modifier.fillMaxWidth().weight(1f).screenshot(screenshotState), contentScale = ContentScale.Fit)
             if (buttonHider.element.value) Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-                Button(onClick = SharePermissionAction(mainActivity, alertState, buttonHider, hider, ref(coroutineScope), screenshotState, toast)) {
+                Button(onClick = SaveScreenshotAction(mainActivity, alertState, buttonHider, hider, ref(coroutineScope), screenshotState, toast)) {
                     Text(stringResource(R.string.save))
                 }
                 Button(onClick = {

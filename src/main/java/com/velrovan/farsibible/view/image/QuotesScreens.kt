@@ -75,8 +75,8 @@ import com.velrovan.farsibible.view.MenuTopBar
 import com.velrovan.farsibible.view.ScreenshotState
 import com.velrovan.farsibible.view.TextQuotes.ExpandCloseAction
 import com.velrovan.farsibible.view.TextQuotes.ExpandOpenAction
-import com.velrovan.farsibible.view.TextQuotes.SharePermissionAction
-import com.velrovan.farsibible.view.TextQuotes.ShareSetupAction
+import com.velrovan.farsibible.view.TextQuotes.SaveScreenshotAction
+import com.velrovan.farsibible.view.TextQuotes.ShareQuoteTextAction
 import com.velrovan.farsibible.view.TextQuotes.buttonRevealDelay
 import com.velrovan.farsibible.view.TextQuotes.screenshotCaptureAndShare
 import com.velrovan.farsibible.view.TextQuotes.selectedIndex
@@ -108,14 +108,14 @@ internal fun <T> Call<T>.fetch(onDone: (T?) -> Unit) = enqueue(object : Callback
 })
 
 
-/** A saved toast each time saveMediaToStorage1 flips the flag. */
+/** A saved toast each time savePictureAndToggle flips the flag. */
 @Composable
 internal fun SavedToast(mainActivity: MainActivity, toast: MutableState<Boolean>) {
     val saved = stringResource(R.string.saved)
     LaunchedEffect(toast) { snapshotFlow { toast.value }.drop(1).collect { utils.ToastMessage(mainActivity, saved) } }
 }
 
-/** The storage-permission rationale: Allow asks again (request code 100, as SharePermissionAction does). */
+/** The storage-permission rationale: Allow asks again (request code 100, as SaveScreenshotAction does). */
 @Composable
 internal fun PermissionRationale(mainActivity: MainActivity, alertState: MutableState<Boolean>) {
     if (alertState.value) AlertDialog(onDismissRequest = { alertState.value = false },
@@ -200,7 +200,7 @@ private fun TextQuotesPage(mainActivity: MainActivity) {
             IconButton(onClick = { favourites.toggle(textfavourite(quote.quotes_name, quote.author)); favourite.value = !favourite.value }) {
                 Icon(if (favourite.value) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, "favourite", tint = tint)
             }
-            Button(onClick = SharePermissionAction(mainActivity, alertState, buttonHider, hider, coroutineScope, screenshotState, toast)) {
+            Button(onClick = SaveScreenshotAction(mainActivity, alertState, buttonHider, hider, coroutineScope, screenshotState, toast)) {
                 Text(stringResource(R.string.save))
             }
             Box {
@@ -208,7 +208,7 @@ private fun TextQuotesPage(mainActivity: MainActivity) {
                     Icon(Icons.Filled.Share, "share", tint = tint)
                 }
                 DropdownMenu(expand.element.value, onDismissRequest = ExpandCloseAction(expand)) {
-                    DropdownMenuItem(onClick = ShareSetupAction(textsharehandle, expand, coroutineScope)) { Text(stringResource(R.string.share_as_text)) }
+                    DropdownMenuItem(onClick = ShareQuoteTextAction(textsharehandle, expand, coroutineScope)) { Text(stringResource(R.string.share_as_text)) }
                     DropdownMenuItem(onClick = { shareQuoteImage(screenshotState, expand, buttonHider, buttonclick, hider, coroutineScope.element) }) {
                         Text(stringResource(R.string.share_as_image))
                     }
@@ -263,7 +263,7 @@ fun favouritequotes(navController: NavHostController, mainActivity: MainActivity
         }
     }
     if (alerter.value) Dialog(onDismissRequest = DismissAlerter(alerter)) {
-        AlerterContent(tempArray, buttonHider, alerter, 0, hider, mediaPlayer, selectedIndexState, allData, selectedIndexState.value, mainActivity)()
+        AlerterContent(tempArray, buttonHider, alerter, hider, mediaPlayer, selectedIndexState, allData, selectedIndexState.value, mainActivity)()
     }
 }
 

@@ -25,14 +25,14 @@ internal class AlertpopupShareMenuContent(
     operator fun invoke(columnScope: ColumnScope) {
         // Reading each state here ties the item's enabled flag to it, so the item re-enables
         // when the delayed coroutine sets the flag back.
-        val buttondisable = textsharehandle.value
+        val textShareEnabled = textsharehandle.value
         // Handlers are rebuilt on every composition and take the current indexText and verses.
-        val lambdaforshare = ShareVerseText(indexText, verses, textsharehandle, alertpopup, expand, scope)
-        DropdownMenuItem(onClick = lambdaforshare,
-        enabled = buttondisable, content = { Text(text = "Share Text") })
+        val shareTextClick = ShareVerseText(indexText, verses, textsharehandle, alertpopup, expand, scope)
+        DropdownMenuItem(onClick = shareTextClick,
+        enabled = textShareEnabled, content = { Text(text = "Share Text") })
 
-        var buttondisable2 = buttonclick.value
-        val lambdaforshare2 = ShareMenuItemClick(buttonclick, scope, screenshotState, expand, alertpopup)
-        DropdownMenuItem(onClick = lambdaforshare2, enabled = buttondisable2, content = { Text(text = "Share Image") })
+        val imageShareEnabled = buttonclick.value
+        val shareImageClick = ShareMenuItemClick(buttonclick, scope, screenshotState, expand, alertpopup)
+        DropdownMenuItem(onClick = shareImageClick, enabled = imageShareEnabled, content = { Text(text = "Share Image") })
     }
 }

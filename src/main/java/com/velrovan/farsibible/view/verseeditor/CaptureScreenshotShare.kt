@@ -23,14 +23,12 @@ internal class CaptureScreenshotShare(
         // is shared and both menus stay open.
         val screenShortbitmap = utils.screenShortbitmap
         if (screenShortbitmap != null) {
-            val menustate2 = expand
-            val menustate3 = alertpopup
             // contenttest is emptied so the share carries only the image.
             contenttest = ""
             bitmaptest = screenShortbitmap
-            menustate2.value = false
+            expand.value = false
             customShare.targetState = true
-            menustate3.value = false
+            alertpopup.value = false
         }
     }
 }

@@ -113,7 +113,7 @@ fun Imageeditingpage(mainActivity: MainActivity, verses: List<verse>, vm: EditIm
                         if (hider.value) Image(painterResource(R.drawable.playstoreicon), "", Modifier.align(Alignment.BottomStart).padding(10.dp).size(40.dp), alpha = 0.7f)
                     }
                     if (hide.value) Row(Modifier.padding(8.dp)) {
-                        Button(onClick = ImageeditingpageAlertpopupAction(hide, mainActivity, alertr, hider, scope, screenshotState, adsLoader, alertpopup)) {
+                        Button(onClick = SaveVerseImageAction(hide, mainActivity, alertr, hider, scope, screenshotState, adsLoader, alertpopup)) {
                             Text(stringResource(R.string.save))
                         }
                         Box(Modifier.padding(start = 8.dp)) {

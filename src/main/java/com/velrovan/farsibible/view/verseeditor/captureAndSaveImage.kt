@@ -19,7 +19,7 @@ suspend fun captureAndSaveImage(
     screenshotState.capture()
     // If the capture leaves no bitmap, nothing is saved, but the snackbar flag and the
     // interstitial still follow.
-    utils.screenShortbitmap?.let { saveMediaToStorage1(it, mainActivity, alertpopup) }
+    utils.screenShortbitmap?.let { savePictureAndToggle(it, mainActivity, alertpopup) }
     snacViewer = true
     mainActivity.intersitialForVerseEditorSaveImage(adsLoader,alertpopup)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.delay
 
-internal suspend fun AlertpopupHideDelay1(
+internal suspend fun restorePreviewButtonsMedia(
     hide: MutableState<Boolean>,
     hider: MutableState<Boolean>
 ) {

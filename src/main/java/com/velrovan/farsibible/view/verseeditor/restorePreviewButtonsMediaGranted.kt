@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.delay
 
-internal suspend fun AlertpopupHideDelay2(
+internal suspend fun restorePreviewButtonsMediaGranted(
     hide: MutableState<Boolean>,
     hider: MutableState<Boolean>
 ) {

@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.delay
 
-internal suspend fun AlertpopupHideDelay4(
+internal suspend fun restorePreviewButtonsStorage(
     hide: MutableState<Boolean>,
     hider: MutableState<Boolean>
 ) {
-    // After 3000 ms, hide becomes true and hider false; cancelling earlier changes neither.
+    // If cancelled before 3000 ms pass, both flags keep their values.
     delay(3000)
     hide.value = true
     hider.value = false

@@ -9,17 +9,23 @@ import com.velrovan.farsibible.view.utils
 
 import kotlinx.coroutines.delay
 
-internal suspend fun AlertpopupCaptureSave2(
+internal suspend fun captureAndSaveImageMedia(
     screenshotState: ScreenshotState,
     mainActivity: MainActivity,
     adsLoader: MutableState<Boolean>,
     alertpopup: MutableState<Boolean>
 ) {
-    // Pauses 500 ms before the capture call.
+    // Suspends 500 ms before capturing the screenshot.
     delay(500)
     screenshotState.capture()
-    // A null bitmap skips saving, yet snacViewer is set and the interstitial call still runs.
-    utils.screenShortbitmap?.let { saveMediaToStorage1(it, mainActivity, alertpopup) }
+    // If the bitmap is null, nothing is saved, but snacViewer and the interstitial call still run.
+    utils.screenShortbitmap?.let {
+        savePictureAndToggle(
+            it,
+            mainActivity,
+            alertpopup
+        )
+    }
     snacViewer = true
     intersitialForVerseEditorSaveImage(mainActivity, adsLoader, alertpopup)
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-internal class ShareSetupAction(
+internal class ShareQuoteTextAction(
     private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
     private val expand: Ref.ObjectRef<MutableState<Boolean>>,
     private val coroutineScope: Ref.ObjectRef<CoroutineScope>

@@ -12,6 +12,6 @@ import com.velrovan.farsibible.view.savePicture
 var snacViewer by mutableStateOf(false)
 
 /** Saves the bitmap into Pictures, then flips flag: the editor's open preview closes, the quotes' saved toast shows. */
-fun saveMediaToStorage1(bitmap: Bitmap, activity: MainActivity, flag: MutableState<Boolean>) {
+fun savePictureAndToggle(bitmap: Bitmap, activity: MainActivity, flag: MutableState<Boolean>) {
     if (savePicture(bitmap, activity)) flag.value = !flag.value
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ImageeditingpageAlertpopupAction(
+class SaveVerseImageAction(
     private val hide: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val alertr: MutableState<Boolean>,
@@ -151,7 +151,7 @@ class ImageeditingpageAlertpopupAction(
                     coroutineScope.launch {
                         delay(500)
                         screenshotState.capture()
-                        utils.screenShortbitmap?.let { saveMediaToStorage1(it, mainActivity, alertpopup) }
+                        utils.screenShortbitmap?.let { savePictureAndToggle(it, mainActivity, alertpopup) }
                         snacViewer = true
                         mainActivity.intersitialForVerseEditorSaveImage(adsLoader, alertpopup)
                     }

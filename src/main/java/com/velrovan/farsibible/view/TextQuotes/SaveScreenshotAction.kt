@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class SharePermissionAction(
+internal class SaveScreenshotAction(
     private val mainActivity: MainActivity,
     private val alertState: Ref.ObjectRef<MutableState<Boolean>>,
     private val buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
@@ -25,7 +25,7 @@ internal class SharePermissionAction(
 ) : Function0<Unit> {
     /**
      * Click handler that picks the storage permission by API level and either explains it,
-     * requests it, or captures and shares the quote.
+     * requests it, or captures and saves the screen it is given.
      */
     override fun invoke() {
         // Storage Permission
@@ -62,10 +62,10 @@ internal class SharePermissionAction(
                             // The capture and the button-hiding coroutines run concurrently in the
                             // same scope, not one after the other.
                             coroutineScope.element.launch {
-                                captureAndShareMedia(screenshotState, mainActivity, toast)
+                                captureAndSaveMedia(screenshotState, mainActivity, toast)
                             }
                             coroutineScope.element.launch {
-                                hideButtons(buttonHider, hider)
+                                restoreButtonsMedia(buttonHider, hider)
                             }
 
 
@@ -96,7 +96,7 @@ internal class SharePermissionAction(
 
             } else {
                 // Reached when the permission is already granted; these are the "Granted" variants
-                // of capture and hide.
+                // of capture and restore.
                 if (ActivityCompat.checkSelfPermission(
                         mainActivity,
                         Manifest.permission.READ_MEDIA_IMAGES
@@ -106,10 +106,10 @@ internal class SharePermissionAction(
                         buttonHider.element.value = false
                         hider.element.value = true
                         coroutineScope.element.launch {
-                            captureAndShareMediaGranted(screenshotState, mainActivity, toast)
+                            captureAndSaveMediaGranted(screenshotState, mainActivity, toast)
                         }
                         coroutineScope.element.launch {
-                            hideButtonsMedia(buttonHider, hider)
+                            restoreButtonsMediaGranted(buttonHider, hider)
                         }
 
 
@@ -160,10 +160,10 @@ internal class SharePermissionAction(
                         buttonHider.element.value = false
                         hider.element.value = true
                         coroutineScope.element.launch {
-                            captureAndShareStorage(screenshotState, mainActivity, toast)
+                            captureAndSaveStorage(screenshotState, mainActivity, toast)
                         }
                         coroutineScope.element.launch {
-                            hideButtonsStorage(buttonHider, hider)
+                            restoreButtonsStorage(buttonHider, hider)
                         }
 
 
@@ -192,10 +192,10 @@ internal class SharePermissionAction(
                     buttonHider.element.value = false
                     hider.element.value = true
                     coroutineScope.element.launch {
-                        captureAndShareStorageGranted(screenshotState, mainActivity, toast)
+                        captureAndSaveStorageGranted(screenshotState, mainActivity, toast)
                     }
                     coroutineScope.element.launch {
-                        hideButtonsLoading(buttonHider, hider)
+                        restoreButtonsStorageGranted(buttonHider, hider)
                     }
                     // Only this pre-33 granted path shows a loading toast, right after both
                     // coroutines are launched.

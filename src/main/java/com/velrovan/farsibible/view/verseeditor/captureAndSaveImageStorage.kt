@@ -9,23 +9,18 @@ import com.velrovan.farsibible.view.utils
 
 import kotlinx.coroutines.delay
 
-internal suspend fun AlertpopupCaptureSave1(
+internal suspend fun captureAndSaveImageStorage(
     screenshotState: ScreenshotState,
     mainActivity: MainActivity,
     adsLoader: MutableState<Boolean>,
     alertpopup: MutableState<Boolean>
 ) {
-    // Suspends 500 ms before capturing the screenshot.
+    // Waits 500 ms before capturing.
     delay(500)
     screenshotState.capture()
-    // If the bitmap is null, nothing is saved, but snacViewer and the interstitial call still run.
-    utils.screenShortbitmap?.let {
-        saveMediaToStorage1(
-            it,
-            mainActivity,
-            alertpopup
-        )
-    }
+    // When the bitmap is null the save is skipped; snacViewer and the interstitial call still
+    // follow.
+    utils.screenShortbitmap?.let { savePictureAndToggle(it, mainActivity, alertpopup) }
     snacViewer = true
     intersitialForVerseEditorSaveImage(mainActivity, adsLoader, alertpopup)
 }

@@ -9,18 +9,17 @@ import com.velrovan.farsibible.view.utils
 
 import kotlinx.coroutines.delay
 
-internal suspend fun AlertpopupCaptureSave3(
+internal suspend fun captureAndSaveImageMediaGranted(
     screenshotState: ScreenshotState,
     mainActivity: MainActivity,
     adsLoader: MutableState<Boolean>,
     alertpopup: MutableState<Boolean>
 ) {
-    // Waits 500 ms before capturing.
+    // Pauses 500 ms before the capture call.
     delay(500)
     screenshotState.capture()
-    // When the bitmap is null the save is skipped; snacViewer and the interstitial call still
-    // follow.
-    utils.screenShortbitmap?.let { saveMediaToStorage1(it, mainActivity, alertpopup) }
+    // A null bitmap skips saving, yet snacViewer is set and the interstitial call still runs.
+    utils.screenShortbitmap?.let { savePictureAndToggle(it, mainActivity, alertpopup) }
     snacViewer = true
     intersitialForVerseEditorSaveImage(mainActivity, adsLoader, alertpopup)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
-suspend fun hideButtonsMedia(
+suspend fun restoreButtonsMedia(
     buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
     hider: Ref.ObjectRef<MutableState<Boolean>>
 ) {

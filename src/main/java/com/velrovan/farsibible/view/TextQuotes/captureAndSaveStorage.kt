@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.ScreenshotState
 import com.velrovan.farsibible.view.utils
-import com.velrovan.farsibible.view.verseeditor.saveMediaToStorage1
+import com.velrovan.farsibible.view.verseeditor.savePictureAndToggle
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
-suspend fun captureAndShareMedia(
+suspend fun captureAndSaveStorage(
     screenshotState: ScreenshotState,
     activity: MainActivity,
     toast: Ref.ObjectRef<MutableState<Boolean>>
@@ -18,7 +18,7 @@ suspend fun captureAndShareMedia(
     screenshotState.capture()
     // When the bitmap is null, nothing is saved and toast.element is never read.
     utils.screenShortbitmap?.let { imageBitmap ->
-        saveMediaToStorage1(
+        savePictureAndToggle(
             imageBitmap,
             activity,
             toast.element
