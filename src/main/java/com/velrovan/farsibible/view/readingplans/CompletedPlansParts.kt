@@ -18,17 +18,17 @@ import com.velrovan.farsibible.R
  * Each val here is created once, on first access to the object, and every caller shares that
  * instance.
  */
-object ComposableSingletonsCompletedPlans {
+object CompletedPlansParts {
 
-    internal val lambda1 = CompletedPlansLambda1()
+    internal val backArrow = CompletedPlansBackArrow()
 
-    internal val lambda2 = CompletedPlansLambda2()
+    internal val topGap = CompletedPlansTopGap()
 
     /**
      * parseColor reads "#fc9797" as RRGGBB at full opacity and throws IllegalArgumentException if
      * the string is malformed. FillBounds stretches the icon to exactly 18x18 dp.
      */
-    internal val lambda3: @Composable () -> Unit =
+    internal val deleteIcon: @Composable () -> Unit =
         {
             Image(painter = painterResource(id = R.drawable.ic_baseline_delete_24),
                   contentDescription = "",
@@ -43,7 +43,7 @@ object ComposableSingletonsCompletedPlans {
     /**
      * Padding on every side of an empty Spacer makes a 100 dp square gap, 50 dp per side.
      */
-    internal val lambda4: @Composable LazyItemScope.() -> Unit =
+    internal val bottomGap: @Composable LazyItemScope.() -> Unit =
         {
             Spacer(modifier = Modifier.padding(50.dp))
         }

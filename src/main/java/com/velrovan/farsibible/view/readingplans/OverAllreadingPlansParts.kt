@@ -16,9 +16,9 @@ import com.velrovan.farsibible.view.utils
 /**
  * Each lambda is a val built once when the object is first used, so all callers share it.
  */
-object ComposableSingletonsOverAllreadingPlans {
+object OverAllreadingPlansParts {
 
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backArrow: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.KeyboardArrowLeft,
             contentDescription = "",
@@ -31,18 +31,18 @@ object ComposableSingletonsOverAllreadingPlans {
     /**
      * An empty Spacer with 15 dp padding on every side leaves a 30 dp square gap.
      */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val topGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(15.dp))
     }
 
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(15.dp))
     }
 
     /**
      * By the same rule, 6 dp per side gives a 12 dp gap.
      */
-    internal val lambda4: @Composable LazyItemScope.() -> Unit = {
+    internal val planGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(6.dp))
     }
 }

@@ -16,9 +16,9 @@ import com.velrovan.farsibible.view.utils
 /**
  * These lambdas are created once, on first access to the object, and reused by every caller.
  */
-object ComposableSingletonsPlansbycategory {
+object PlansbycategoryParts {
 
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backArrow: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.KeyboardArrowLeft,
             contentDescription = "",
@@ -31,7 +31,7 @@ object ComposableSingletonsPlansbycategory {
     /**
      * 15 dp padding on all sides of an empty Spacer leaves a 30 dp square gap.
      */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val topGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(15.dp))
     }
 }

@@ -130,7 +130,7 @@ private fun LazyListScope.planItems(mainActivity: MainActivity, plans: List<read
     else if (plans.isEmpty()) item { Text(empty, Modifier.padding(24.dp), color = Color.Gray) }
     else items(plans) { plan ->
         PlanRow(mainActivity, plan, navController)
-        ComposableSingletonsOverAllreadingPlans.lambda4(this)
+        OverAllreadingPlansParts.planGap(this)
     }
 }
 
@@ -174,10 +174,10 @@ fun readingplanshome(mainActivity: MainActivity, navController: NavHostControlle
 @Composable
 fun overAllreadingPlans(mainActivity: MainActivity, navController: NavHostController) {
     val plans = served(Unit) { Api.audioinstance().readingPlans(null, null) }
-    PlanPage(mainActivity.getString(R.string.plans_all), { navController.navigate(Screen.readingplanshome.route) }, ComposableSingletonsOverAllreadingPlans.lambda1) {
-        item(content = ComposableSingletonsOverAllreadingPlans.lambda2)
+    PlanPage(mainActivity.getString(R.string.plans_all), { navController.navigate(Screen.readingplanshome.route) }, OverAllreadingPlansParts.backArrow) {
+        item(content = OverAllreadingPlansParts.topGap)
         planItems(mainActivity, plans, navController, mainActivity.getString(R.string.plans_none))
-        item(content = ComposableSingletonsOverAllreadingPlans.lambda3)
+        item(content = OverAllreadingPlansParts.bottomGap)
     }
 }
 
@@ -185,8 +185,8 @@ fun overAllreadingPlans(mainActivity: MainActivity, navController: NavHostContro
 fun plansbycategory(mainActivity: MainActivity, navController: NavHostController) {
     val category = selectedCategory
     val plans = served(category?.categoryId) { Api.audioinstance().readingPlans(category?.categoryId.orEmpty(), null) }
-    PlanPage(category?.categoryTitle.orEmpty(), { navController.navigate(Screen.readingplanshome.route) }, ComposableSingletonsPlansbycategory.lambda1) {
-        item(content = ComposableSingletonsPlansbycategory.lambda2)
+    PlanPage(category?.categoryTitle.orEmpty(), { navController.navigate(Screen.readingplanshome.route) }, PlansbycategoryParts.backArrow) {
+        item(content = PlansbycategoryParts.topGap)
         planItems(mainActivity, plans, navController, mainActivity.getString(R.string.plans_none))
     }
 }
@@ -223,13 +223,13 @@ fun activePlanScreen(mainActivity: MainActivity, navController: NavHostControlle
 }
 
 /** The back arrow of the completed plans' top bar. */
-class CompletedPlansLambda1 {
+class CompletedPlansBackArrow {
     @Composable
     operator fun invoke() = Icon(Icons.Default.KeyboardArrowLeft, "", Modifier.size(utils.iconfortopbar.dp), tint = Color.White)
 }
 
 /** The gap above the completed plans. */
-class CompletedPlansLambda2 {
+class CompletedPlansTopGap {
     @Composable
     operator fun invoke() = Spacer(Modifier.padding(15.dp))
 }
@@ -240,16 +240,16 @@ fun completedPlans(mainActivity: MainActivity, navController: NavHostController)
     val statusVm = ViewModelProvider(mainActivity)[readingplans_daysdetails_and_status_viewmodel::class.java]
     val version = remember { mutableStateOf(0) }
     val plans = version.value.let { statusVm.startedPlans(true) }
-    PlanPage(mainActivity.getString(R.string.plans_completed), { navController.navigate(Screen.readingplanshome.route) }, { ComposableSingletonsCompletedPlans.lambda1() }) {
-        item { ComposableSingletonsCompletedPlans.lambda2() }
+    PlanPage(mainActivity.getString(R.string.plans_completed), { navController.navigate(Screen.readingplanshome.route) }, { CompletedPlansParts.backArrow() }) {
+        item { CompletedPlansParts.topGap() }
         if (plans.isEmpty()) item { Text(mainActivity.getString(R.string.plans_none), Modifier.padding(24.dp), color = Color.Gray) }
         items(plans) { plan ->
             PlanRow(mainActivity, plan, navController) {
                 IconButton(onClick = { statusVm.deletePlan(plan.planId); version.value++ },
-                    Modifier.semantics { contentDescription = mainActivity.getString(R.string.plan_delete) }, content = ComposableSingletonsCompletedPlans.lambda3)
+                    Modifier.semantics { contentDescription = mainActivity.getString(R.string.plan_delete) }, content = CompletedPlansParts.deleteIcon)
             }
         }
-        item(content = ComposableSingletonsCompletedPlans.lambda4)
+        item(content = CompletedPlansParts.bottomGap)
     }
 }
 
