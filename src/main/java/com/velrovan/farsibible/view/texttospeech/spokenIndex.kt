@@ -8,4 +8,4 @@ import androidx.compose.runtime.setValue
  * Starts at -1 until textToSpeechCoversation sets it to the spoken item's index; readers recompose
  * when it changes.
  */
-var condition by mutableStateOf(-1)
+var spokenIndex by mutableStateOf(-1)

@@ -114,7 +114,7 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
             maps
         )
         // Set after queueing, so observers get the index of the item just sent.
-        condition = index
+        spokenIndex = index
 
 
     }

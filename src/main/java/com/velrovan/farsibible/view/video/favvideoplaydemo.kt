@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
  * Content for an AnimatedVisibility block: a 100dp heart at 90% white. contentDescription is null,
  * so accessibility services treat it as decorative.
  */
-private val `lambda-1`: @Composable() (AnimatedVisibilityScope.() -> Unit) = {
+private val likedHeart: @Composable() (AnimatedVisibilityScope.() -> Unit) = {
     Icon(
         imageVector = Icons.Filled.Favorite,
         contentDescription = null,
@@ -47,7 +47,7 @@ fun favvideoplaydemo(mainActivity: MainActivity, navHostController: NavHostContr
         MenuTopBar(navHostController, stringResource(R.string.favourite_videos))
         if (favourites.isEmpty()) Text(stringResource(R.string.no_favourites), Modifier.padding(16.dp), color = mediaTextColor())
         else {
-            VideoPage(mainActivity, favourites[chosen.value], `lambda-1`)
+            VideoPage(mainActivity, favourites[chosen.value], likedHeart)
             ReportVideo(mainActivity, favourites[chosen.value])
             ImageGrid(favourites.map { it.video_thumbimage to it.video_title }, ratio = 16 / 9f) { chosen.value = it }
         }

@@ -56,10 +56,10 @@ import com.velrovan.farsibible.getNonScaledSp
 import com.velrovan.farsibible.view.utils
 
 /**
- * Same 100dp, 90%-white heart as in FavvideoplaydemoKt. A null contentDescription keeps it out of
+ * Same 100dp, 90%-white heart as in favvideoplaydemo. A null contentDescription keeps it out of
  * accessibility announcements.
  */
-private val `lambda-1`: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+private val likedHeart: @Composable (AnimatedVisibilityScope.() -> Unit) = {
     Icon(
         imageVector = Icons.Filled.Favorite,
         contentDescription = null,
@@ -71,14 +71,14 @@ private val `lambda-1`: @Composable (AnimatedVisibilityScope.() -> Unit) = {
 /**
  * Emits nothing, so any slot given this renders empty.
  */
-internal val `lambda-2`: @Composable (() -> Unit) = {
+internal val noTitle: @Composable (() -> Unit) = {
 }
 
 /**
  * RowScope content, as a Button slot takes, for the report label. Size goes through
  * getNonScaledSp.
  */
-internal val `lambda-3`: @Composable (RowScope.() -> Unit) = {
+internal val reportLabel: @Composable (RowScope.() -> Unit) = {
     Text(
         stringResource(R.string.label_report),
         fontSize = utils.default_fontSize.getNonScaledSp(),
@@ -87,9 +87,9 @@ internal val `lambda-3`: @Composable (RowScope.() -> Unit) = {
 }
 
 /**
- * Cancel label styled exactly like `lambda-3`, so both actions match.
+ * Cancel label styled exactly like reportLabel, so both actions match.
  */
-internal val `lambda-4`: @Composable (RowScope.() -> Unit) = {
+internal val cancelLabel: @Composable (RowScope.() -> Unit) = {
     Text(
         stringResource(R.string.label_cancel),
         fontSize = utils.default_fontSize.getNonScaledSp(),
@@ -126,7 +126,7 @@ internal fun VideoPage(mainActivity: MainActivity, video: favouriteVideo, heart:
 internal fun ReportVideo(mainActivity: MainActivity, video: favouriteVideo) {
     val open = remember { mutableStateOf(false) }
     TextButton(onClick = { open.value = true }) { Text(stringResource(R.string.report_video)) }
-    if (open.value) AlertDialog(onDismissRequest = { open.value = false }, title = `lambda-2`,
+    if (open.value) AlertDialog(onDismissRequest = { open.value = false }, title = noTitle,
         text = { Text(stringResource(R.string.report_video_question)) },
         confirmButton = {
             Button(onClick = {
@@ -134,9 +134,9 @@ internal fun ReportVideo(mainActivity: MainActivity, video: favouriteVideo) {
                 Api.audioinstance().reportVideo(video.video_id, mainActivity.packageName).enqueueOnMain(mainActivity) {
                     utils.ToastMessage(mainActivity, mainActivity.getString(if (it != null) R.string.report_sent else R.string.report_failed))
                 }
-            }, content = `lambda-3`)
+            }, content = reportLabel)
         },
-        dismissButton = { Button(onClick = { open.value = false }, content = `lambda-4`) })
+        dismissButton = { Button(onClick = { open.value = false }, content = cancelLabel) })
 }
 
 /** Plays video number id of the category opened last (id2 is its name), with like and report. */
@@ -146,7 +146,7 @@ fun videoplaydemo(mainActivity: MainActivity, navHostController: NavHostControll
     Column(mediaPage()) {
         MenuTopBar(navHostController, id2.orEmpty())
         if (video != null) {
-            VideoPage(mainActivity, video, `lambda-1`)
+            VideoPage(mainActivity, video, likedHeart)
             ReportVideo(mainActivity, video)
         }
     }
