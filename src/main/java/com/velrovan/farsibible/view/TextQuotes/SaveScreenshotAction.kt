@@ -10,18 +10,17 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.view.ScreenshotState
 import com.velrovan.farsibible.view.checkForInternet
 import com.velrovan.farsibible.view.utils
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class SaveScreenshotAction(
     private val mainActivity: MainActivity,
-    private val alertState: Ref.ObjectRef<MutableState<Boolean>>,
-    private val buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
-    private val hider: Ref.ObjectRef<MutableState<Boolean>>,
-    private val coroutineScope: Ref.ObjectRef<CoroutineScope>,
+    private val alertState: MutableState<Boolean>,
+    private val buttonHider: MutableState<Boolean>,
+    private val hider: MutableState<Boolean>,
+    private val coroutineScope: CoroutineScope,
     private val screenshotState: ScreenshotState,
-    private val toast: Ref.ObjectRef<MutableState<Boolean>>
+    private val toast: MutableState<Boolean>
 ) : Function0<Unit> {
     /**
      * Click handler that picks the storage permission by API level and either explains it,
@@ -44,7 +43,7 @@ internal class SaveScreenshotAction(
                         Manifest.permission.READ_MEDIA_IMAGES
                     )
                 ) {
-                    alertState.element.value = true
+                    alertState.value = true
                 } else {
 
                     if (ActivityCompat.checkSelfPermission(
@@ -57,14 +56,14 @@ internal class SaveScreenshotAction(
                         if (checkForInternet(mainActivity)) {
                             // Flags are set before either launch, so the capture starts with
                             // buttonHider false and hider true.
-                            buttonHider.element.value = false
-                            hider.element.value = true
+                            buttonHider.value = false
+                            hider.value = true
                             // The capture and the button-hiding coroutines run concurrently in the
                             // same scope, not one after the other.
-                            coroutineScope.element.launch {
+                            coroutineScope.launch {
                                 captureAndSaveMedia(screenshotState, mainActivity, toast)
                             }
-                            coroutineScope.element.launch {
+                            coroutineScope.launch {
                                 restoreButtonsMedia(buttonHider, hider)
                             }
 
@@ -103,12 +102,12 @@ internal class SaveScreenshotAction(
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     if (checkForInternet(mainActivity)) {
-                        buttonHider.element.value = false
-                        hider.element.value = true
-                        coroutineScope.element.launch {
+                        buttonHider.value = false
+                        hider.value = true
+                        coroutineScope.launch {
                             captureAndSaveMediaGranted(screenshotState, mainActivity, toast)
                         }
-                        coroutineScope.element.launch {
+                        coroutineScope.launch {
                             restoreButtonsMediaGranted(buttonHider, hider)
                         }
 
@@ -149,7 +148,7 @@ internal class SaveScreenshotAction(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
-                    alertState.element.value = true
+                    alertState.value = true
                 } else {
 
                     if (ActivityCompat.checkSelfPermission(
@@ -157,12 +156,12 @@ internal class SaveScreenshotAction(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        buttonHider.element.value = false
-                        hider.element.value = true
-                        coroutineScope.element.launch {
+                        buttonHider.value = false
+                        hider.value = true
+                        coroutineScope.launch {
                             captureAndSaveStorage(screenshotState, mainActivity, toast)
                         }
-                        coroutineScope.element.launch {
+                        coroutineScope.launch {
                             restoreButtonsStorage(buttonHider, hider)
                         }
 
@@ -189,12 +188,12 @@ internal class SaveScreenshotAction(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    buttonHider.element.value = false
-                    hider.element.value = true
-                    coroutineScope.element.launch {
+                    buttonHider.value = false
+                    hider.value = true
+                    coroutineScope.launch {
                         captureAndSaveStorageGranted(screenshotState, mainActivity, toast)
                     }
-                    coroutineScope.element.launch {
+                    coroutineScope.launch {
                         restoreButtonsStorageGranted(buttonHider, hider)
                     }
                     // Only this pre-33 granted path shows a loading toast, right after both

@@ -8,16 +8,15 @@ import com.velrovan.farsibible.view.customShare
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 internal class ShareQuoteTextAction(
-    private val textsharehandle: Ref.ObjectRef<MutableState<Boolean>>,
-    private val expand: Ref.ObjectRef<MutableState<Boolean>>,
-    private val coroutineScope: Ref.ObjectRef<CoroutineScope>
+    private val textsharehandle: MutableState<Boolean>,
+    private val expand: MutableState<Boolean>,
+    private val coroutineScope: CoroutineScope
 ) : Function0<Unit> {
     override fun invoke() {
         // Goes false here and returns to true 1000 ms later in the launched coroutine.
-        textsharehandle.element.value = false
+        textsharehandle.value = false
         // Builds "quote \n -author  " from the selected item; throws if textresponseedit is null
         // or selectedIndex is out of range.
         contenttest =
@@ -26,10 +25,10 @@ internal class ShareQuoteTextAction(
         // Text-only share: the bitmap is cleared, whereas screenshotCaptureAndShare sets it.
         bitmaptest = null
         customShare.targetState = true
-        expand.element.value = false
-        coroutineScope.element.launch {
+        expand.value = false
+        coroutineScope.launch {
             delay(1000)
-            textsharehandle.element.value = true
+            textsharehandle.value = true
         }
     }
 }

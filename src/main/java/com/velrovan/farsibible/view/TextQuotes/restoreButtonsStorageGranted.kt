@@ -1,15 +1,14 @@
 package com.velrovan.farsibible.view.TextQuotes
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
 suspend fun restoreButtonsStorageGranted(
-    buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
-    hider: Ref.ObjectRef<MutableState<Boolean>>
+    buttonHider: MutableState<Boolean>,
+    hider: MutableState<Boolean>
 ) {
-    // Cancelling during this wait leaves both flags unchanged; each element is read afterwards.
+    // Cancelling during this wait leaves both flags unchanged.
     delay(3000) // 3 seconds
-    buttonHider.element.value = true
-    hider.element.value = false
+    buttonHider.value = true
+    hider.value = false
 }

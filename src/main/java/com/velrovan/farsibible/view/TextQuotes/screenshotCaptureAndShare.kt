@@ -8,11 +8,10 @@ import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.delay
-import kotlin.jvm.internal.Ref
 
 suspend fun screenshotCaptureAndShare(
     screenshotState: ScreenshotState,
-    expand: Ref.ObjectRef<MutableState<Boolean>>
+    expand: MutableState<Boolean>
 ) {
     // Capture happens 500 ms after the call, not immediately.
     delay(500)
@@ -24,5 +23,5 @@ suspend fun screenshotCaptureAndShare(
     // Must follow capture(), since the bitmap is read from utils.screenShortbitmap after it.
     bitmaptest = utils.screenShortbitmap
     customShare.targetState = true
-    expand.element.value = false
+    expand.value = false
 }

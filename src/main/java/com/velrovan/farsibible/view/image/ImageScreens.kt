@@ -82,12 +82,12 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
     val favourite = remember { mutableStateOf(favouriteImages(mainActivity).any { it.id == id }) }
     val screenshotState = rememberScreenshotState()
     val coroutineScope = rememberCoroutineScope()
-    val buttonHider = ref(remember { mutableStateOf(true) })
-    val hider = ref(remember { mutableStateOf(false) })
-    val alertState = ref(remember { mutableStateOf(false) })
-    val toast = ref(remember { mutableStateOf(false) })
-    SavedToast(mainActivity, toast.element)
-    PermissionRationale(mainActivity, alertState.element)
+    val buttonHider = remember { mutableStateOf(true) }
+    val hider = remember { mutableStateOf(false) }
+    val alertState = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf(false) }
+    SavedToast(mainActivity, toast)
+    PermissionRationale(mainActivity, alertState)
     CustomShare(bitmaptest, null, contenttest, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
             MenuTopBar(navController, "") {
@@ -99,8 +99,8 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
                 }) { Icon(if (favourite.value) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, "favourite", tint = Color.White) }
             }
             AsyncImage(value, "image $id", Modifier.fillMaxWidth().weight(1f).screenshot(screenshotState), contentScale = ContentScale.Fit)
-            if (buttonHider.element.value) Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-                Button(onClick = SaveScreenshotAction(mainActivity, alertState, buttonHider, hider, ref(coroutineScope), screenshotState, toast)) {
+            if (buttonHider.value) Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+                Button(onClick = SaveScreenshotAction(mainActivity, alertState, buttonHider, hider, coroutineScope, screenshotState, toast)) {
                     Text(stringResource(R.string.save))
                 }
                 Button(onClick = {

@@ -96,10 +96,6 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import kotlin.jvm.internal.Ref
-
-/** A Ref around a value, the form the TextQuotes click handlers take their state in. */
-internal fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }
 
 /** Runs a Retrofit call and hands its body, or null on a failure, to onDone on the main thread. */
 internal fun <T> Call<T>.fetch(onDone: (T?) -> Unit) = enqueue(object : Callback<T> {
@@ -176,24 +172,24 @@ private fun TextQuotesPage(mainActivity: MainActivity) {
     val data = textresponseedit?.data.orEmpty()
     val favourites = remember { ViewModelProvider(mainActivity)[textfavourite_viewModel::class.java] }
     val screenshotState = rememberScreenshotState()
-    val coroutineScope = ref(rememberCoroutineScope())
-    val buttonHider = ref(remember { mutableStateOf(true) })
-    val hider = ref(remember { mutableStateOf(false) })
-    val alertState = ref(remember { mutableStateOf(false) })
-    val toast = ref(remember { mutableStateOf(false) })
-    val expand = ref(remember { mutableStateOf(false) })
-    val textsharehandle = ref(remember { mutableStateOf(true) })
-    val buttonclick = ref(remember { mutableStateOf(true) })
+    val coroutineScope = rememberCoroutineScope()
+    val buttonHider = remember { mutableStateOf(true) }
+    val hider = remember { mutableStateOf(false) }
+    val alertState = remember { mutableStateOf(false) }
+    val toast = remember { mutableStateOf(false) }
+    val expand = remember { mutableStateOf(false) }
+    val textsharehandle = remember { mutableStateOf(true) }
+    val buttonclick = remember { mutableStateOf(true) }
     val favourite = remember { mutableStateOf(false) }
-    SavedToast(mainActivity, toast.element)
-    PermissionRationale(mainActivity, alertState.element)
+    SavedToast(mainActivity, toast)
+    PermissionRationale(mainActivity, alertState)
     if (data.isEmpty()) return
     val quote = data[selectedIndex]
     LaunchedEffect(quote) { favourite.value = favourites.isFavourite(quote.quotes_name) }
     Column(Modifier.fillMaxWidth()) {
-        QuoteCard(quote.quotes_name, quote.author, utils.verseBackground[selectedIndex % utils.verseBackground.size], hider.element.value,
+        QuoteCard(quote.quotes_name, quote.author, utils.verseBackground[selectedIndex % utils.verseBackground.size], hider.value,
             Modifier.screenshot(screenshotState))
-        if (buttonHider.element.value) Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly,
+        if (buttonHider.value) Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically) {
             val tint = if (darkmode.value) Color.White else Color.Black
             IconButton(onClick = { selectedIndex = (selectedIndex - 1 + data.size) % data.size }) { Icon(Icons.Filled.KeyboardArrowLeft, "previous", tint = tint) }
@@ -204,12 +200,12 @@ private fun TextQuotesPage(mainActivity: MainActivity) {
                 Text(stringResource(R.string.save))
             }
             Box {
-                IconButton(onClick = ExpandOpenAction(expand), enabled = textsharehandle.element.value && buttonclick.element.value) {
+                IconButton(onClick = ExpandOpenAction(expand), enabled = textsharehandle.value && buttonclick.value) {
                     Icon(Icons.Filled.Share, "share", tint = tint)
                 }
-                DropdownMenu(expand.element.value, onDismissRequest = ExpandCloseAction(expand)) {
+                DropdownMenu(expand.value, onDismissRequest = ExpandCloseAction(expand)) {
                     DropdownMenuItem(onClick = ShareQuoteTextAction(textsharehandle, expand, coroutineScope)) { Text(stringResource(R.string.share_as_text)) }
-                    DropdownMenuItem(onClick = { shareQuoteImage(screenshotState, expand, buttonHider, buttonclick, hider, coroutineScope.element) }) {
+                    DropdownMenuItem(onClick = { shareQuoteImage(screenshotState, expand, buttonHider, buttonclick, hider, coroutineScope) }) {
                         Text(stringResource(R.string.share_as_image))
                     }
                 }
@@ -220,11 +216,11 @@ private fun TextQuotesPage(mainActivity: MainActivity) {
 }
 
 /** Share as image: the buttons hide and the watermark shows while the quote is captured, and come back after. */
-private fun shareQuoteImage(screenshotState: ScreenshotState, expand: Ref.ObjectRef<MutableState<Boolean>>, buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
-                            buttonclick: Ref.ObjectRef<MutableState<Boolean>>, hider: Ref.ObjectRef<MutableState<Boolean>>, coroutineScope: CoroutineScope) {
-    buttonHider.element.value = false
-    buttonclick.element.value = false
-    hider.element.value = true
+private fun shareQuoteImage(screenshotState: ScreenshotState, expand: MutableState<Boolean>, buttonHider: MutableState<Boolean>,
+                            buttonclick: MutableState<Boolean>, hider: MutableState<Boolean>, coroutineScope: CoroutineScope) {
+    buttonHider.value = false
+    buttonclick.value = false
+    hider.value = true
     coroutineScope.launch { screenshotCaptureAndShare(screenshotState, expand) }
     coroutineScope.launch { buttonRevealDelay(buttonHider, buttonclick, hider) }
 }
