@@ -133,11 +133,11 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
             )
         }
 
-        var ProductList: List<verse>? = null
+        var chapterVerses: List<verse>? = null
 
         if (sharedViewModel != null) {
 
-            ProductList = sharedViewModel.versebybook(
+            chapterVerses = sharedViewModel.versebybook(
                 utils.booknum.value!!.toInt(),
                 chapernum.value!!.toInt()
             )
@@ -220,7 +220,7 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
 
                     // Advances until the last verse, e.g. with 10 verses the chain stops after
                     // index 9; needs a loaded list.
-                    if (tts_index.value!!.toInt() != ProductList!!.size - 1) {
+                    if (tts_index.value!!.toInt() != chapterVerses!!.size - 1) {
                         if (textToSpeech != null) {
                             tts_index.value = (tts_index.value!!.toInt() + 1)
 
@@ -229,19 +229,19 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
                                 // listener, chaining verse by verse.
                                 textToSpeech(
                                     utils.activity!!,
-                                    ProductList!![tts_index.value!!.toInt()].content
+                                    chapterVerses!![tts_index.value!!.toInt()].content
                                 )
 
 
                             // Shows the next verse unhighlighted until its first range callback
                             // arrives.
-                            text.value = AnnotatedString(ProductList!![tts_index.value!!.toInt()].content)
+                            text.value = AnnotatedString(chapterVerses!![tts_index.value!!.toInt()].content)
 
                         }
                     } else {
 
                         if (sharedViewModel != null) {
-                            ProductList = sharedViewModel.versebybook(
+                            chapterVerses = sharedViewModel.versebybook(
                                     utils.booknum.value!!.toInt(),
                                     chapernum.value!!.toInt()
                             ) as ArrayList<verse>
@@ -268,19 +268,19 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
                     if (sharedViewModel != null) {
                         // Reloaded on every range so the highlight follows the current book and
                         // chapter.
-                        ProductList = sharedViewModel.versebybook(
+                        chapterVerses = sharedViewModel.versebybook(
                             utils.booknum.value!!.toInt(),
                             chapernum.value!!.toInt()
                         )
                     }
 
                     // tts_index must also be within the list or the lookup throws.
-                    if (ProductList!!.isNotEmpty())
-                    if (ProductList!![tts_index.value!!.toInt()].content.length > end) {
+                    if (chapterVerses!!.isNotEmpty())
+                    if (chapterVerses!![tts_index.value!!.toInt()].content.length > end) {
                         utils.activity?.runOnUiThread {
 
                             text.value = buildAnnotatedString {
-                                append(ProductList!![tts_index.value!!.toInt()].content)
+                                append(chapterVerses!![tts_index.value!!.toInt()].content)
                                 // A -1 bound skips the highlight and shows the plain verse.
                                 if (start != -1 && end != -1) {
                                     addStyle(
@@ -288,8 +288,8 @@ class texttospeechMainViewmodel : ViewModel(), TextToSpeech.OnInitListener {
                                             fontWeight = FontWeight.Bold,
                                             background = Color(android.graphics.Color.parseColor("#fff3a6"))
                                         ),
-                                        start = if (ProductList!![tts_index.value!!.toInt()].content.length > end && start >= 0) start else 0,
-                                        end = if (ProductList!![tts_index.value!!.toInt()].content.length > end) end else ProductList!![tts_index.value!!.toInt()].content.length - 1
+                                        start = if (chapterVerses!![tts_index.value!!.toInt()].content.length > end && start >= 0) start else 0,
+                                        end = if (chapterVerses!![tts_index.value!!.toInt()].content.length > end) end else chapterVerses!![tts_index.value!!.toInt()].content.length - 1
                                     )
                                 }
                             }
