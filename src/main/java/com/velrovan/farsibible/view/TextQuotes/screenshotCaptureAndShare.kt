@@ -8,21 +8,20 @@ import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.delay
-import kotlin.jvm.internal.Ref
 
 suspend fun screenshotCaptureAndShare(
     screenshotState: ScreenshotState,
-    expand: Ref.ObjectRef<MutableState<Boolean>>
+    expand: MutableState<Boolean>
 ) {
     // Capture happens 500 ms after the call, not immediately.
     delay(500)
     screenshotState.capture()
-    // Same "quote \n -author  " format as ShareSetupAction; throws if textresponseedit is null.
+    // Same "quote \n -author  " format as ShareQuoteTextAction; throws if textresponseedit is null.
     contenttest =
         (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).quotes_name + " \n -" +
                 (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).author + "  "
     // Must follow capture(), since the bitmap is read from utils.screenShortbitmap after it.
     bitmaptest = utils.screenShortbitmap
     customShare.targetState = true
-    expand.element.value = false
+    expand.value = false
 }

@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.dp
 import com.velrovan.farsibible.view.utils
 
 /**
- * These lambdas are created once, on first access to the object, and reused by every caller.
+ * Each lambda is a val built once when the object is first used, so all callers share it.
  */
-object ComposableSingletonsPlansbycategory {
+object OverAllreadingPlansParts {
 
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backArrow: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.KeyboardArrowLeft,
             contentDescription = "",
@@ -29,9 +29,20 @@ object ComposableSingletonsPlansbycategory {
     }
 
     /**
-     * 15 dp padding on all sides of an empty Spacer leaves a 30 dp square gap.
+     * An empty Spacer with 15 dp padding on every side leaves a 30 dp square gap.
      */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val topGap: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(15.dp))
+    }
+
+    internal val bottomGap: @Composable LazyItemScope.() -> Unit = {
+        Spacer(modifier = Modifier.padding(15.dp))
+    }
+
+    /**
+     * By the same rule, 6 dp per side gives a 12 dp gap.
+     */
+    internal val planGap: @Composable LazyItemScope.() -> Unit = {
+        Spacer(modifier = Modifier.padding(6.dp))
     }
 }

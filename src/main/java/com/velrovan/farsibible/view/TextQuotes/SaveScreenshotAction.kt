@@ -10,22 +10,21 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.view.ScreenshotState
 import com.velrovan.farsibible.view.checkForInternet
 import com.velrovan.farsibible.view.utils
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class SharePermissionAction(
+internal class SaveScreenshotAction(
     private val mainActivity: MainActivity,
-    private val alertState: Ref.ObjectRef<MutableState<Boolean>>,
-    private val buttonHider: Ref.ObjectRef<MutableState<Boolean>>,
-    private val hider: Ref.ObjectRef<MutableState<Boolean>>,
-    private val coroutineScope: Ref.ObjectRef<CoroutineScope>,
+    private val alertState: MutableState<Boolean>,
+    private val buttonHider: MutableState<Boolean>,
+    private val hider: MutableState<Boolean>,
+    private val coroutineScope: CoroutineScope,
     private val screenshotState: ScreenshotState,
-    private val toast: Ref.ObjectRef<MutableState<Boolean>>
+    private val toast: MutableState<Boolean>
 ) : Function0<Unit> {
     /**
      * Click handler that picks the storage permission by API level and either explains it,
-     * requests it, or captures and shares the quote.
+     * requests it, or captures and saves the screen it is given.
      */
     override fun invoke() {
         // Storage Permission
@@ -44,7 +43,7 @@ internal class SharePermissionAction(
                         Manifest.permission.READ_MEDIA_IMAGES
                     )
                 ) {
-                    alertState.element.value = true
+                    alertState.value = true
                 } else {
 
                     if (ActivityCompat.checkSelfPermission(
@@ -57,15 +56,15 @@ internal class SharePermissionAction(
                         if (checkForInternet(mainActivity)) {
                             // Flags are set before either launch, so the capture starts with
                             // buttonHider false and hider true.
-                            buttonHider.element.value = false
-                            hider.element.value = true
+                            buttonHider.value = false
+                            hider.value = true
                             // The capture and the button-hiding coroutines run concurrently in the
                             // same scope, not one after the other.
-                            coroutineScope.element.launch {
-                                captureAndShareMedia(screenshotState, mainActivity, toast)
+                            coroutineScope.launch {
+                                captureAndSaveMedia(screenshotState, mainActivity, toast)
                             }
-                            coroutineScope.element.launch {
-                                hideButtons(buttonHider, hider)
+                            coroutineScope.launch {
+                                restoreButtonsMedia(buttonHider, hider)
                             }
 
 
@@ -96,20 +95,20 @@ internal class SharePermissionAction(
 
             } else {
                 // Reached when the permission is already granted; these are the "Granted" variants
-                // of capture and hide.
+                // of capture and restore.
                 if (ActivityCompat.checkSelfPermission(
                         mainActivity,
                         Manifest.permission.READ_MEDIA_IMAGES
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     if (checkForInternet(mainActivity)) {
-                        buttonHider.element.value = false
-                        hider.element.value = true
-                        coroutineScope.element.launch {
-                            captureAndShareMediaGranted(screenshotState, mainActivity, toast)
+                        buttonHider.value = false
+                        hider.value = true
+                        coroutineScope.launch {
+                            captureAndSaveMediaGranted(screenshotState, mainActivity, toast)
                         }
-                        coroutineScope.element.launch {
-                            hideButtonsMedia(buttonHider, hider)
+                        coroutineScope.launch {
+                            restoreButtonsMediaGranted(buttonHider, hider)
                         }
 
 
@@ -149,7 +148,7 @@ internal class SharePermissionAction(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
-                    alertState.element.value = true
+                    alertState.value = true
                 } else {
 
                     if (ActivityCompat.checkSelfPermission(
@@ -157,13 +156,13 @@ internal class SharePermissionAction(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        buttonHider.element.value = false
-                        hider.element.value = true
-                        coroutineScope.element.launch {
-                            captureAndShareStorage(screenshotState, mainActivity, toast)
+                        buttonHider.value = false
+                        hider.value = true
+                        coroutineScope.launch {
+                            captureAndSaveStorage(screenshotState, mainActivity, toast)
                         }
-                        coroutineScope.element.launch {
-                            hideButtonsStorage(buttonHider, hider)
+                        coroutineScope.launch {
+                            restoreButtonsStorage(buttonHider, hider)
                         }
 
 
@@ -189,13 +188,13 @@ internal class SharePermissionAction(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
-                    buttonHider.element.value = false
-                    hider.element.value = true
-                    coroutineScope.element.launch {
-                        captureAndShareStorageGranted(screenshotState, mainActivity, toast)
+                    buttonHider.value = false
+                    hider.value = true
+                    coroutineScope.launch {
+                        captureAndSaveStorageGranted(screenshotState, mainActivity, toast)
                     }
-                    coroutineScope.element.launch {
-                        hideButtonsLoading(buttonHider, hider)
+                    coroutineScope.launch {
+                        restoreButtonsStorageGranted(buttonHider, hider)
                     }
                     // Only this pre-33 granted path shows a loading toast, right after both
                     // coroutines are launched.
