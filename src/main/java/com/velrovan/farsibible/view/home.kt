@@ -164,7 +164,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val isopenobject = remember { mutableStateOf(false) }
     val contents = remember { mutableStateOf(newFestivalStorageClass(0, "", "", "", "", "", "", "", 0L, 0L, 0L, "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0)) }
     val fontSizeRange = FontSizeRange(getNonScaledSp(10), getNonScaledSp(40))
-    // The "null " arguments of NavigateBackLambda and NavigateHomeA/B/C carry a trailing space.
+    // The "null " arguments of NavigateBackLambda and NavigateHomeFromMusic carry a trailing space.
     homeInit(mainActivity, provider[local_festival_srotage_viewmodel::class.java], counter.trim(), chap.trim(), bookname.trim(), versecount.trim(),
         chapterCount, vm, versenum, verModel, fontSizeRange, firsttimeinit, isopenobject, contents)
     val themeStatusbar = remember { mutableStateOf(android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)) }

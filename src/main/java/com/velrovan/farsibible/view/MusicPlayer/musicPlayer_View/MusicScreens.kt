@@ -117,7 +117,7 @@ fun songListScreen(mainActivity: MainActivity, navController: NavHostController)
     }
     MusicPage {
         MusicTopBar(movieName, { navController.popBackStack() }) {
-            IconButton(ClearSearchAndNavigateSongSearchB(navController), content = MusicPlayerHomeLambda16.lambda16)
+            IconButton(ClearSearchAndNavigateSongSearchFromSongList(navController), content = SongListSearchIcon.content)
         }
         SongRows(openedSongs) { playOpened(mainActivity, navController, it) }
     }
@@ -127,7 +127,7 @@ fun songListScreen(mainActivity: MainActivity, navController: NavHostController)
 @Composable
 fun showMoreScreen(mainActivity: MainActivity, navController: NavHostController) = MusicPage {
     MusicTopBar(title, { navController.popBackStack() }) {
-        IconButton(OpenUserPlaylistB(navController), content = MusicPlayerHomeLambda2.lambda2)
+        IconButton(OpenUserPlaylistsFromShowMore(navController), content = ShowMoreLibraryIcon.content)
     }
     LazyVerticalGrid(GridCells.Fixed(2)) {
         items(imageList_and_nameList.size) { i ->

@@ -27,7 +27,7 @@ internal class PlaylistRowContent(
     private val navigationobject: NavHostController
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyRow: LazyListScope) {
-        lazyRow.item(content = MusicPlayerHomeLambda3.lambda3)
+        lazyRow.item(content = PlaylistRowLeadingSpacer.content)
         // The count is capped at seven, so only the first seven playlists get cards. An empty list
         // shows only the leading item.
         lazyRow.items(minOf(7, getallplaylist.element.size)) { i ->

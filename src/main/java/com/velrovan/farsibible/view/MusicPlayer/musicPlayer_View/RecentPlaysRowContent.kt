@@ -44,7 +44,7 @@ internal class RecentPlaysRowContent(
         // This leading item is always emitted, so the row still shows it when nothing has been
         // played yet.
         lazyRow.item {
-            MusicPlayerHomeLambda11.lambda11()
+            HiddenLibraryIcon.content()
         }
 
         // The stored list is in save order; reversing puts the newest first, and take(7) keeps at

@@ -74,9 +74,9 @@ fun musicPlayerHome(mainActivity: MainActivity, navController: NavHostController
     val playlists = provider[playlist_details_viewmodel::class.java]
     val colors = utils.color_popup.map { Color(android.graphics.Color.parseColor(it)) }
     Column(Modifier.fillMaxSize().background(if (isDark) Color.Black else Color.White)) {
-        MusicTopBar(stringResource(R.string.music), NavigateHomeA(navController), MusicPlayerHomeLambda12.lambda12) {
-            IconButton(ClearSearchAndNavigateSongSearchA(navController), Modifier.semantics { contentDescription = "search" }, content = MusicPlayerHomeLambda13.lambda13)
-            IconButton(OpenUserPlaylistA(navController), Modifier.semantics { contentDescription = "my playlists" }, content = MusicPlayerHomeLambda14.lambda14)
+        MusicTopBar(stringResource(R.string.music), NavigateHomeFromMusic(navController), MusicHomeBackIcon.content) {
+            IconButton(ClearSearchAndNavigateSongSearch(navController), Modifier.semantics { contentDescription = "search" }, content = MusicHomeSearchIcon.content)
+            IconButton(OpenUserPlaylists(navController), Modifier.semantics { contentDescription = "my playlists" }, content = MusicHomeLibraryIcon.content)
         }
         LazyColumn {
             section(mainActivity.getString(R.string.music_recent), isDark, ShowRecentlyPlayed(ref<List<artistdetails>>(artists), mainActivity, navController),
@@ -101,12 +101,12 @@ private fun LazyListScope.section(title: String, isDark: Boolean, seeAll: () -> 
         // a row of cards that fill their height (the playlists') is given one
         LazyRow(rowModifier, content = row)
     }
-    item(content = MusicPlayerHomeLambda4.lambda4)
+    item(content = MusicHomeSectionSpacer.content)
 }
 
 /** A music screen's top bar: back, the title and the screen's actions. */
 @Composable
-fun MusicTopBar(title: String, back: () -> Unit, backIcon: @Composable () -> Unit = MusicPlayerHomeLambda15.lambda15, actions: @Composable RowScope.() -> Unit = {}) =
+fun MusicTopBar(title: String, back: () -> Unit, backIcon: @Composable () -> Unit = MusicTopBarBackIcon.content, actions: @Composable RowScope.() -> Unit = {}) =
     Row(Modifier.fillMaxWidth().background(Color(android.graphics.Color.parseColor(if (darkmode.value || theme.value.isEmpty()) "#000000" else theme.value))),
         verticalAlignment = Alignment.CenterVertically) {
         IconButton(back, Modifier.semantics { contentDescription = "back" }, content = backIcon)

@@ -10,12 +10,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.velrovan.farsibible.view.utils
 
-internal object MusicPlayerHomeLambda15 {
+internal object MusicHomeBackIcon {
     /**
-     * This lambda is created once in an object and reused. Its size follows utils.iconfortopbar in
-     * dp, so editing that shared value changes this icon too.
+     * This lambda is held in an object, so it is created once and reused. Its size comes from
+     * utils.iconfortopbar in dp, so changing that shared value resizes this icon.
      */
-    val lambda15: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.KeyboardArrowLeft,
             contentDescription = null,

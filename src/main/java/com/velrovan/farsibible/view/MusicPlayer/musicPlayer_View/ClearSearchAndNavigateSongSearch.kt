@@ -8,7 +8,7 @@ import com.velrovan.farsibible.View.searchFieldValue
 import com.velrovan.farsibible.View.songSearchlist
 import com.velrovan.farsibible.navigation.Screen
 
-internal class ClearSearchAndNavigateSongSearchB(private val navigationobject: NavHostController) : Function0<Unit> {
+internal class ClearSearchAndNavigateSongSearch(private val navigationobject: NavHostController) : Function0<Unit> {
     /**
      * Empties the shared artist, movie and song result lists and resets the query text before
      * opening song search.

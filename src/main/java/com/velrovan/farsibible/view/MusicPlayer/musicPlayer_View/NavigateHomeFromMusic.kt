@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.navigation.Screen
 
-internal class NavigateHomeC(private val navigationobject: NavHostController) : Function0<Unit> {
+internal class NavigateHomeFromMusic(private val navigationobject: NavHostController) : Function0<Unit> {
     /**
      * Navigates to the home route with four "null" argument segments appended.
      */

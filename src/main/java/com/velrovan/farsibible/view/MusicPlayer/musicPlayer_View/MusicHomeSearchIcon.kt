@@ -6,12 +6,12 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object MusicPlayerHomeLambda16 {
+internal object MusicHomeSearchIcon {
     /**
-     * A null description marks the search icon as decorative for accessibility. White tint needs a
-     * contrasting background.
+     * White tint needs a contrasting background. A null description makes screen readers skip the
+     * search icon.
      */
-    val lambda16: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,

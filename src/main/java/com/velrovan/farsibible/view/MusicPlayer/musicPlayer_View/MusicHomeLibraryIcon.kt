@@ -6,16 +6,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.velrovan.farsibible.R
 
-internal object MusicPlayerHomeLambda11 {
+internal object MusicHomeLibraryIcon {
     /**
-     * Transparent tint keeps the library icon's layout space but draws nothing visible. A null
-     * description leaves screen readers silent.
+     * A null description means screen readers announce nothing for this library icon. White tint
+     * needs a contrasting background.
      */
-    val lambda11: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_my_library),
             contentDescription = null,
-            tint = Color.Transparent
+            tint = Color.White
         )
     }
 }

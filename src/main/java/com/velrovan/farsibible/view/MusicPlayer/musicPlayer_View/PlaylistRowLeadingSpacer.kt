@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object MusicPlayerHomeLambda4 {
+internal object PlaylistRowLeadingSpacer {
     /**
-     * Padding on an empty Spacer sets its size: 6dp per side gives a 12dp by 12dp gap. Usable only
-     * inside a lazy list item.
+     * Padding on an empty Spacer sets its size: 7dp per side gives a 14dp by 14dp gap. Usable only
+     * as lazy list item content.
      */
-    val lambda4: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.padding(6.dp))
+    val content: @Composable LazyItemScope.() -> Unit = {
+        Spacer(modifier = Modifier.padding(7.dp))
     }
 }

@@ -6,16 +6,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.velrovan.farsibible.R
 
-internal object MusicPlayerHomeLambda14 {
+internal object HiddenLibraryIcon {
     /**
-     * A null description means screen readers announce nothing for this library icon. White tint
-     * needs a contrasting background.
+     * Transparent tint keeps the library icon's layout space but draws nothing visible. A null
+     * description leaves screen readers silent.
      */
-    val lambda14: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_my_library),
             contentDescription = null,
-            tint = Color.White
+            tint = Color.Transparent
         )
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.velrovan.farsibible.R
 
-internal object MusicPlayerHomeLambda2 {
+internal object ShowMoreLibraryIcon {
     /**
      * The library icon is white-tinted, so it needs a contrasting background. A null description
      * means screen readers skip it.
      */
-    val lambda2: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
         painter = painterResource(id = R.drawable.ic_my_library),
         contentDescription = null,

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.navigation.Screen
 
-internal class OpenUserPlaylistB(private val navigationobject: NavHostController) : Function0<Unit> {
+internal class OpenUserPlaylistsFromShowMore(private val navigationobject: NavHostController) : Function0<Unit> {
     override fun invoke(): Unit {
         // Resets currentpager to page 0 before opening the user playlist view.
         currentpager.value = 0

@@ -6,12 +6,12 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object MusicPlayerHomeLambda10 {
+internal object HiddenSearchIcon {
     /**
      * Transparent tint keeps the search icon's layout space but draws nothing visible. A null
      * description leaves screen readers silent.
      */
-    val lambda10: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
         imageVector = Icons.Default.Search,
         contentDescription = null,
