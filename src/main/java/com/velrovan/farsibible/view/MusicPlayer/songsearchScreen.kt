@@ -34,7 +34,6 @@ import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.filter
 import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.initialExoplayer
 import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.musicRequest
 import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.playSong
-import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.ref
 import com.velrovan.farsibible.view.darkmode
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.artistdetails_viewmodel
@@ -67,7 +66,7 @@ fun songsearchScreen(mainActivity: MainActivity, navController: NavHostControlle
     val text = if (darkmode.value) Color.White else Color.Black
     fun open(type: Int, id: String, name: String, image: String) = MusicPlayerHomeSongClick(
         recentlyplayedsongs(type, id, id, id, name, name, name, image, image, image),
-        ref(ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java]), id, navController, mainActivity).invoke()
+        ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java], id, navController, mainActivity).invoke()
     Column {
         MusicTopBar(stringResource(R.string.music), { navController.popBackStack() })
         TextField(searchFieldValue.value, { searchFieldValue.value = it; searchMusic(mainActivity, it) }, Modifier.fillMaxWidth(),

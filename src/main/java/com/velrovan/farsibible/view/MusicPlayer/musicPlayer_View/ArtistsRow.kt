@@ -31,14 +31,12 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.Room.Entitys.artistdetails
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.utils
-import kotlin.jvm.internal.Ref
 
 /**
- * Content block for the artists row in a lazy list. The reference's element must be non-null
- * whenever this runs or an artist is clicked, because every read of it uses !!.
+ * Content block for the artists row in a lazy list.
  */
 class ArtistsRow(
-    private val allArticsDetails: Ref.ObjectRef<List<artistdetails>?>,
+    private val allArticsDetails: List<artistdetails>,
     private val navController: NavHostController,
     private val mainActivity: MainActivity,
     private val isDark:Boolean
@@ -50,16 +48,14 @@ class ArtistsRow(
         }
         // Only the first seven artists are shown in this row
         p1.items(
-            count = allArticsDetails.element!!.take(7).size
+            count = allArticsDetails.take(7).size
         ) { index ->
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 modifier = Modifier
                     .width(125.dp)
                     .clickable {
-                        // Clicking copies the chosen artist into shared top-level state. The
-                        // element is read again here, so it must still hold at least index + 1
-                        // entries when the click happens.
+                        // Clicking copies the chosen artist into shared top-level state.
                         changeoption.value = 0
                         type = 2
                         initialExoplayer = 0
@@ -69,10 +65,10 @@ class ArtistsRow(
                             popUpTo(Screen.MusicPlayerHome.route)
                         }
                         checkis = 1
-                        artistImages = allArticsDetails.element!![index].singer_image
-                        artistDescrption =allArticsDetails.element!![index].description
-                        artistName = allArticsDetails.element!![index].singer_name
-                        singer_id = allArticsDetails.element!![index].singer_id
+                        artistImages = allArticsDetails[index].singer_image
+                        artistDescrption =allArticsDetails[index].description
+                        artistName = allArticsDetails[index].singer_name
+                        singer_id = allArticsDetails[index].singer_id
                         // A missing saved language code becomes an empty string rather than null.
                         language_code = utils.sharedHelper.getString(
                             mainActivity,
@@ -86,13 +82,12 @@ class ArtistsRow(
                     Modifier.size(129.dp).padding(5.dp),
                     shape = RoundedCornerShape(50),
                 ) {
-                    val pl: String = allArticsDetails.element!![index].singer_image
-                    val image = pl
+                    val image: String = allArticsDetails[index].singer_image
                     val context = LocalContext.current
                     // The same placeholder drawable is shown while loading and if loading fails.
                     val painter = rememberAsyncImagePainter(ImageRequest.Builder(context).data(data = image)
                         .apply(block = fun ImageRequest.Builder.() {
-                            (placeholder(R.drawable.musicplayer_placeholder))
+                            placeholder(R.drawable.musicplayer_placeholder)
                             error(R.drawable.musicplayer_placeholder)
                         }).build()
                     )
@@ -108,7 +103,7 @@ class ArtistsRow(
                 /*---------------------show Artist Name------------------*/
 
                 Text(
-                    text = allArticsDetails.element!![index].singer_name,
+                    text = allArticsDetails[index].singer_name,
                     color = if(isDark) Color.White else Color.Black,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,

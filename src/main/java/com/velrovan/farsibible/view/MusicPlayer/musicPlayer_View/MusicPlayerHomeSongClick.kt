@@ -6,14 +6,13 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.artistdetails_viewmodel
-import kotlin.jvm.internal.Ref
 
 /**
  * Click handler for a recently played entry: song.type picks the artist, album or category screen.
  */
 internal class MusicPlayerHomeSongClick(
     private val song: recentlyplayedsongs,
-    private val artistDetailsRoom: Ref.ObjectRef<artistdetails_viewmodel>,
+    private val artistDetailsRoom: artistdetails_viewmodel,
     private val id: String,
     private val navController: NavHostController,
     private val mainActivity: MainActivity
@@ -22,7 +21,7 @@ internal class MusicPlayerHomeSongClick(
 
         if (song.type == 2) {
             // This is a artist id.
-            val singerDetails = artistDetailsRoom.element.getSingerDetails(id)
+            val singerDetails = artistDetailsRoom.getSingerDetails(id)
 
             initialExoplayer = 0
             // popUpTo keeps MusicPlayerHome on the back stack and drops what sits above it, so

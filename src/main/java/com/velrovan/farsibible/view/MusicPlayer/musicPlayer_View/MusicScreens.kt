@@ -136,7 +136,7 @@ fun showMoreScreen(mainActivity: MainActivity, navController: NavHostController)
                 val itemType = if (type == RECENTLY_PLAYED_TYPE) item.type else type
                 val id = item.id ?: ""; val name = item.name ?: ""; val image = item.image ?: ""
                 MusicPlayerHomeSongClick(recentlyplayedsongs(itemType, id, id, id, name, name, name, image, image, image),
-                    ref(ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java]), id, navController, mainActivity).invoke()
+                    ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java], id, navController, mainActivity).invoke()
             }, horizontalAlignment = Alignment.CenterHorizontally) {
                 MusicCard(image = item.image ?: "", size = 150)
                 Text(item.name ?: "", color = if (darkmode.value) Color.White else Color.Black, maxLines = 2)

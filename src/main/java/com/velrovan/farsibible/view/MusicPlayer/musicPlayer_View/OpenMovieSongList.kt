@@ -7,10 +7,8 @@ import com.velrovan.farsibible.Room.Entitys.moviedetails
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.utils
 
-import kotlin.jvm.internal.Ref
-
 internal class OpenMovieSongList(
-    private val allMovieDetails: Ref.ObjectRef<List<moviedetails>>,
+    private val allMovieDetails: List<moviedetails>,
     private val index: Int,
     private val activity: MainActivity,
     private val navController: NavHostController
@@ -22,12 +20,12 @@ internal class OpenMovieSongList(
         initialExoplayer = 0
         checkis = 4
         apionetimeCall = 0
-        // Throws if the list is null or index is out of range.
-        movieId = allMovieDetails.element!![index].movie_id
+        // Throws if index is out of range.
+        movieId = allMovieDetails[index].movie_id
         // A missing stored code becomes an empty string.
         languageCode = utils.sharedHelper.getString(activity, "LanguageCode") ?: ""
         type = 0
-        movieName = allMovieDetails.element!![index].movie_name
+        movieName = allMovieDetails[index].movie_name
         navController.navigate(Screen.songListScreen.route)
     }
 }

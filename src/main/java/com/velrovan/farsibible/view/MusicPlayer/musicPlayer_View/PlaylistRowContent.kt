@@ -17,12 +17,11 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.Room.Entitys.playlist_details
-import kotlin.jvm.internal.Ref
 
 // LazyRow content: a leading item followed by at most seven playlist cards
 internal class PlaylistRowContent(
-    private val getallplaylist: Ref.ObjectRef<List<playlist_details>>,
-    private val color: Ref.ObjectRef<List<Color>>,
+    private val getallplaylist: List<playlist_details>,
+    private val color: List<Color>,
     private val mainActivity: MainActivity,
     private val navigationobject: NavHostController
 ) : Function1<LazyListScope, Unit> {
@@ -30,12 +29,12 @@ internal class PlaylistRowContent(
         lazyRow.item(content = PlaylistRowLeadingSpacer.content)
         // The count is capped at seven, so only the first seven playlists get cards. An empty list
         // shows only the leading item.
-        lazyRow.items(minOf(7, getallplaylist.element.size)) { i ->
-            val playlist = getallplaylist.element[i]
+        lazyRow.items(minOf(7, getallplaylist.size)) { i ->
+            val playlist = getallplaylist[i]
             // Since i is below seven, colorIndex always equals i: three playlists use colors 0, 1
             // and 2. The color list needs at least as many entries as cards shown.
             val colorIndex = i % 7
-            val cardColor = color.element[colorIndex]
+            val cardColor = color[colorIndex]
 
             Card(
                 colors = CardColors(

@@ -28,15 +28,12 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.artistdetails_viewmodel
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Row content for the recent-plays LazyRow. The view model is held in a Ref so the click action
- * reads whatever element it holds when tapped.
+ * Row content for the recent-plays LazyRow.
  */
 internal class RecentPlaysRowContent(
     private val activity: MainActivity,
-    private val artistDetailsRoom: Ref.ObjectRef<artistdetails_viewmodel>,
+    private val artistDetailsRoom: artistdetails_viewmodel,
     private val controller: NavHostController,
     private val isDark: Boolean,
 ) : Function1<LazyListScope, Unit> {

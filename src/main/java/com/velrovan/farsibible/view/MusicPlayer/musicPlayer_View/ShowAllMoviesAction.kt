@@ -7,11 +7,9 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.Room.Entitys.moviedetails
 import com.velrovan.farsibible.navigation.Screen
 
-import kotlin.jvm.internal.Ref
-
 internal class ShowAllMoviesAction(
     private val activity: MainActivity,
-    private val allMovieDetails: Ref.ObjectRef<List<moviedetails>>,
+    private val allMovieDetails: List<moviedetails>,
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {
@@ -21,16 +19,16 @@ internal class ShowAllMoviesAction(
         // Cleared first so earlier entries never carry over; a null or empty list still navigates,
         // with nothing to show.
         imageList_and_nameList.clear()
-        if (!allMovieDetails.element.isNullOrEmpty()) {
-            val n: Int = allMovieDetails.element!!.size
+        if (allMovieDetails.isNotEmpty()) {
+            val n: Int = allMovieDetails.size
             run {
                 var i = 0
                 while (i < n) {
                     imageList_and_nameList.add(
                         showmoredataclass(
-                            allMovieDetails.element!![i].movie_id,
-                            allMovieDetails.element!![i].movie_image,
-                            allMovieDetails.element!![i].movie_name,
+                            allMovieDetails[i].movie_id,
+                            allMovieDetails[i].movie_image,
+                            allMovieDetails[i].movie_name,
                         )
                     )
                     ++i

@@ -8,14 +8,12 @@ import com.velrovan.farsibible.Room.Entitys.artistdetails
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.utils
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Rebuilds imageList_and_nameList from the stored recently played entries, then opens the
  * show-more screen.
  */
 internal class ShowRecentlyPlayed(
-    private val allarticsdetails: Ref.ObjectRef<List<artistdetails>>,
+    private val allarticsdetails: List<artistdetails>,
     private val mainActivity: MainActivity,
     private val navigationobject: NavHostController
 ) : Function0<Unit> {
@@ -24,7 +22,7 @@ internal class ShowRecentlyPlayed(
         setTitle(title = "Recently Played")
         imageList_and_nameList.clear()
         // With no artist details the list stays empty, but navigation still happens.
-        if ((allarticsdetails.element != null) && allarticsdetails.element!!.isNotEmpty()) {
+        if (allarticsdetails.isNotEmpty()) {
             // Most recently played entries first
             hmlist =
                 utils.sharedHelper.getList_recentrlyPlayed(mainActivity, "RecentlyPlayer")

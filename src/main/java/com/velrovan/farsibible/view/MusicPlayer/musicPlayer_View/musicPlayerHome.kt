@@ -34,21 +34,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.R
-import com.velrovan.farsibible.Room.Entitys.artistdetails
 import com.velrovan.farsibible.Room.Entitys.moviedetails
-import com.velrovan.farsibible.Room.Entitys.playlist_details
 import com.velrovan.farsibible.view.darkmode
 import com.velrovan.farsibible.view.theme
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.artistdetails_viewmodel
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.moviedetails_viewmodel
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.playlist_details_viewmodel
-import kotlin.jvm.internal.Ref
 
 /** The activity that music was started for, so the player service is bound once per activity. */
 private var musicStartedFor: MainActivity? = null
-
-fun <T> ref(value: T): Ref.ObjectRef<T> = Ref.ObjectRef<T>().apply { element = value }
 
 /**
  * The music home: recent plays, latest albums, artists and playlists (the user's own; "see all" lists
@@ -68,8 +63,8 @@ fun musicPlayerHome(mainActivity: MainActivity, navController: NavHostController
     }
     stored.value
     val isDark = darkmode.value
-    val artistDetailsRoom = ref(provider[artistdetails_viewmodel::class.java])
-    val artists = artistDetailsRoom.element.getAll()
+    val artistDetailsRoom = provider[artistdetails_viewmodel::class.java]
+    val artists = artistDetailsRoom.getAll()
     val albums = provider[moviedetails_viewmodel::class.java].getAll()
     val playlists = provider[playlist_details_viewmodel::class.java]
     val colors = utils.color_popup.map { Color(android.graphics.Color.parseColor(it)) }
@@ -79,14 +74,14 @@ fun musicPlayerHome(mainActivity: MainActivity, navController: NavHostController
             IconButton(OpenUserPlaylists(navController), Modifier.semantics { contentDescription = "my playlists" }, content = MusicHomeLibraryIcon.content)
         }
         LazyColumn {
-            section(mainActivity.getString(R.string.music_recent), isDark, ShowRecentlyPlayed(ref<List<artistdetails>>(artists), mainActivity, navController),
+            section(mainActivity.getString(R.string.music_recent), isDark, ShowRecentlyPlayed(artists, mainActivity, navController),
                 RecentPlaysRowContent(mainActivity, artistDetailsRoom, navController, isDark))
-            section(mainActivity.getString(R.string.latest_album), isDark, ShowAllMoviesAction(mainActivity, ref<List<moviedetails>>(albums), navController),
+            section(mainActivity.getString(R.string.latest_album), isDark, ShowAllMoviesAction(mainActivity, albums, navController),
                 MovieRow(albums, mainActivity, navController, isDark))
             section(mainActivity.getString(R.string.music_artists), isDark, ShowArtistsAction(artists, navController),
-                ArtistsRow(ref<List<artistdetails>?>(artists), navController, mainActivity, isDark))
-            section(mainActivity.getString(R.string.music_playlists), isDark, OpenPlaylists(ref<List<playlist_details>?>(playlists.getCategories()), navController),
-                PlaylistRowContent(ref<List<playlist_details>>(playlists.getUserPlaylists()), ref(colors), mainActivity, navController), Modifier.height(60.dp))
+                ArtistsRow(artists, navController, mainActivity, isDark))
+            section(mainActivity.getString(R.string.music_playlists), isDark, OpenPlaylists(playlists.getCategories(), navController),
+                PlaylistRowContent(playlists.getUserPlaylists(), colors, mainActivity, navController), Modifier.height(60.dp))
         }
     }
 }
@@ -119,13 +114,13 @@ fun MusicTopBar(title: String, back: () -> Unit, backIcon: @Composable () -> Uni
 fun RecentPlayImageContent(image: String) = MusicPlayerHomeImage(image)
 
 /** Opens a recent play: its artist, album or category. */
-internal fun OpenRecentPlayAction(recentlyPlayer: com.velrovan.farsibible.Entity.musicPlayer_dataclass.recentlyplayedsongs, room: Ref.ObjectRef<artistdetails_viewmodel>,
+internal fun OpenRecentPlayAction(recentlyPlayer: com.velrovan.farsibible.Entity.musicPlayer_dataclass.recentlyplayedsongs, room: artistdetails_viewmodel,
                          AlbumID: String, navController: NavHostController, activity: MainActivity) =
     MusicPlayerHomeSongClick(recentlyPlayer, room, AlbumID, navController, activity)
 
 /** Opens an album's song list. */
 fun movieItemClick(allmoviedetails: List<moviedetails>, index: Int, activity: MainActivity, navigationobject: NavHostController) =
-    OpenMovieSongList(ref(allmoviedetails), index, activity, navigationobject).invoke()
+    OpenMovieSongList(allmoviedetails, index, activity, navigationobject).invoke()
 
 /** A square image card of a music item. */
 @Composable
