@@ -26,7 +26,7 @@ import com.velrovan.farsibible.Room.Entitys.artistdetails
 import com.velrovan.farsibible.Room.Entitys.moviedetails
 import com.velrovan.farsibible.Room.Entitys.songDetailList
 import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.MusicCard
-import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.MusicPlayerHomeSongClick
+import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.OpenRecentlyPlayedEntry
 import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.MusicTopBar
 import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.SongRows
 import com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View.fetchSongs
@@ -63,8 +63,8 @@ fun searchMusic(activity: MainActivity, word: String) {
 /** Song search: a song found plays; an artist or album found opens. */
 @Composable
 fun songsearchScreen(mainActivity: MainActivity, navController: NavHostController) {
-    val text = if (darkmode.value) Color.White else Color.Black
-    fun open(type: Int, id: String, name: String, image: String) = MusicPlayerHomeSongClick(
+    val textColor = if (darkmode.value) Color.White else Color.Black
+    fun open(type: Int, id: String, name: String, image: String) = OpenRecentlyPlayedEntry(
         recentlyplayedsongs(type, id, id, id, name, name, name, image, image, image),
         ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java], id, navController, mainActivity).invoke()
     Column {
@@ -73,11 +73,11 @@ fun songsearchScreen(mainActivity: MainActivity, navController: NavHostControlle
             placeholder = { Text(stringResource(R.string.music_search_hint)) }, singleLine = true)
         artistsearchList.forEach { artist ->
             Text(artist.singer_name, Modifier.fillMaxWidth().clickable { open(2, artist.singer_id, artist.singer_name, artist.singer_image) }.padding(10.dp),
-                color = text, fontWeight = FontWeight.Bold)
+                color = textColor, fontWeight = FontWeight.Bold)
         }
         movieSearchList.forEach { album ->
             Text(album.movie_name, Modifier.fillMaxWidth().clickable { open(0, album.movie_id, album.movie_name, album.movie_image) }.padding(10.dp),
-                color = text, fontWeight = FontWeight.Bold)
+                color = textColor, fontWeight = FontWeight.Bold)
         }
         SongRows(songSearchlist) {
             initialExoplayer = 0

@@ -291,7 +291,7 @@ fun cancelNotification(mainActivity: MainActivity) {
 /**
  * Same as cancelNotification but accepts any Activity.
  */
-fun cancelNotification2(mainActivity: Activity) {
+fun cancelNotification(mainActivity: Activity) {
     val notificationManager =
         mainActivity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
     if (notificationManager != null) {

@@ -41,13 +41,13 @@ class ArtistsRow(
     private val mainActivity: MainActivity,
     private val isDark:Boolean
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(p1: LazyListScope) {
-        p1.item {
+    override fun invoke(lazyRowScope: LazyListScope) {
+        lazyRowScope.item {
             // Leading space before the first artist
             Spacer(modifier = Modifier.padding(5.dp))
         }
         // Only the first seven artists are shown in this row
-        p1.items(
+        lazyRowScope.items(
             count = allArticsDetails.take(7).size
         ) { index ->
             Column(

@@ -5,8 +5,8 @@ import com.velrovan.farsibible.navigation.Screen
 
 internal object MusicPlayerHomePopUp:(NavOptionsBuilder)->Unit {
 
-    override fun invoke(p1: NavOptionsBuilder) {
+    override fun invoke(navOptions: NavOptionsBuilder) {
         // Not inclusive: everything above MusicPlayerHome is popped, home itself stays.
-        p1.popUpTo(Screen.MusicPlayerHome.route)
+        navOptions.popUpTo(Screen.MusicPlayerHome.route)
     }
 }

@@ -135,7 +135,7 @@ fun showMoreScreen(mainActivity: MainActivity, navController: NavHostController)
             Column(Modifier.clickable {
                 val itemType = if (type == RECENTLY_PLAYED_TYPE) item.type else type
                 val id = item.id ?: ""; val name = item.name ?: ""; val image = item.image ?: ""
-                MusicPlayerHomeSongClick(recentlyplayedsongs(itemType, id, id, id, name, name, name, image, image, image),
+                OpenRecentlyPlayedEntry(recentlyplayedsongs(itemType, id, id, id, name, name, name, image, image, image),
                     ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java], id, navController, mainActivity).invoke()
             }, horizontalAlignment = Alignment.CenterHorizontally) {
                 MusicCard(image = item.image ?: "", size = 150)

@@ -5,8 +5,8 @@ import androidx.navigation.NavOptionsBuilder
 import com.velrovan.farsibible.navigation.Screen
 
 internal object PopUpToHomeOptions : Function1<NavOptionsBuilder, Unit> {
-    override fun invoke(navigate: NavOptionsBuilder): Unit {
+    override fun invoke(navOptions: NavOptionsBuilder): Unit {
         // Pops back to MusicPlayerHome before navigating, keeping that destination on the stack.
-        navigate.popUpTo(Screen.MusicPlayerHome.route)
+        navOptions.popUpTo(Screen.MusicPlayerHome.route)
     }
 }

@@ -63,7 +63,7 @@ internal class RecentPlaysRowContent(
                     onClick = OpenRecentPlayAction(
                         recentlyPlayer = recentPlay,
                         room = artistDetailsRoom,
-                        AlbumID = id,
+                        entryId = id,
                         navController = controller,
                         activity = activity
                     )

@@ -6,10 +6,10 @@ import com.velrovan.farsibible.navigation.Screen
 internal object ShowMoreArtistsPopUp:(NavOptionsBuilder)->Unit {
 
 
-    override fun invoke(p1: NavOptionsBuilder) {
+    override fun invoke(navOptions: NavOptionsBuilder) {
 
            // Not inclusive, so MusicPlayerHome stays on the back stack below.
-           p1.popUpTo(route = Screen.MusicPlayerHome.route)
+           navOptions.popUpTo(route = Screen.MusicPlayerHome.route)
 
     }
 

@@ -18,59 +18,59 @@ internal class ShowRecentlyPlayed(
     private val navigationobject: NavHostController
 ) : Function0<Unit> {
     override fun invoke(): Unit {
-        var hmlist :List<recentlyplayedsongs>
+        var recentPlays :List<recentlyplayedsongs>
         setTitle(title = "Recently Played")
         imageList_and_nameList.clear()
         // With no artist details the list stays empty, but navigation still happens.
         if (allarticsdetails.isNotEmpty()) {
             // Most recently played entries first
-            hmlist =
+            recentPlays =
                 utils.sharedHelper.getList_recentrlyPlayed(mainActivity, "RecentlyPlayer")
                     .reversed()
-            for (hm: recentlyplayedsongs in hmlist) {
+            for (playedEntry: recentlyplayedsongs in recentPlays) {
                 var imageurl: String?
-                when (hm.type) {
+                when (playedEntry.type) {
                     0 -> {
-                        imageurl = hm.albumImage
+                        imageurl = playedEntry.albumImage
                     }
 
                     1 -> {
-                        imageurl = hm.categoryImage
+                        imageurl = playedEntry.categoryImage
                     }
 
                     else -> {
-                        imageurl = hm.artistImage
+                        imageurl = playedEntry.artistImage
                     }
                 }
                 var id: String?
-                var id1: String?
-                when (hm.type) {
+                var entryName: String?
+                when (playedEntry.type) {
                     0 -> {
-                        id = hm.album_id
+                        id = playedEntry.album_id
                     }
 
                     1 -> {
-                        id = hm.category_id
+                        id = playedEntry.category_id
                     }
 
                     else -> {
-                        id = hm.singer_id
+                        id = playedEntry.singer_id
                     }
                 }
-                when (hm.type) {
+                when (playedEntry.type) {
                     0 -> {
-                        id1 = hm.albumname
+                        entryName = playedEntry.albumname
                     }
 
                     1 -> {
-                        id1 = hm.category_name
+                        entryName = playedEntry.category_name
                     }
 
                     else -> {
-                        id1 = hm.singername
+                        entryName = playedEntry.singername
                     }
                 }
-                val showmoredataclass: showmoredataclass = showmoredataclass(id, imageurl, id1, hm.type)
+                val showmoredataclass: showmoredataclass = showmoredataclass(id, imageurl, entryName, playedEntry.type)
                 imageList_and_nameList.add(showmoredataclass)
             }
         }

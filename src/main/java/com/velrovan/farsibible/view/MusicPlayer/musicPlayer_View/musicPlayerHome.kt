@@ -115,8 +115,8 @@ fun RecentPlayImageContent(image: String) = MusicPlayerHomeImage(image)
 
 /** Opens a recent play: its artist, album or category. */
 internal fun OpenRecentPlayAction(recentlyPlayer: com.velrovan.farsibible.Entity.musicPlayer_dataclass.recentlyplayedsongs, room: artistdetails_viewmodel,
-                         AlbumID: String, navController: NavHostController, activity: MainActivity) =
-    MusicPlayerHomeSongClick(recentlyPlayer, room, AlbumID, navController, activity)
+                         entryId: String, navController: NavHostController, activity: MainActivity) =
+    OpenRecentlyPlayedEntry(recentlyPlayer, room, entryId, navController, activity)
 
 /** Opens an album's song list. */
 fun movieItemClick(allmoviedetails: List<moviedetails>, index: Int, activity: MainActivity, navigationobject: NavHostController) =

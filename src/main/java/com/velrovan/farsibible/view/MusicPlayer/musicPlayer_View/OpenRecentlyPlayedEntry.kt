@@ -10,7 +10,7 @@ import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.artistdetails_vie
 /**
  * Click handler for a recently played entry: song.type picks the artist, album or category screen.
  */
-internal class MusicPlayerHomeSongClick(
+internal class OpenRecentlyPlayedEntry(
     private val song: recentlyplayedsongs,
     private val artistDetailsRoom: artistdetails_viewmodel,
     private val id: String,
