@@ -15,15 +15,10 @@ internal class ShowArtistsAction(private val allarticsdetails:List<artistdetails
         // Cleared first so a null or empty list leaves no stale entries.
         imageList_and_nameList.clear()
            if(!allarticsdetails.isNullOrEmpty()){
-               val data = allarticsdetails
-           data.let { info ->
-               for(i in info.indices){
-                   val showMoreItem = showmoredataclass(data[i].singer_id, data[i].singer_image, data[i].singer_name)
+               for(i in allarticsdetails.indices){
+                   val showMoreItem = showmoredataclass(allarticsdetails[i].singer_id, allarticsdetails[i].singer_image, allarticsdetails[i].singer_name)
                    imageList_and_nameList.add(showMoreItem)
                }
-
-           }
-
            }
             // Screens above MusicPlayerHome are popped, keeping home beneath this one.
             navigationobject.navigate(Screen.showMoreScreen.route , ShowMoreArtistsPopUp)

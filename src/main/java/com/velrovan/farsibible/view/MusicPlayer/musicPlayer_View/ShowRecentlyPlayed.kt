@@ -70,8 +70,7 @@ internal class ShowRecentlyPlayed(
                         entryName = playedEntry.singername
                     }
                 }
-                val showmoredataclass: showmoredataclass = showmoredataclass(id, imageurl, entryName, playedEntry.type)
-                imageList_and_nameList.add(showmoredataclass)
+                imageList_and_nameList.add(showmoredataclass(id, imageurl, entryName, playedEntry.type))
             }
         }
         // PopUpToHomeOptions pops back to MusicPlayerHome first, so that destination stays beneath
