@@ -16,23 +16,18 @@ internal class ShowAllMoviesAction(
         // The show-more screen reads these shared values, so they are set before navigating.
         type = 0
         title = activity.resources.getString(R.string.latest_album)
-        // Cleared first so earlier entries never carry over; a null or empty list still navigates,
+        // Cleared first so earlier entries never carry over; an empty list still navigates,
         // with nothing to show.
         imageList_and_nameList.clear()
         if (allMovieDetails.isNotEmpty()) {
-            val n: Int = allMovieDetails.size
-            run {
-                var i = 0
-                while (i < n) {
-                    imageList_and_nameList.add(
-                        showmoredataclass(
-                            allMovieDetails[i].movie_id,
-                            allMovieDetails[i].movie_image,
-                            allMovieDetails[i].movie_name,
-                        )
+            for (i in allMovieDetails.indices) {
+                imageList_and_nameList.add(
+                    showmoredataclass(
+                        allMovieDetails[i].movie_id,
+                        allMovieDetails[i].movie_image,
+                        allMovieDetails[i].movie_name,
                     )
-                    ++i
-                }
+                )
             }
         }
         navController.navigate(Screen.showMoreScreen.route) {
