@@ -117,7 +117,7 @@ fun songListScreen(mainActivity: MainActivity, navController: NavHostController)
     }
     MusicPage {
         MusicTopBar(movieName, { navController.popBackStack() }) {
-            IconButton(ClearSearchAndNavigateSongSearchB(navController), content = MusicPlayerHomeLambda16.lambda16)
+            IconButton(ClearSearchAndNavigateSongSearchFromSongList(navController), content = SongListSearchIcon.content)
         }
         SongRows(openedSongs) { playOpened(mainActivity, navController, it) }
     }
@@ -127,7 +127,7 @@ fun songListScreen(mainActivity: MainActivity, navController: NavHostController)
 @Composable
 fun showMoreScreen(mainActivity: MainActivity, navController: NavHostController) = MusicPage {
     MusicTopBar(title, { navController.popBackStack() }) {
-        IconButton(OpenUserPlaylistB(navController), content = MusicPlayerHomeLambda2.lambda2)
+        IconButton(OpenUserPlaylistsFromShowMore(navController), content = ShowMoreLibraryIcon.content)
     }
     LazyVerticalGrid(GridCells.Fixed(2)) {
         items(imageList_and_nameList.size) { i ->
@@ -135,8 +135,8 @@ fun showMoreScreen(mainActivity: MainActivity, navController: NavHostController)
             Column(Modifier.clickable {
                 val itemType = if (type == RECENTLY_PLAYED_TYPE) item.type else type
                 val id = item.id ?: ""; val name = item.name ?: ""; val image = item.image ?: ""
-                MusicPlayerHomeSongClick(recentlyplayedsongs(itemType, id, id, id, name, name, name, image, image, image),
-                    ref(ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java]), id, navController, mainActivity).invoke()
+                OpenRecentlyPlayedEntry(recentlyplayedsongs(itemType, id, id, id, name, name, name, image, image, image),
+                    ViewModelProvider(mainActivity)[artistdetails_viewmodel::class.java], id, navController, mainActivity).invoke()
             }, horizontalAlignment = Alignment.CenterHorizontally) {
                 MusicCard(image = item.image ?: "", size = 150)
                 Text(item.name ?: "", color = if (darkmode.value) Color.White else Color.Black, maxLines = 2)

@@ -28,15 +28,12 @@ import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.viewModel.musicPlayer_viewmodel.artistdetails_viewmodel
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Row content for the recent-plays LazyRow. The view model is held in a Ref so the click action
- * reads whatever element it holds when tapped.
+ * Row content for the recent-plays LazyRow.
  */
 internal class RecentPlaysRowContent(
     private val activity: MainActivity,
-    private val artistDetailsRoom: Ref.ObjectRef<artistdetails_viewmodel>,
+    private val artistDetailsRoom: artistdetails_viewmodel,
     private val controller: NavHostController,
     private val isDark: Boolean,
 ) : Function1<LazyListScope, Unit> {
@@ -44,7 +41,7 @@ internal class RecentPlaysRowContent(
         // This leading item is always emitted, so the row still shows it when nothing has been
         // played yet.
         lazyRow.item {
-            MusicPlayerHomeLambda11.lambda11()
+            HiddenLibraryIcon.content()
         }
 
         // The stored list is in save order; reversing puts the newest first, and take(7) keeps at
@@ -66,7 +63,7 @@ internal class RecentPlaysRowContent(
                     onClick = OpenRecentPlayAction(
                         recentlyPlayer = recentPlay,
                         room = artistDetailsRoom,
-                        AlbumID = id,
+                        entryId = id,
                         navController = controller,
                         activity = activity
                     )
