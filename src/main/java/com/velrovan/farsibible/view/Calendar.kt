@@ -76,7 +76,7 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
             IconButton(onClick = { navController.popBackStack() }) { Icon(Icons.Default.ArrowBack, "back", tint = Color.White) }
             Text(stringResource(R.string.festivalcalendar_without_newline), color = Color.White)
         }
-        Box(Modifier.fillMaxWidth().height(90.dp)) { lambda_3() }
+        Box(Modifier.fillMaxWidth().height(90.dp)) { calendarBanner() }
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { moveMonth(-1) }) { Icon(Icons.Default.KeyboardArrowLeft, stringResource(R.string.previous_month), tint = ink) }
             Text(SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(shown.value.time), Modifier.weight(1f), ink, textAlign = TextAlign.Center)
@@ -85,11 +85,11 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
         for (week in 0 until (lead + days + 6) / 7) Row(Modifier.fillMaxWidth()) {
             for (cell in week * 7 until week * 7 + 7) Box(Modifier.weight(1f).height(48.dp).border(0.5.dp, Color.LightGray)) {
                 val date = cell - lead + 1
-                if (date < 1 || date > days) lambda_26() else Column(Modifier.fillMaxSize().clickable { open(date) }, horizontalAlignment = Alignment.CenterHorizontally) {
+                if (date < 1 || date > days) emptyDayCell() else Column(Modifier.fillMaxSize().clickable { open(date) }, horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(date.toString(), color = ink)
                     Row {
-                        if (festivalsOn(date).isNotEmpty()) Box(Modifier.size(14.dp)) { lambda_20() }
-                        if (noteOn(date).isNotEmpty()) Box(Modifier.size(14.dp)) { lambda_21() }
+                        if (festivalsOn(date).isNotEmpty()) Box(Modifier.size(14.dp)) { festivalIcon() }
+                        if (noteOn(date).isNotEmpty()) Box(Modifier.size(14.dp)) { noteIcon() }
                     }
                 }
             }
@@ -97,12 +97,12 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
         for (date in 1..days) {
             festivalsOn(date).forEach { f ->
                 Row(Modifier.fillMaxWidth().clickable { open(date) }.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Box(Modifier.size(20.dp)) { lambda_23() }
+                    Box(Modifier.size(20.dp)) { festivalIcon() }
                     Text("$date · ${f.festivel_name}", Modifier.padding(start = 8.dp), ink)
                 }
             }
             if (noteOn(date).isNotEmpty()) Row(Modifier.fillMaxWidth().clickable { open(date) }.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                Box(Modifier.size(20.dp)) { lambda_22() }
+                Box(Modifier.size(20.dp)) { noteIcon() }
                 Text("$date · ${noteOn(date)}", Modifier.padding(start = 8.dp), ink)
             }
         }
@@ -117,11 +117,11 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
                     festivalsOn(date).forEach { f ->
                         Text(f.festivel_name, Modifier.padding(top = 8.dp), fontWeight = FontWeight.Bold)
                         image = f.festivel_image
-                        Box(Modifier.fillMaxWidth().height(140.dp)) { lambda_28() }
+                        Box(Modifier.fillMaxWidth().height(140.dp)) { festivalImage() }
                         Text(f.festivel_description)
                     }
                     Row(Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Box(Modifier.size(20.dp)) { if (noteOn(date).isEmpty()) lambda_24() else lambda_25() }
+                        Box(Modifier.size(20.dp)) { noteIcon() }
                         Text(stringResource(R.string.note), Modifier.padding(start = 8.dp))
                     }
                     TextField(note.value, { note.value = it }, placeholder = { Text(stringResource(R.string.calendar_note_hint)) })
@@ -130,7 +130,7 @@ fun calendarScreen(mainActivity: MainActivity, navController: NavHostController)
                             sharedHelper.putString(mainActivity, calendarNoteKey(calendar_note_year, calendar_note_month, calendar_note_date), note.value)
                             notesChanged.value++
                         }) { Text(stringResource(R.string.save)) }
-                        Button(onClick = { openDay.value = -1 }, Modifier.padding(start = 8.dp), content = lambda_10)
+                        Button(onClick = { openDay.value = -1 }, Modifier.padding(start = 8.dp), content = closeLabel)
                     }
                     ads_Controller().CollapsibleBannerAdView_Calendar_nextscreen(mainActivity, "SingleBanner")
                 }

@@ -16,12 +16,11 @@ import coil.request.ImageRequest
 import com.velrovan.farsibible.R
 
 /**
- * Holds a video thumbnail and a 50 dp white play icon. lambda1 reads chapterwiseVidoecontent with
+ * Holds a video thumbnail and a 50 dp white play icon. videoThumbnail reads chapterwiseVidoecontent with
  * !!, so it throws if that is null when composed.
  */
 internal object ChapterwiseVideoComposables {
-    // Start of lambda-1
-    internal val lambda1: @Composable (() -> Unit) = {
+    internal val videoThumbnail: @Composable (() -> Unit) = {
         Image(
             painter = rememberAsyncImagePainter(
             ImageRequest.Builder(LocalContext.current).data(chapterwiseVidoecontent!!.video_thumbimage)
@@ -38,9 +37,7 @@ internal object ChapterwiseVideoComposables {
             modifier = Modifier,
            )
     }
-    // End of lambda-1
-    // Start of lambda-2
-    internal val lambda2: @Composable (() -> Unit) = {
+    internal val videoPlayIcon: @Composable (() -> Unit) = {
         Icon(
             painter = painterResource(id = R.drawable.play),
             contentDescription = null,
@@ -49,5 +46,4 @@ internal object ChapterwiseVideoComposables {
                 .size(50.dp)
                 .padding(3.dp))
     }
-    // End of lambda-2
 }

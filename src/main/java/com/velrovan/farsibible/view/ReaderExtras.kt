@@ -49,7 +49,7 @@ import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.texttospeech.texttospeechMainViewmodel
 import com.velrovan.farsibible.view.video.videoList
 
-/** The image of the festival shown (ComposableSingletonsCalendarKt21); empty shows the offline image. */
+/** The image of the festival shown (festivalImage); empty shows the offline image. */
 var image: String? = null
 
 /** The open chapter's video, if it has one (fetchChapterExtras). */
@@ -134,8 +134,8 @@ fun ChapterVideo(navController: NavController) {
         videoList.clear(); videoList.add(favouriteVideo(video.video_id, video.video_url, video.video_title, video.video_thumbimage, video.category_name))
         navController.navigate(Screen.videoplay.route + "/0/" + Uri.encode(video.video_id) + "/" + Uri.encode(video.category_name))
     }, contentAlignment = Alignment.Center) {
-        ChapterwiseVideoComposables.lambda1()
-        ChapterwiseVideoComposables.lambda2()
+        ChapterwiseVideoComposables.videoThumbnail()
+        ChapterwiseVideoComposables.videoPlayIcon()
     }
 }
 
@@ -150,11 +150,11 @@ fun TodayFestivalPopup(mainActivity: MainActivity, festival: newFestivalStorageC
         Card {
             Column(Modifier.padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 image = festival.popup_image
-                Box(Modifier.fillMaxWidth().height(160.dp)) { lambda_28() }
+                Box(Modifier.fillMaxWidth().height(160.dp)) { festivalImage() }
                 Text(festival.popup_title, Modifier.padding(top = 8.dp), fontWeight = FontWeight.Bold)
                 Text(festival.popup_content)
                 if (festival.verse_content.isNotEmpty()) Text(festival.verse_content, Modifier.padding(top = 8.dp))
-                Button(onClick = { close() }, content = lambda_27)
+                Button(onClick = { close() }, content = closeLabel)
             }
         }
     }

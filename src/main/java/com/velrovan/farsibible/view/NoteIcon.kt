@@ -7,9 +7,9 @@ import androidx.compose.ui.res.painterResource
 import com.velrovan.farsibible.R
 
 /**
- * Same notes icon as lambda_21; null description leaves it out of accessibility.
+ * Notes icon with null contentDescription, so accessibility services skip it as decorative.
  */
-val lambda_22: @Composable () -> Unit = {
+val noteIcon: @Composable () -> Unit = {
     Image(
         painter = painterResource(R.drawable.notes),
         contentDescription = null,

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Emits nothing, for a composable slot that must be supplied but should stay empty.
  */
-val lambda_26: @Composable () -> Unit = {
+val emptyDayCell: @Composable () -> Unit = {
 
 }

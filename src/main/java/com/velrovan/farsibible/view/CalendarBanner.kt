@@ -9,7 +9,7 @@ import com.velrovan.farsibible.R
 /**
  * FillBounds stretches compain to fill its bounds, so aspect ratio is not kept.
  */
-val lambda_3: @Composable () -> Unit = {
+val calendarBanner: @Composable () -> Unit = {
     Image(
         painter = painterResource(id = R.drawable.compain),
         contentDescription = "",

@@ -7,9 +7,10 @@ import androidx.compose.ui.res.painterResource
 import com.velrovan.farsibible.R
 
 /**
- * Same APPTYPE switch as lambda_20: value 2 gives quran_festival, otherwise festival.
+ * APPTYPE 2 picks quran_festival, anything else festival; null description marks it decorative for
+ * accessibility.
  */
-val lambda_23: @Composable () -> Unit = {
+val festivalIcon: @Composable () -> Unit = {
     Image(
         painter = painterResource(
             id = if (utils.APPTYPE == 2) R.drawable.quran_festival else R.drawable.festival

@@ -12,7 +12,7 @@ import com.velrovan.farsibible.R
 /**
  * Null or empty image skips the async load and shows a bundled fallback.
  */
-val lambda_28: @Composable () -> Unit = {
+val festivalImage: @Composable () -> Unit = {
     if (!image.isNullOrEmpty()) {
         // Placeholder shows while loading and on failure; FillBounds stretches, ignoring aspect
         // ratio.

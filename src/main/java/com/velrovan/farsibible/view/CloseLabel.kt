@@ -14,7 +14,7 @@ import com.velrovan.farsibible.getNonScaledSp
  * RowScope receiver lets this serve as row content, such as a button body. Size comes from
  * utils.default_fontSize through getNonScaledSp.
  */
-val lambda_10: @Composable RowScope.() -> Unit = {
+val closeLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.label_Close),
         color = Color.White,
