@@ -128,7 +128,7 @@ fun deleteBookmark(booknum: Int,chapternum: Int,versenum: Int,mainActivity: Main
                     backgroundColor = Color.White
                 )
                 {
-                    deleteBookmark21(mainActivity,fonterFamily,buttonColor,bookmarkObj,booknum,chapternum,versenum)
+                    deleteBookmarkConfirm(mainActivity,fonterFamily,buttonColor,bookmarkObj,booknum,chapternum,versenum)
                 }
             },
             shape = RoundedCornerShape(10.dp)
@@ -180,7 +180,7 @@ fun deleteHighter(booknum: Int,chapternum: Int,versenum: Int,mainActivity: MainA
                 {
                     // The verse position is not passed on here, so the removal depends entirely on
                     // onDeleteClick.
-                    deleteHighter21(mainActivity,fonterFamily,buttonColor,onDeleteClick)
+                    deleteHighterConfirm(mainActivity,fonterFamily,buttonColor,onDeleteClick)
                 }
             },
             shape = RoundedCornerShape(10.dp)
@@ -228,7 +228,7 @@ fun deleteNote(booknum: Int,chapternum: Int,versenum: Int,mainActivity: MainActi
                     backgroundColor = Color.White
                 )
                 {
-                    deleteNote21(mainActivity,fonterFamily,buttonColor,noter,booknum,chapternum,versenum)
+                    deleteNoteConfirm(mainActivity,fonterFamily,buttonColor,noter,booknum,chapternum,versenum)
                 }
             },
             shape = RoundedCornerShape(10.dp)

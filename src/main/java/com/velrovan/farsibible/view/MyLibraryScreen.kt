@@ -97,7 +97,7 @@ fun newMyLibararyScreen(mainActivity: MainActivity, navController: NavHostContro
                         libraryBottomSheet.value = true
                     }, backgroundColor = LibararyBackGroundColorList[i % LibararyBackGroundColorList.size]) {
                         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                            if (libraryTab.value == 0) `ComposableSingletons$NewMyLibararyScreenKt`.lambda_7()
+                            if (libraryTab.value == 0) MyLibraryScreenParts.bookmarkIcon()
                             item.color?.let { Box(Modifier.size(20.dp).clip(CircleShape).background(Color(android.graphics.Color.parseColor(it)))) }
                             Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
                                 Text(vm.reference(item.booknum, item.chapternum, item.versenum), fontWeight = FontWeight.Bold, fontFamily = fonterFamily, color = Color.Black)
@@ -106,13 +106,13 @@ fun newMyLibararyScreen(mainActivity: MainActivity, navController: NavHostContro
                             IconButton(onClick = {
                                 mylibrary_booknum = item.booknum; mylibrary_chapternum = item.chapternum; mylibrary_versenum = item.versenum
                                 commonpopupvariable.value = listOf(utils.bookmarkDeleteAlert, utils.highLighAlert, utils.noteAlertPopup)[libraryTab.value]
-                            }, content = `ComposableSingletons$NewMyLibararyScreenKt`.lambda_2)
+                            }, content = MyLibraryScreenParts.deleteIcon)
                         }
                     }
                 }
             }
         }
-        `ComposableSingletons$NewMyLibararyScreenKt`.lambda_1()
+        MyLibraryScreenParts.bottomSheet()
     }
     if (alert != utils.closeCommonPopup) {
         deleteBookmark(mylibrary_booknum, mylibrary_chapternum, mylibrary_versenum, mainActivity, fonterFamily, bookmarkObj)
@@ -142,7 +142,7 @@ fun showBottomSheet() {
                         libraryBottomSheet.value = false
                         openInReader(utils.getNavControllerrs(), title, mylibrary_booknum, mylibrary_chapternum, mylibrary_versenum)
                     }) { Text(stringResource(R.string.read)) }
-                    Button(onClick = { libraryBottomSheet.value = false }, content = `ComposableSingletons$NewMyLibararyScreenKt`.lambda_3)
+                    Button(onClick = { libraryBottomSheet.value = false }, content = MyLibraryScreenParts.okLabel)
                 }
             }
         }
@@ -154,23 +154,23 @@ private fun DeleteConfirm(fonterFamily: FontFamily, buttonColor: Int, question: 
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.SpaceBetween) {
         Text(stringResource(question), color = Color(buttonColor), fontFamily = fonterFamily, fontWeight = FontWeight.Bold)
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = CloseCommonPopupAction, content = `ComposableSingletons$NewMyLibararyScreenKt`.lambda_9)
-            TextButton(onClick = { onDelete(); CloseCommonPopupAction() }, content = `ComposableSingletons$NewMyLibararyScreenKt`.lambda_10)
+            TextButton(onClick = CloseCommonPopupAction, content = MyLibraryScreenParts.cancelLabel)
+            TextButton(onClick = { onDelete(); CloseCommonPopupAction() }, content = MyLibraryScreenParts.deleteLabel)
         }
     }
 }
 
 /** The body of the bookmark's delete confirmation: Cancel closes it, Delete removes the bookmark. */
 @Composable
-fun deleteBookmark21(mainActivity: MainActivity, fonterFamily: FontFamily, buttonColor: Int, bookmarkObj: Bookmark_viewModel, booknum: Int, chapternum: Int, versenum: Int) =
+fun deleteBookmarkConfirm(mainActivity: MainActivity, fonterFamily: FontFamily, buttonColor: Int, bookmarkObj: Bookmark_viewModel, booknum: Int, chapternum: Int, versenum: Int) =
     DeleteConfirm(fonterFamily, buttonColor, R.string.delete_bookmark_question) { bookmarkObj.deleteBookmark(booknum, chapternum, versenum) }
 
 /** The body of the highlight's delete confirmation; Delete runs onDeleteClick. */
 @Composable
-fun deleteHighter21(mainActivity: MainActivity, fonterFamily: FontFamily, buttonColor: Int, onDeleteClick: () -> Unit) =
+fun deleteHighterConfirm(mainActivity: MainActivity, fonterFamily: FontFamily, buttonColor: Int, onDeleteClick: () -> Unit) =
     DeleteConfirm(fonterFamily, buttonColor, R.string.delete_highlight_question, onDeleteClick)
 
 /** The body of the note's delete confirmation. */
 @Composable
-fun deleteNote21(mainActivity: MainActivity, fonterFamily: FontFamily, buttonColor: Int, noter: Note_viewModel, booknum: Int, chapternum: Int, versenum: Int) =
+fun deleteNoteConfirm(mainActivity: MainActivity, fonterFamily: FontFamily, buttonColor: Int, noter: Note_viewModel, booknum: Int, chapternum: Int, versenum: Int) =
     DeleteConfirm(fonterFamily, buttonColor, R.string.delete_note_question) { noter.deleteNote(booknum, chapternum, versenum) }
