@@ -19,10 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import com.kpstv.compose.kapture.ScreenshotController
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap10
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap2
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap4
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap6
+import com.velrovan.farsibible.view.captureAndSaveBitmap
 import com.velrovan.farsibible.view.bitmaptest
 import com.velrovan.farsibible.view.contenttest
 import com.velrovan.farsibible.view.customShare
@@ -111,7 +108,7 @@ class ShareTest {
         val bitmap = mutableStateOf<Bitmap?>(null)
         val toast = mutableStateOf(false)
         // a controller attached to no composable: its capture fails
-        listOf(::CaptureAndSaveBitmap2, ::CaptureAndSaveBitmap4, ::CaptureAndSaveBitmap6, ::CaptureAndSaveBitmap10).forEach {
+        listOf(::captureAndSaveBitmap).forEach {
             runBlocking { it(ScreenshotController(), compose.activity, toast, bitmap) }
         }
         assertEquals(null, bitmap.value)

@@ -73,7 +73,7 @@ internal class SavePermissionCheck(
                         // buttonHider is still true.
                         coroutineScope.launch {
 
-                            CaptureAndSaveBitmap2(
+                            captureAndSaveBitmap(
                                 appBarScreenshotController,
                                 mainActivity,
                                 toast,
@@ -104,7 +104,7 @@ internal class SavePermissionCheck(
                     }
                     buttonHider.value = true
                     coroutineScope.launch {
-                        CaptureAndSaveBitmap2(
+                        captureAndSaveBitmap(
                             appBarScreenshotController,
                             mainActivity,
                             toast,
@@ -150,7 +150,7 @@ internal class SavePermissionCheck(
                         }
                         buttonHider.value = true
                         coroutineScope.launch {
-                            CaptureAndSaveBitmap2(
+                            captureAndSaveBitmap(
                                 appBarScreenshotController,
                                 mainActivity,
                                 toast,
@@ -174,7 +174,7 @@ internal class SavePermissionCheck(
                     ) ==
                     PackageManager.PERMISSION_GRANTED
                 ) {
-                    // These are the same steps as CaptureAndSaveBitmap2 written out inline. The
+                    // These are the same steps as captureAndSaveBitmap written out inline. The
                     // buttons are restored after 1000 ms and the capture runs after 800 ms.
                     coroutineScope.launch {
                         delay(1000)
