@@ -29,10 +29,10 @@ internal class ClickViewLazyColumnLambda(
                 }
             )
         } else {
-            lazyColumn.item(content = ComposableSingletonsThemeFiveSearch.lambda3)
+            lazyColumn.item(content = SearchBookFilterLoading.loadingHeader)
             lazyColumn.items(
                 count = 20,
-                itemContent = ComposableSingletonsThemeFiveSearch.lambda4
+                itemContent = SearchBookFilterLoading.placeholderRow
             )
         }
     }

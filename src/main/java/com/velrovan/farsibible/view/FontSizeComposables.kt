@@ -8,13 +8,12 @@ import androidx.compose.ui.text.style.TextAlign
 import com.velrovan.farsibible.getNonScaledSp
 
 /**
- * Two identical minus/plus pairs: lambda3 and lambda4 repeat lambda1 and lambda2 exactly. A change
+ * Two identical minus/plus pairs: lineSpacingMinus and lineSpacingPlus repeat textSizeMinus and textSizePlus exactly. A change
  * to one pair's size or colour must be copied to the other to keep them matching. A null
  * fontFamily falls back to the current text style's family.
  */
 internal object FontSizeComposables {
-    // Start of lambda-1
-    internal val lambda1: @Composable (() -> Unit) = {
+    internal val textSizeMinus: @Composable (() -> Unit) = {
         Text(
             text = "-",
             color = Color.White,
@@ -24,9 +23,7 @@ internal object FontSizeComposables {
             modifier = Modifier
         )
     }
-    // End of lambda-1
-    // Start of lambda-2
-    internal val lambda2: @Composable (() -> Unit) = {
+    internal val textSizePlus: @Composable (() -> Unit) = {
         Text(
             text = "+",
             color = Color.White,
@@ -36,9 +33,7 @@ internal object FontSizeComposables {
             modifier = Modifier
         )
     }
-    // End of lambda-2
-    // Start of lambda-3
-    internal val lambda3: @Composable (() -> Unit) = {
+    internal val lineSpacingMinus: @Composable (() -> Unit) = {
         Text(
             text = "-",
             color = Color.White,
@@ -48,9 +43,7 @@ internal object FontSizeComposables {
             modifier = Modifier
         )
     }
-    // End of lambda-3
-    // Start of lambda-4
-    internal val lambda4: @Composable (() -> Unit) = {
+    internal val lineSpacingPlus: @Composable (() -> Unit) = {
         Text(
             text = "+",
             color = Color.White,
@@ -60,5 +53,4 @@ internal object FontSizeComposables {
             modifier = Modifier
         )
     }
-    // End of lambda-4
 }

@@ -10,9 +10,7 @@ import androidx.compose.ui.Modifier
  * Full-width indeterminate progress bar, usable only as a lazy list item.
  */
 internal object FontfamilyComposables {
-    // Start of lambda-1
-    internal val lambda1: @Composable (LazyItemScope.() -> Unit) = {
+    internal val loadingBar: @Composable (LazyItemScope.() -> Unit) = {
         LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
     }
-    // End of lambda-1
 }

@@ -125,15 +125,15 @@ fun ReaderSettings(mainActivity: MainActivity, fonterFamily: MutableState<FontFa
             Text(stringResource(R.string.darkmode), Modifier.weight(1f))
             Switch(darkmode.value, onCheckedChange = { setDarkMode(mainActivity, it) })
         }
-        Stepper(mainActivity, R.string.reader_text_size, sliderPosition, "textsize", 10f..40f, FontSizeComposables.lambda1, FontSizeComposables.lambda2)
-        Stepper(mainActivity, R.string.reader_line_spacing, lineheight, "letterspace", 10f..60f, FontSizeComposables.lambda3, FontSizeComposables.lambda4)
+        Stepper(mainActivity, R.string.reader_text_size, sliderPosition, "textsize", 10f..40f, FontSizeComposables.textSizeMinus, FontSizeComposables.textSizePlus)
+        Stepper(mainActivity, R.string.reader_line_spacing, lineheight, "letterspace", 10f..60f, FontSizeComposables.lineSpacingMinus, FontSizeComposables.lineSpacingPlus)
         Text(stringResource(R.string.reader_letter_spacing))
         Slider(fontSpacing.value, onValueChange = { fontSpacing.value = it; sharedHelper.putString(mainActivity, "font_space", it.toInt().toFloat().toString()) },
             valueRange = 0f..10f)
         Text(stringResource(R.string.reader_font) + ": " + share_pref_valueis.value)
         LazyColumn(Modifier.heightIn(max = 120.dp)) {
             val list = fonts.value
-            if (list == null) item(content = FontfamilyComposables.lambda1)
+            if (list == null) item(content = FontfamilyComposables.loadingBar)
             else items(list) { f ->
                 Text(File(f).name, Modifier.fillMaxWidth().clickable {
                     sharedHelper.putString(mainActivity, utils.fontis, f)

@@ -293,11 +293,11 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                         verModel, showTop, scope, verseIndex, loadinDialogAds, fonterFamily, markasreadcolor,
                         provider[readingplans_daysdetails_and_status_viewmodel::class.java], planDayReadings(mainActivity), provider[readingplanactivity_viewmodel::class.java])(this)
                 }
-                item(content = homeLambda10)
+                item(content = readerBottomSpacer)
             }
             // under the book list, the chapter picker and the settings, which take their taps while open
             ChapterCommentary(mainActivity, Modifier.align(Alignment.BottomCenter))
-            androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = HomeIntIdentityOne), exit = slideOutVertically(targetOffsetY = HomeIntIdentityTwo)) {
+            androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = FullHeightOffset), exit = slideOutVertically(targetOffsetY = FullHeightOffset)) {
                 Column(Modifier.fillMaxSize().background(Color.White)) {
                     Box(Modifier.weight(1f)) {
                         HomeTabPagerContent(mainActivity, scope, statusbar, pagerState, oldtestmentbooklazycolumn, vm, verModel, pagerStateforlazycolumn, marker, newtestmentbooklazycolumn)()

@@ -163,11 +163,11 @@ object ColorUtils {
 }
 
 /** The book filter while a search runs: a header, then placeholder rows. */
-object ComposableSingletonsThemeFiveSearch {
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+object SearchBookFilterLoading {
+    internal val loadingHeader: @Composable LazyItemScope.() -> Unit = {
         Text(stringResource(R.string.label_search), Modifier.padding(10.dp), color = Color.Gray)
     }
-    internal val lambda4: @Composable LazyItemScope.(Int) -> Unit = {
+    internal val placeholderRow: @Composable LazyItemScope.(Int) -> Unit = {
         Box(Modifier.padding(10.dp).width(if (utils.APPTYPE == 1) 310.dp else 350.dp).height(40.dp).background(Color.LightGray))
     }
 }

@@ -1,8 +1,0 @@
-package com.velrovan.farsibible.view
-
-/**
- * Returns its argument unchanged, for example 7 gives 7.
- */
-object HomeIntIdentityOne : (Int) -> Int {
-    override fun invoke(it: Int): Int = it
-}
