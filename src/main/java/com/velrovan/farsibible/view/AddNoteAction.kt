@@ -10,7 +10,7 @@ internal class AddNoteAction(
     private val versevalue: List<verse>,
     private val index: Int,
     private val verseIndex: MutableState<Int>,
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
 

@@ -3,7 +3,6 @@ package com.velrovan.farsibible.view
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.velrovan.farsibible.Entity.roomEntity.newFestivalStorageClass
 import com.velrovan.farsibible.MainActivity
 import com.velrovan.farsibible.R
@@ -169,7 +168,7 @@ fun homeInit(mainActivity: MainActivity,
         // Sync needs both a connection and a stored user id. The user id is non-empty at the !!
         // below because of this check.
         if (checkForInternet(mainActivity) && !sharedHelper.getString(mainActivity, utils.USER_ID).isNullOrEmpty()) {
-            val colorsaver = ViewModelProvider(mainActivity as ViewModelStoreOwner)[verseColorSaver_viewModel::class.java]
+            val colorsaver = ViewModelProvider(mainActivity)[verseColorSaver_viewModel::class.java]
             val bookmarkvm = ViewModelProvider(mainActivity)[Bookmark_viewModel::class.java]
             val notesfaliedvm = ViewModelProvider(mainActivity)[Note_viewModel::class.java]
             // upload only when a note, verse colour or bookmark is still stored offline

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class ShowBookListPopupAction(
     val mainActivity: MainActivity,
     val scope: CoroutineScope
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         utils.sharedHelper.putBoolean(mainActivity, "onetimeshowhomescreen", true)
         // Only the value 1 is cleared; any other value is left unchanged.

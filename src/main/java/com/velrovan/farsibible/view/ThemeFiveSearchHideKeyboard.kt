@@ -1,10 +1,8 @@
 package com.velrovan.farsibible.view
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import kotlin.jvm.internal.Lambda
 
-internal class ThemeFiveSearchHideKeyboard(private val keyboardController: SoftwareKeyboardController?) : Lambda<Unit>(0),
-    Function0<Unit> {
+internal class ThemeFiveSearchHideKeyboard(private val keyboardController: SoftwareKeyboardController?) : () -> Unit {
     override fun invoke() {
         hideKeyboardAndExpand()
     }

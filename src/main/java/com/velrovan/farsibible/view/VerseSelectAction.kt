@@ -17,7 +17,7 @@ internal class VerseSelectAction(
     private val popUpState: MutableState<Int>,
     private val verseIndex: MutableState<Int>,
     private val coroutineScope: CoroutineScope,
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
 

@@ -22,7 +22,7 @@ internal class VerseToggleAction(
     private val copyverse: verseColorSaver_viewModel,
     private val verseContent: MutableState<String>,
     private val bookmarkObj: Bookmark_viewModel,
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
 
