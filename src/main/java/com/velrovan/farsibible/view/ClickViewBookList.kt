@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 
 import com.velrovan.farsibible.MainActivity
 
-internal class ClickViewLazyColumnLambda(
+internal class ClickViewBookList(
     private val bookValueGettingLoader: MutableState<Boolean>,
     private val mainActivity: MainActivity,
     private val expanded: MutableState<Boolean>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // While the loader flag is true, the books are replaced by one header item plus 20
         // placeholder rows.
@@ -21,7 +21,7 @@ internal class ClickViewLazyColumnLambda(
                 key = null,
                 contentType = { null },
                 itemContent = { index ->
-                    ClickViewItemLambda(
+                    ClickViewBookRow(
                         items,
                         mainActivity,
                         expanded

@@ -34,7 +34,7 @@ import com.velrovan.farsibible.getNonScaledSp
  * Draws one book row: the title, an optional match count in brackets, a check mark for the
  * selected book, then a divider.
  */
-internal class ClickViewItemLambda(
+internal class ClickViewBookRow(
     private val items: List<Book>,
     private val mainActivity: MainActivity,
     private val expanded: MutableState<Boolean>

@@ -46,7 +46,7 @@ import java.util.Calendar
  * Home screen body: a fixed 46dp white title card above the scrolling marker list. All state is
  * passed in by the caller.
  */
-internal class HomeContentLambda(
+internal class HomeBody(
     val fonterFamily: MutableState<FontFamily>,
     val mainActivity: MainActivity,
     val countpopupScrollstate: LazyListState,

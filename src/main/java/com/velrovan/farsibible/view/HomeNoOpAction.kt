@@ -3,6 +3,6 @@ package com.velrovan.farsibible.view
 /**
  * Shared no-op callback for places that require a () -> Unit.
  */
-object HomeEmptyLambda : () -> Unit {
+object HomeNoOpAction : () -> Unit {
     override fun invoke() {}
 }

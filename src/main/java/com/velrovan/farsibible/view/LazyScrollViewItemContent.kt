@@ -114,8 +114,8 @@ class LazyScrollViewItemContent(
                                             if (utils.APPTYPE == 2) {
                                                 // The guard at the arrow keeps booknum at 1 or more
                                                 // here, so booknum - 1 is a valid index.
-                                                var name1 = mainActivity.biblebooks[utils.booknum.value.minus(1)].longname
-                                                verseViewModel.setNamevalue(name1)
+                                                var bookName = mainActivity.biblebooks[utils.booknum.value.minus(1)].longname
+                                                verseViewModel.setNamevalue(bookName)
                                                 verseViewModel.getVerseByChapter(
                                                     utils.booknum.value.minus(1),
                                                     utils.Verse_table_name,
@@ -142,8 +142,8 @@ class LazyScrollViewItemContent(
                                                     )
                                                     showTop.value = true
                                                 } else {
-                                                    var name1 = mainActivity.readName[utils.booknum.value.minus(1)].long_name
-                                                    verseViewModel.setNamevalue(name1)
+                                                    var bookName = mainActivity.readName[utils.booknum.value.minus(1)].long_name
+                                                    verseViewModel.setNamevalue(bookName)
                                                     verseViewModel.getVerseByChapterNum(
                                                         utils.booknum.value.minus(1),
                                                         utils.Verse_table_name,
@@ -196,7 +196,7 @@ class LazyScrollViewItemContent(
                             // Already marked: this button removes the mark instead of adding one.
                             Button(
                                 onClick = {
-                                    marker.delete(markitem1)
+                                    marker.delete(currentChapterMark)
                                 },
                                 modifier = Modifier
                                     .wrapContentWidth()
@@ -221,10 +221,10 @@ class LazyScrollViewItemContent(
                         if (utils.APPTYPE != 2) {
                             // If no entry in readName has this book_num, the result is null, which
                             // compares unequal to true, so the forward arrow is hidden.
-                            val matchingBook1 = readName.firstOrNull { it.book_num == utils.booknum.value }
+                            val shownBook = readName.firstOrNull { it.book_num == utils.booknum.value }
                             // With chapter_count 5, the arrow shows for chapernum 0 to 3, and at 4
                             // only while a next book follows.
-                            pressEnabled = matchingBook1?.let { book ->
+                            pressEnabled = shownBook?.let { book ->
                                 chapernum .value< (book.chapter_count-1) || utils.booknum.value < readName.size-1 // maximum chapter
                             } == true
 
@@ -249,8 +249,8 @@ class LazyScrollViewItemContent(
                                                 if (utils.APPTYPE == 2) {
                                                     // The guard at pressEnabled keeps booknum + 1 below
                                                     // biblebooks.size.
-                                                    var name1 = mainActivity.biblebooks[utils.booknum.value.plus(1)].longname
-                                                    verseViewModel.setNamevalue(name1)
+                                                    var bookName = mainActivity.biblebooks[utils.booknum.value.plus(1)].longname
+                                                    verseViewModel.setNamevalue(bookName)
                                                     verseViewModel.getVerseByChapter(
                                                         utils.booknum.value.plus(1),
                                                         utils.Verse_table_name,
@@ -272,8 +272,8 @@ class LazyScrollViewItemContent(
                                                         )
                                                         showTop.value = true
                                                     } else {
-                                                        var name1 = mainActivity.readName[utils.booknum.value.plus(1)].long_name
-                                                        verseViewModel.setNamevalue(name1)
+                                                        var bookName = mainActivity.readName[utils.booknum.value.plus(1)].long_name
+                                                        verseViewModel.setNamevalue(bookName)
                                                         verseViewModel.getVerseByChapterNum(
                                                             utils.booknum.value.plus(1),
                                                             utils.Verse_table_name,

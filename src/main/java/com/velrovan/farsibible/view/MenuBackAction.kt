@@ -4,9 +4,9 @@ import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.navigation.Screen
 
-internal class NavigateBackLambda(
+internal class MenuBackAction(
     private val navController: NavHostController
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Themes 2 and 4 go back to their own menu route when screenBackHandler is "Menu". Every other
      * case opens home with four "null" segments.

@@ -93,7 +93,7 @@ fun menuscreenHome(navController: NavHostController, mainActivity: MainActivity,
 @Composable
 fun talktosupport(mainActivity: MainActivity, navController: NavHostController) {
     Column(Modifier.fillMaxSize().background(Color.White)) {
-        MenuTopBar(navController, stringResource(R.string.talk_to_support), NavigateBackLambda(navController))
+        MenuTopBar(navController, stringResource(R.string.talk_to_support), MenuBackAction(navController))
         AndroidView({ context ->
             WebView(context).apply {
                 settings.javaScriptEnabled = true
@@ -120,7 +120,7 @@ fun settingMenuprivacyandterms(mainActivity: MainActivity, navController: NavHos
     LaunchedEffect(Unit) { fetchPrivacyAndTerms(mainActivity) { sections.value = it.orEmpty(); failed.value = it == null } }
     val mode = if (darkmode.value) Color.White else Color.Black
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
-        MenuTopBar(navController, stringResource(R.string.privacy_and_terms), NavigateBackLambda(navController))
+        MenuTopBar(navController, stringResource(R.string.privacy_and_terms), MenuBackAction(navController))
         ServedTextLoading(sections.value, failed.value, mode)
         LazyColumn(Modifier.padding(16.dp)) {
             items(sections.value.orEmpty()) { section ->

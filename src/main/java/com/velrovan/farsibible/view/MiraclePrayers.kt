@@ -35,7 +35,7 @@ fun MiraclePrayers(mainActivity: MainActivity, navController: NavHostController)
     LaunchedEffect(Unit) { fetchMiraclePrayers(null) { prayers.value = it.orEmpty(); failed.value = it == null } }
     val mode = if (darkmode.value) Color.White else Color.Black
     Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
-        MenuTopBar(navController, stringResource(R.string.label_miracle_prayers), NavigateBackLambda(navController))
+        MenuTopBar(navController, stringResource(R.string.label_miracle_prayers), MenuBackAction(navController))
         ServedTextLoading(prayers.value, failed.value, mode)
         LazyColumn(Modifier.weight(1f)) {
             items(prayers.value.orEmpty()) { prayer ->

@@ -11,18 +11,18 @@ import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Content of one new testament list row. p2 is the row index and also the book index passed on.
+ * Content of one new testament list row. bookIndex is the row index and also the book index passed on.
  */
 class NewTestamentItemContent(private val mainActivity:MainActivity,private val scope:CoroutineScope,private val pagerStateforlazycolumn:LazyListState,
                               private val verModel:verse_viewModel,private val mark:mark_viewModel,private val fontfamily:FontFamily,private val backgroundColorObject:String,private val modeColor:Color,private val bookfontsize:TextUnit
 ) {
         @Composable
-        operator fun invoke(p2: Int) {
-            // Only indexes 39 (0x27) and up draw. Earlier rows emit nothing, so this list
+        operator fun invoke(bookIndex: Int) {
+            // Only indexes 39 and up draw. Earlier rows emit nothing, so this list
             // shows only the tail of readName.
-            if (p2 >= 0x00000027) {
+            if (bookIndex >= 39) {
                 NewTestamentbooks(
-                    p2,
+                    bookIndex,
                     mainActivity,
                     scope,
                     pagerStateforlazycolumn,

@@ -18,8 +18,7 @@ class NewTestamentListContent(private val mainActivity:MainActivity,private val 
      * Builds the new testament lazy list over the same readName count as the old testament list.
      * The first 39 items stay empty.
      */
-    override fun invoke(p1:LazyListScope) {
-        val lazyListScope: LazyListScope = p1
+    override fun invoke(lazyListScope: LazyListScope) {
         // An empty readName gives an empty list.
         lazyListScope.items(readName.size) { index ->
             NewTestamentItemContent(mainActivity,scope,pagerStateforlazycolumn,verModel,marker,fontfamily,backgroundColorObject,

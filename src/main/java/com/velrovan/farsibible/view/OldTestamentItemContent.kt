@@ -11,15 +11,15 @@ import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Content of one old testament list row. p2 is the row index and also the book index passed on.
+ * Content of one old testament list row. bookIndex is the row index and also the book index passed on.
  */
 class OldTestamentItemContent(private val mainActivity:MainActivity,private val scope:CoroutineScope,private val pagerStateforlazycolumn:LazyListState,private val verModel:verse_viewModel,private val marker: mark_viewModel,private val fontfamily:FontFamily,private val backgroundColorObject:String,private val modeColor:Color,private val bookfontsize:TextUnit) {
         @Composable
-        operator fun invoke(p2: Int) {
+        operator fun invoke(bookIndex: Int) {
             // books from index 39 on are hidden unless the app type or design six setting allows them
-            if (!(utils.APPTYPE != 2 && utils.designSixOldTestamentIsEnable != 0x00000001 && p2 >= 0x00000027)) {
+            if (!(utils.APPTYPE != 2 && utils.designSixOldTestamentIsEnable != 1 && bookIndex >= 39)) {
                 oldTestamentbooks(
-                    p2,
+                    bookIndex,
                     mainActivity,
                     scope,
                     pagerStateforlazycolumn,

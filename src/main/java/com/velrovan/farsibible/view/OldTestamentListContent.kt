@@ -17,8 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 class OldTestamentListContent(private val mainActivity:MainActivity,private val scope:CoroutineScope,private val pagerStateforlazycolumn:LazyListState,
                               private val verModel:verse_viewModel,private val marker: mark_viewModel,private val fontfamily:FontFamily,private val backgroundColorObject:String,private val modeColor:Color,private val bookfontsize:TextUnit
 ):(LazyListScope) -> Unit {
-    override fun invoke(p1: LazyListScope) {
-        val lazyListScope: LazyListScope = p1
+    override fun invoke(lazyListScope: LazyListScope) {
         // An empty readName gives an empty list.
         lazyListScope.items(readName.size) { index ->
             OldTestamentItemContent(mainActivity,scope,pagerStateforlazycolumn,verModel,marker,fontfamily,backgroundColorObject,

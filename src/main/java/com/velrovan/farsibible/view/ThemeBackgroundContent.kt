@@ -43,7 +43,7 @@ internal class ThemeBackgroundContent(
                 text = stringResource(id = R.string.label_verse) + " " + (index + 1),
                 modifier = Modifier,
                 color = Color.White,
-                fontSize = getNonScaledSp(utils.size16),
+                fontSize = getNonScaledSp(utils.listTextSize),
                 fontFamily = FontFamily(Font(R.font.regular)),
                 textAlign = TextAlign.Center
             )

@@ -31,7 +31,7 @@ fun ThemedVerseLabel(darkmode: Boolean, theme: String, index: Int) {
         Text(
             text = stringResource(R.string.label_verse) + " " + (index + 1).toString() ,
             color = Color.White,
-            fontSize = getNonScaledSp(utils.size16),
+            fontSize = getNonScaledSp(utils.listTextSize),
             fontFamily =  FontFamily(Font(R.font.regular)),
             textAlign = TextAlign.Center
         )

@@ -40,7 +40,7 @@ internal class VerseLabel(val darkmode: Boolean, val theme: String, val index: I
             Text(
                 text = stringResource(R.string.label_verse) + " " + (index + 1),
                 color = Color.White,
-                fontSize = getNonScaledSp(utils.size16),
+                fontSize = getNonScaledSp(utils.listTextSize),
                 fontFamily = FontFamily(
                     Font(R.font.regular)
                 ),

@@ -27,10 +27,10 @@ internal class VerseLongTapAction(
             // In multi-select mode a tap drops the matching verse from the selection and
             // returns early, leaving the popup state untouched.
             if (mutipleverseSelecte.value) {
-                val VerseIndex = mutipleSelectedVerses.find {
+                val selectedVerse = mutipleSelectedVerses.find {
                     it.book_num == utils.booknum.value && it.chapter_num == chapernum.value && it.verse_num == versevalue[index].verse_num
                 }
-                (mutipleSelectedVerses as MutableCollection<verse?>).remove(VerseIndex)
+                (mutipleSelectedVerses as MutableCollection<verse?>).remove(selectedVerse)
                 return
             }
             // Toggles the popup: 0 means closed, and any other value is the popup height.

@@ -202,7 +202,7 @@ fun VerseRow(
                 Image(painter = painterResource(id = R.drawable.pin),
                 contentDescription = "",
                 modifier = Modifier
-                  .size(utils.size15.dp)
+                  .size(utils.pinIconSize.dp)
                   .clickable { verseIndex.value = versevalue[index].verse_num }
                   .align(Alignment.TopEnd)
                 )

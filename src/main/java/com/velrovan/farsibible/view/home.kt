@@ -102,7 +102,7 @@ val bookListPopup = MutableTransitionState(false)
 var colorforNoteUpdateIcon = Color.Black
 val counter = mutableStateOf(false)
 var markbutton = false
-var markitem1 = MarkAsReadEntity(0, 0, 0)
+var currentChapterMark = MarkAsReadEntity(0, 0, 0)
 val mutipleSelectedVerses = mutableStateListOf<verse>()
 val mutipleverseSelecte = mutableStateOf(false)
 val progress = mutableStateOf(false)
@@ -164,7 +164,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val isopenobject = remember { mutableStateOf(false) }
     val contents = remember { mutableStateOf(newFestivalStorageClass(0, "", "", "", "", "", "", "", 0L, 0L, 0L, "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0)) }
     val fontSizeRange = FontSizeRange(getNonScaledSp(10), getNonScaledSp(40))
-    // The "null " arguments of NavigateBackLambda and NavigateHomeA/B/C carry a trailing space.
+    // The "null " arguments of MenuBackAction and NavigateHomeA/B/C carry a trailing space.
     homeInit(mainActivity, provider[local_festival_srotage_viewmodel::class.java], counter.trim(), chap.trim(), bookname.trim(), versecount.trim(),
         chapterCount, vm, versenum, verModel, fontSizeRange, firsttimeinit, isopenobject, contents)
     val themeStatusbar = remember { mutableStateOf(android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)) }
@@ -191,7 +191,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         if (verModel.value.value?.firstOrNull()?.book_num != utils.booknum.value)
             verModel.getVerseByChapterNum(utils.booknum.value, utils.Verse_table_name, currentLocale)
         versevalues = verModel.value.value.orEmpty()
-        markitem1 = MarkAsReadEntity(0, utils.booknum.value, chapernum.value)
+        currentChapterMark = MarkAsReadEntity(0, utils.booknum.value, chapernum.value)
         // the saved read-aloud place is the stored chapter's: any other chapter is read from its first verse
         if (utils.sharedHelper.getInt(mainActivity, utils.booknum_key) != utils.booknum.value || utils.sharedHelper.getInt(mainActivity, utils.chapternum) != chapernum.value) {
             tts_index.value = 0
@@ -306,7 +306,7 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                 }
             }
             if (counter.value) Card(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(12.dp).heightIn(max = 420.dp), elevation = 12.dp) {
-                HomeContentLambda(fonterFamily, mainActivity, countpopupScrollstate, marker, scope, verModel, pagerStateforlazycolumn)()
+                HomeBody(fonterFamily, mainActivity, countpopupScrollstate, marker, scope, verModel, pagerStateforlazycolumn)()
             }
             if (settings.value) Card(Modifier.align(Alignment.TopEnd).padding(8.dp), elevation = 12.dp) {
                 ReaderSettings(mainActivity, fonterFamily)
@@ -352,8 +352,8 @@ fun PagerPageContent(oldtestmentbooklazycolumn: LazyListState, vm: BibleViewMode
     val mode = if (darkmode.value) Color.White else Color.Black
     LazyColumn(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White),
         state = if (page == 0) oldtestmentbooklazycolumn else newtestmentbooklazycolumn,
-        content = if (page == 0) OldTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.size16))
-        else NewTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.size16)))
+        content = if (page == 0) OldTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.listTextSize))
+        else NewTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.listTextSize)))
 }
 
 /** A book row: the current book on the theme colour; a tap opens that book's chapter picker. */

@@ -214,7 +214,7 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
                     Icon(Icons.Default.ArrowDropDown, null, tint = mode)
                 }
                 DropdownMenu(expanded.value, onDismissRequest = DismissExpanded(expanded)) {
-                    LazyColumn(Modifier.size(if (utils.APPTYPE == 1) 330.dp else 370.dp, 420.dp), content = ClickViewLazyColumnLambda(loader, mainActivity, expanded))
+                    LazyColumn(Modifier.size(if (utils.APPTYPE == 1) 330.dp else 370.dp, 420.dp), content = ClickViewBookList(loader, mainActivity, expanded))
                 }
             }
             Divider()
@@ -236,7 +236,7 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
                             val v = allBooksContent[i]
                             Column(Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp, top = 8.dp)) {
                                 Text(searchReference(v), color = accent, fontFamily = fonterFamily.element)
-                                TextToColorize(mainActivity, v.content, fonterFamily.element, word.text.trim(), accent, getNonScaledSp(utils.size16))
+                                TextToColorize(mainActivity, v.content, fonterFamily.element, word.text.trim(), accent, getNonScaledSp(utils.listTextSize))
                                 Row {
                                     IconButton(onClick = { openInReader(navController, v) },
                                         Modifier.semantics { contentDescription = mainActivity.getString(R.string.read_in_reader) }) { ThemeFivePagerReadImage(mainActivity)() }

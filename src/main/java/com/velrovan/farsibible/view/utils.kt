@@ -69,12 +69,12 @@ class utils {
         @JvmField var fontsizefortoppar = 16
         @JvmField var default_fontSize = 16
         @JvmField var textcontent = 18
-        @JvmField var size16 = 16
+        @JvmField var listTextSize = 16
         @JvmField var font = 14
         @JvmField var icon = 24
         @JvmField var iconfortopbar = 24
         @JvmField var iconcircle = 36
-        @JvmField var size15 = 15
+        @JvmField var pinIconSize = 15
         @JvmField var paddingfornext = 16
         @JvmField var heightfortextquotes = 300
         @JvmField var heightforimage = 350
