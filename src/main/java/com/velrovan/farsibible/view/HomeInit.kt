@@ -105,7 +105,7 @@ fun homeInit(mainActivity: MainActivity,
         val currentDateY = simpleDateFormatY.format(Calendar.getInstance().timeInMillis)
         // This match also requires is_popup_showed == 0. A holiday whose popup was already shown
         // therefore leaves isopenobject false.
-        var localvar = festivalroomviewmodel.allfestivaldatas.find {
+        var todayHoliday = festivalroomviewmodel.allfestivaldatas.find {
             it.date == currentDateD &&
                     it.festivel_type == "1" &&
                     it.is_holiday == "1" &&
@@ -113,7 +113,7 @@ fun homeInit(mainActivity: MainActivity,
                     it.year == currentDateY
                     && it.is_popup_showed == 0
         }
-        isopenobject.value = !localvar?.calendar_id.isNullOrEmpty()
+        isopenobject.value = !todayHoliday?.calendar_id.isNullOrEmpty()
         // This uses the same filter without the popup flag, so today's holiday content is loaded
         // even when the popup is suppressed. With no match, the result is a blank entity with
         // empty strings and zero numbers, so contents is always replaced.
@@ -162,7 +162,7 @@ fun homeInit(mainActivity: MainActivity,
             }
 
         }
-        fontSizeValue.value = fontSizeRange.max_XSAIIZE.value
+        fontSizeValue.value = fontSizeRange.max.value
         bookTitle = mainActivity.resources.getString(R.string.gensis)
 
         // Sync needs both a connection and a stored user id. The user id is non-empty at the !!

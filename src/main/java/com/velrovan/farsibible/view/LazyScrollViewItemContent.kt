@@ -50,7 +50,6 @@ class LazyScrollViewItemContent(
     private val verses: List<verse>,
     private val mainActivity: MainActivity,
     private val pagerState: LazyListState,
-    private val dirty1: Int,
     private val darkMode: Boolean,
     private val marker: mark_viewModel,
     private val toolbarOffsetHeightPx: MutableState<Int>,

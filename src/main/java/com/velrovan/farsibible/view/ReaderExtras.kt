@@ -91,7 +91,7 @@ fun ReaderSpeechBar(mainActivity: MainActivity, versevalue: List<verse>, statusb
         Row(verticalAlignment = Alignment.CenterVertically) {
             if (pause.value) Button(onClick = { stopSpeech(mainActivity) }) { Text(stringResource(R.string.tts_pause)) }
             else IconButton(onClick = { startSpeech(mainActivity, versevalue) },
-                Modifier.semantics { contentDescription = mainActivity.getString(R.string.tts_play) }) { PlayIconAlt() }
+                Modifier.semantics { contentDescription = mainActivity.getString(R.string.tts_play) }) { PlayIcon() }
             Choices(R.string.tts_speed, range)
         }
         Choices(R.string.tts_pitch, pitch)
@@ -115,7 +115,7 @@ fun ChapterCommentary(mainActivity: MainActivity, modifier: Modifier) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.commentary), Modifier.weight(1f), fontWeight = FontWeight.Bold)
                 IconButton(onClick = { closed.value = true; utils.sharedHelper.putBoolean(mainActivity, closedKey, true) }, Modifier.semantics { contentDescription = mainActivity.getString(R.string.label_Close) }) {
-                    if (darkmode.value) CloseCommentryImageAlt() else CloseCommentryImage()
+                    CloseCommentryImage()
                 }
             }
             Column(Modifier.heightIn(max = 180.dp).verticalScroll(rememberScrollState())) {

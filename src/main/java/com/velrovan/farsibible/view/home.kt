@@ -142,7 +142,7 @@ val iconsSettingmenusScreen = mutableListOf<SettingEntitys>()
 
 object CompositionLocalUtils { val currentLocale: String get() = com.velrovan.farsibible.view.currentLocale }
 data class SettingEntitys(val id: Int, val icon: Int, val title: String)
-data class FontSizeRange(val min: TextUnit, val max: TextUnit) { val max_XSAIIZE: TextUnit get() = max }
+data class FontSizeRange(val min: TextUnit, val max: TextUnit)
 
 /** The reader's font: a font file when the stored value is a path to one, else the app's regular font. */
 fun fontFor(name: String): FontFamily =
@@ -289,7 +289,7 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                 }
                 item { ChapterVideo(navController) }
                 item {
-                    LazyScrollViewItemContent(versevalue, mainActivity, pagerStateforlazycolumn, 0, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
+                    LazyScrollViewItemContent(versevalue, mainActivity, pagerStateforlazycolumn, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
                         verModel, showTop, scope, verseIndex, loadinDialogAds, fonterFamily, markasreadcolor,
                         provider[readingplans_daysdetails_and_status_viewmodel::class.java], planDayReadings(mainActivity), provider[readingplanactivity_viewmodel::class.java])(this)
                 }
