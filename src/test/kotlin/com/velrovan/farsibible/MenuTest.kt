@@ -16,7 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.adchanger
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import com.velrovan.farsibible.view.verseOfTheDay
@@ -83,7 +83,7 @@ class MenuTest {
         click(str(R.string.daily_verse_share))
         click(str(R.string.share_as_text))
         assertTrue(customShare.targetState)
-        assertEquals("${today.content} \n $reference", contenttest)
+        assertEquals("${today.content} \n $reference", shareText)
         back()
         assertTrue(route()!!.startsWith(Screen.home.route))
         compose.onNodeWithContentDescription("close").performClick()  // the drawer it was opened from

@@ -17,7 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import com.velrovan.farsibible.navigation.Screen
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.themefivemenucommonList
 import com.velrovan.farsibible.view.themefivemenulist
@@ -93,7 +93,7 @@ class QuotesTest {
         tap("share")
         compose.onNodeWithText(str(R.string.share_as_text)).performClick(); settle(compose, 1000)
         assertTrue(customShare.targetState)
-        assertEquals("محبت حلیم و مهربان است؛ محبت حسد نمی‌برد. \n -پولس  ", contenttest)
+        assertEquals("محبت حلیم و مهربان است؛ محبت حسد نمی‌برد. \n -پولس  ", shareText)
         customShare.targetState = false; settle(compose, 1000)
 
         compose.onNodeWithText(str(R.string.save)).performClick(); settle(compose, 4000)

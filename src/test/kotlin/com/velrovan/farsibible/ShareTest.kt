@@ -20,8 +20,8 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import com.kpstv.compose.kapture.ScreenshotController
 import com.velrovan.farsibible.view.captureAndSaveBitmap
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.sharebottomSheetPagerState
 import com.velrovan.farsibible.view.sharebottomimages
@@ -50,7 +50,7 @@ class ShareTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(readerStart()).around(compose)
 
-    @After fun reset() { customShare.targetState = false; sharebottomimages.value = false; bitmaptest = null }
+    @After fun reset() { customShare.targetState = false; sharebottomimages.value = false; shareBitmap = null }
 
     private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String, millis: Long = 1000, substring: Boolean = false) { compose.onNodeWithText(text, substring).performClick(); settle(compose, millis) }
@@ -86,7 +86,7 @@ class ShareTest {
         // captured with the buttons hidden, which come back after
         compose.onNodeWithText(str(R.string.daily_verse_share)).assertDoesNotExist()
         assertTrue(customShare.targetState)
-        val card = bitmaptest!!
+        val card = shareBitmap!!
         settle(compose, 1500)
         compose.onNodeWithText(str(R.string.daily_verse_share)).assertExists()
         val send = shared()
@@ -157,7 +157,7 @@ class ShareTest {
         click(str(R.string.preview))
         click(str(R.string.label_share))
         click("Share Text")
-        assertEquals(second, contenttest)
+        assertEquals(second, shareText)
         val send = shared()
         assertEquals(second, send.getStringExtra(Intent.EXTRA_TEXT))
     }

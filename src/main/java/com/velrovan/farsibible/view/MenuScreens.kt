@@ -105,7 +105,7 @@ fun daily_verse(mainActivity: MainActivity, navController: NavHostController) {
     LaunchedEffect(toast.value) {
         if (toast.value) { utils.ToastMessage(mainActivity, mainActivity.getString(R.string.saved)); toast.value = false }
     }
-    CustomShare(bitmaptest, null, contenttest, goback = {
+    CustomShare(shareBitmap, null, shareText, goback = {
         Column(Modifier.fillMaxSize().background(background)) {
             MenuTopBar(navController, stringResource(R.string.daily_verse))
             Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {

@@ -51,9 +51,9 @@ var Nextpage=1
 @Composable
 fun myLibrary(mainActivity: MainActivity, navController: NavHostController) {
     CustomShare(
-        bitmaptest,
+        shareBitmap,
         null,
-        contenttest,
+        shareText,
         goback = {
             Column(modifier = Modifier
                 .fillMaxSize(), content = {

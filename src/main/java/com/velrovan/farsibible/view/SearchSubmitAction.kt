@@ -19,11 +19,11 @@ class SearchSubmitAction(
 
     override fun invoke() {
 
-        // Runs in the background, so invoke returns at once while the loader is already on; sea
+        // Runs in the background, so invoke returns at once while the loader is already on; searchRequested
         // turns true only after 800 ms.
         coroutineScope.launch {
             delay(800)
-            sea.value = true
+            searchRequested.value = true
         }
         loader.value = true
         if (seachpause.value == true){

@@ -29,10 +29,10 @@ class ShareAsTextClick(
         val chaptername: Any = if (utils.APPTYPE==2)"" else chapernum.value+1
         val versenumber =  verseindex + 1
 
-        contenttest = "$finalverse \n $finalbookname $chaptername : $versenumber"
+        shareText = "$finalverse \n $finalbookname $chaptername : $versenumber"
 
         // Drops any screenshot left by ShareButtonClick before the share is triggered.
-        bitmaptest = null
+        shareBitmap = null
         customShare.targetState = true
 
         coroutineScope.launch {

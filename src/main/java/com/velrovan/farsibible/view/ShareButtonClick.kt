@@ -39,8 +39,8 @@ class ShareButtonClick(
                 val screenshot = appBarScreenshotController.captureToBitmap().getOrNull()
                 bitmapState.value = screenshot
                 // the image alone, with no text of an earlier share
-                contenttest = ""
-                bitmaptest = bitmapState.value
+                shareText = ""
+                shareBitmap = bitmapState.value
                 customShare.targetState = true
             }
         } else {

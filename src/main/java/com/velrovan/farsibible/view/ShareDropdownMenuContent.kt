@@ -63,8 +63,8 @@ fun ColumnScope.ShareDropdownMenuContent(
                 // null is stored and passed on.
                 bitmap.value = appBarScreenshotController.captureToBitmap().getOrNull()
                 // the image alone, with no text of an earlier share
-                contenttest = ""
-                bitmaptest = bitmap.value
+                shareText = ""
+                shareBitmap = bitmap.value
                 // Opened only after the bitmap is stored, so the share view sees this capture.
                 customShare.targetState = true
             }

@@ -14,9 +14,9 @@ import com.velrovan.farsibible.Entity.roomEntity.verse
             }?.title
             // Stored numbers are zero-based: chapter_num 2, verse_num 15 shows "3 : 16". APPTYPE 2
             // omits the chapter.
-            contenttest =  "${ chapterbook} ${ if (utils.APPTYPE == 2) "" else "${allBooksContent[index].chapter_num + 1}"} : ${allBooksContent[index].verse_num + 1}" +
+            shareText =  "${ chapterbook} ${ if (utils.APPTYPE == 2) "" else "${allBooksContent[index].chapter_num + 1}"} : ${allBooksContent[index].verse_num + 1}" +
                     "\n\n" + allBooksContent[index].content
-            bitmaptest = null
+            shareBitmap = null
             customShare.targetState = true
         }
     }

@@ -115,8 +115,8 @@ fun VersePopup(mainActivity: MainActivity, versevalue: List<verse>, verseIndex: 
                     closeVersePopup()
                 }) { Text(stringResource(R.string.copy)) }
                 TextButton(onClick = {
-                    contenttest = versesAsText(chosen(), vm)
-                    bitmaptest = null
+                    shareText = versesAsText(chosen(), vm)
+                    shareBitmap = null
                     closeVersePopup()
                     customShare.targetState = true
                 }) { Text(stringResource(R.string.label_share)) }

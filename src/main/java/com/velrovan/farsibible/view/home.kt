@@ -95,8 +95,8 @@ val commonpopupvariable = mutableStateOf(utils.closeCommonPopup)
 val sharebottomimages = mutableStateOf(false)
 val customShare = MutableTransitionState(false)
 // State-backed, so the customShare overlay shows what was last put to share.
-var bitmaptest: Bitmap? by mutableStateOf(null)
-var contenttest by mutableStateOf("")
+var shareBitmap: Bitmap? by mutableStateOf(null)
+var shareText by mutableStateOf("")
 val bookmark_button = mutableStateOf(false)
 val bookListPopup = MutableTransitionState(false)
 var colorforNoteUpdateIcon = Color.Black
@@ -204,7 +204,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     LaunchedEffect(darkmode.value, theme.value) {
         themeStatusbar.value = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
     }
-    CustomShare(bitmaptest, null, contenttest, goback = {
+    CustomShare(shareBitmap, null, shareText, goback = {
         HomeCustomShareContent(themefiveLazyRowstate, mainActivity, navController, themeStatusbar, fonterFamily, pagerState, markasreadcolor,
             verModel, pagerStateforlazycolumn, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, countpopupScrollstate, toolbarOffsetHeightPx,
             provider[popupimageEntity_viewmodel::class.java], versevalueDelegate)(this)

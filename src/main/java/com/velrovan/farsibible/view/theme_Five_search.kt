@@ -86,7 +86,7 @@ val expanded = mutableStateOf(false)
 /** A search is running (set at submit); the filter shows placeholder rows meanwhile. */
 val loader = mutableStateOf(false)
 /** Set 800 ms after a submit: the screen then searches. */
-val sea = mutableStateOf(false)
+val searchRequested = mutableStateOf(false)
 /** No search shown: the recent searches are listed instead of results. */
 val seachpause = mutableStateOf(true)
 val source = MutableInteractionSource()
@@ -191,14 +191,14 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
             recendSearchview.addAll(utils.getLists(mainActivity, utils.recentsearchListKey))
     }
     fiveWordsSearchOnSearchButton = SearchSubmitAction(coroutineScope, mainActivity)
-    LaunchedEffect(sea.value) {
-        if (sea.value) {
+    LaunchedEffect(searchRequested.value) {
+        if (searchRequested.value) {
             searchWord(verModel)
-            sea.value = false
+            searchRequested.value = false
             loader.value = false
         }
     }
-    CustomShare(bitmaptest, null, contenttest, goback = {
+    CustomShare(shareBitmap, null, shareText, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
             Row(Modifier.fillMaxWidth().background(Color(statusbar)), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { navController.popBackStack() }) { BackArrowIcon() }

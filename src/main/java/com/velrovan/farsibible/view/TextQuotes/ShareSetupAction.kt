@@ -2,8 +2,8 @@ package com.velrovan.farsibible.view.TextQuotes
 
 import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.model.textquotesApiData
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -20,11 +20,11 @@ internal class ShareSetupAction(
         textsharehandle.element.value = false
         // Builds "quote \n -author  " from the selected item; throws if textresponseedit is null
         // or selectedIndex is out of range.
-        contenttest =
+        shareText =
             (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).quotes_name + " \n -" +
                     (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).author + "  "
         // Text-only share: the bitmap is cleared, whereas screenshotCaptureAndShare sets it.
-        bitmaptest = null
+        shareBitmap = null
         customShare.targetState = true
         expand.element.value = false
         coroutineScope.element.launch {

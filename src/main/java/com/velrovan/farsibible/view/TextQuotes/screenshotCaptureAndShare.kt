@@ -3,8 +3,8 @@ package com.velrovan.farsibible.view.TextQuotes
 import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.model.textquotesApiData
 import com.velrovan.farsibible.view.ScreenshotState
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.delay
@@ -18,11 +18,11 @@ suspend fun screenshotCaptureAndShare(
     delay(500)
     screenshotState.capture()
     // Same "quote \n -author  " format as ShareSetupAction; throws if textresponseedit is null.
-    contenttest =
+    shareText =
         (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).quotes_name + " \n -" +
                 (textresponseedit!!.data.get(selectedIndex) as textquotesApiData).author + "  "
     // Must follow capture(), since the bitmap is read from utils.screenShortbitmap after it.
-    bitmaptest = utils.screenShortbitmap
+    shareBitmap = utils.screenShortbitmap
     customShare.targetState = true
     expand.element.value = false
 }

@@ -40,8 +40,8 @@ import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.CustomShare
 import com.velrovan.farsibible.view.MenuTopBar
 import com.velrovan.farsibible.view.TextQuotes.SharePermissionAction
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.darkmode
 import com.velrovan.farsibible.view.rememberScreenshotState
@@ -88,7 +88,7 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
     val toast = ref(remember { mutableStateOf(false) })
     SavedToast(mainActivity, toast.element)
     PermissionRationale(mainActivity, alertState.element)
-    CustomShare(bitmaptest, null, contenttest, goback = {
+    CustomShare(shareBitmap, null, shareText, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
             MenuTopBar(navController, "") {
                 IconButton(onClick = {
@@ -107,8 +107,8 @@ fun singleimage(index: String, mainActivity: MainActivity, navController: NavHos
                     coroutineScope.launch {
                         delay(500)
                         screenshotState.capture()
-                        contenttest = ""
-                        bitmaptest = utils.screenShortbitmap
+                        shareText = ""
+                        shareBitmap = utils.screenShortbitmap
                         customShare.targetState = true
                     }
                 }) { Text(stringResource(R.string.label_share)) }

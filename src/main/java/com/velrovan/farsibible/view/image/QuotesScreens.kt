@@ -81,8 +81,8 @@ import com.velrovan.farsibible.view.TextQuotes.buttonRevealDelay
 import com.velrovan.farsibible.view.TextQuotes.screenshotCaptureAndShare
 import com.velrovan.farsibible.view.TextQuotes.selectedIndex
 import com.velrovan.farsibible.view.TextQuotes.textresponseedit
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.darkmode
 import com.velrovan.farsibible.view.rememberScreenshotState
 import com.velrovan.farsibible.view.screenshot
@@ -144,7 +144,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
         if (textcatid.isNotEmpty()) Api.audioinstance().fetchTextQuotes(textcatid).fetch { if (it != null) { selectedIndex = 0; textresponseedit = it } }
         if (imagecatid.isNotEmpty()) Api.audioinstance().fetchImageCategories(imagecatid).fetch { categories.value = it.orEmpty() }
     }
-    CustomShare(bitmaptest, null, contenttest, goback = {
+    CustomShare(shareBitmap, null, shareText, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
             MenuTopBar(navController, stringResource(R.string.quotes)) {
                 IconButton(onClick = { navController.navigate(if (tab.value == 0) Screen.fav.route + "/0" else Screen.favouriter.route + "/0") }) {

@@ -2,8 +2,8 @@ package com.velrovan.farsibible.view.verseeditor
 
 import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.view.ScreenshotState
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.CoroutineScope
@@ -25,9 +25,9 @@ internal class CaptureScreenshotShare(
         if (screenShortbitmap != null) {
             val menustate2 = expand
             val menustate3 = alertpopup
-            // contenttest is emptied so the share carries only the image.
-            contenttest = ""
-            bitmaptest = screenShortbitmap
+            // shareText is emptied so the share carries only the image.
+            shareText = ""
+            shareBitmap = screenShortbitmap
             menustate2.value = false
             customShare.targetState = true
             menustate3.value = false

@@ -2,8 +2,8 @@ package com.velrovan.farsibible.view.verseeditor
 
 import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.Entity.roomEntity.verse
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,9 +23,9 @@ internal class ShareVerseText(
         if (!indexText.isNullOrEmpty() && verses.size > indexText.toInt()) {
             // Share Text stays disabled until ShowTextShareDelayed sets it back one second later.
             textsharehandle.value = false
-            contenttest = verses[indexText.toInt()].content.toString()
+            shareText = verses[indexText.toInt()].content.toString()
             // No earlier screenshot is kept beside the text.
-            bitmaptest = null
+            shareBitmap = null
             customShare.targetState = true
             alertpopup.value = false
             expand.value = false

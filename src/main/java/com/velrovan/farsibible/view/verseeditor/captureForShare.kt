@@ -1,8 +1,8 @@
 package com.velrovan.farsibible.view.verseeditor
 
 import com.velrovan.farsibible.view.ScreenshotState
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.delay
@@ -14,8 +14,8 @@ suspend fun captureForShare(screenshotState: ScreenshotState) {
     // Sharing is triggered only when a bitmap exists. With a null bitmap, none of the share state
     // changes.
     utils.screenShortbitmap?.let {
-        contenttest = ""
-        bitmaptest = it
+        shareText = ""
+        shareBitmap = it
         customShare.targetState = true
     }
 }
