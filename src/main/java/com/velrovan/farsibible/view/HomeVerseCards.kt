@@ -19,25 +19,25 @@ import kotlinx.coroutines.CoroutineScope
 
 fun lazyItemClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, Noter: Note_viewModel, darkmode: Boolean,
                   tickSetter: MutableState<String>, copyverse: verseColorSaver_viewModel, verseContent: MutableState<String>, BookmarkObj: Bookmark_viewModel): () -> Unit =
-    VerseToggleAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
+    StartVerseTapAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
 
 fun selectedClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, Noter: Note_viewModel, darkmode: Boolean,
                   tickSetter: MutableState<String>, copyverse: verseColorSaver_viewModel, verseContent: MutableState<String>, BookmarkObj: Bookmark_viewModel): () -> Unit =
-    VerseLongTapAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
+    SelectedVerseTapAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
 
 fun plainClick(versevalue: List<verse>, i: Int, BookmarkObj: Bookmark_viewModel, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, Noter: Note_viewModel,
                darkmode: Boolean, tickSetter: MutableState<String>, copyverse: verseColorSaver_viewModel, verseContent: MutableState<String>): () -> Unit =
-    VerseLongPressAction(versevalue, i, BookmarkObj, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent)
+    PlainVerseTapAction(versevalue, i, BookmarkObj, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent)
 
 fun lazyItemLongClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, coroutineScope: CoroutineScope): () -> Unit =
-    VerseTapScroll(versevalue, i, PopUp_state, verseIndex, coroutineScope)
+    StartVerseLongPressAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
 
 fun selectedLongClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, coroutineScope: CoroutineScope): () -> Unit =
-    VerseTapAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
+    SelectedVerseLongPressAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
 
 @OptIn(ExperimentalPagerApi::class)
 fun plainLongClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, coroutineScope: CoroutineScope): () -> Unit =
-    VerseSelectAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
+    PlainVerseLongPressAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
 
 fun verseClickAction(BookmarkObj: Bookmark_viewModel, versevalue: List<verse>, index: Int, verseIndex: MutableState<Int>, verseContent: MutableState<String>,
                      verModel: verse_viewModel): () -> Unit = BookmarkAddAction(BookmarkObj, versevalue, index, verseIndex, verseContent, verModel)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Long press on a selected verse (selectedLongClick): in app theme 5, opens the share sheet at the verse
-internal class VerseTapAction(
+internal class SelectedVerseLongPressAction(
     private val versevalue: List<verse>,
     private val index: Int,
     private val popUpState: MutableState<Int>,

@@ -12,7 +12,7 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
  * toggles the single-verse popup and loads that verse's bookmark, note, colour and text. Otherwise
  * it toggles the verse in mutipleSelectedVerses.
  */
-internal class VerseLongPressAction(val versevalue: List<verse>, val index: Int, val bookmarkObj: Bookmark_viewModel, val popUpState: MutableState<Int>, val verseIndex: MutableState<Int>, val noter: Note_viewModel, val darkmode: Boolean, val ticksetter: MutableState<String>, val copyverse: verseColorSaver_viewModel, val verseContent: MutableState<String>) : () -> Unit {
+internal class PlainVerseTapAction(val versevalue: List<verse>, val index: Int, val bookmarkObj: Bookmark_viewModel, val popUpState: MutableState<Int>, val verseIndex: MutableState<Int>, val noter: Note_viewModel, val darkmode: Boolean, val ticksetter: MutableState<String>, val copyverse: verseColorSaver_viewModel, val verseContent: MutableState<String>) : () -> Unit {
     override fun invoke() {
         if (versevalue[index].content.length > 0) {
             println("mutipleversevalue " + mutipleSelectedVerses.size)

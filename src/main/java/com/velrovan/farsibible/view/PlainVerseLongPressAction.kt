@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Long press on a plain verse (plainLongClick): like its twins VerseTapScroll and VerseTapAction, it
+ * Long press on a plain verse (plainLongClick): like its twins StartVerseLongPressAction and SelectedVerseLongPressAction, it
  * opens the share sheet at a verse with content while utils.APPTHEME is 5.
  */
 @ExperimentalPagerApi
-internal class VerseSelectAction(
+internal class PlainVerseLongPressAction(
     private val versevalue: List<verse>,
     private val index: Int,
     private val popUpState: MutableState<Int>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Long press on the start verse (lazyItemLongClick): it does something only for a verse with
  * content, and only when APPTHEME is 5.
  */
-internal class VerseTapScroll(val versevalue: List<verse>, val index: Int, val popUpState: MutableState<Int>, val verseIndex: MutableState<Int>, val coroutineScope: CoroutineScope) : () -> Unit {
+internal class StartVerseLongPressAction(val versevalue: List<verse>, val index: Int, val popUpState: MutableState<Int>, val verseIndex: MutableState<Int>, val coroutineScope: CoroutineScope) : () -> Unit {
     override fun invoke() {
         if (versevalue[index].content.length > 0) {
             if (utils.APPTHEME == 5) {

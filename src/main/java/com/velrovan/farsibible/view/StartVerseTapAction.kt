@@ -11,7 +11,7 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
  * Tap on the start verse (lazyItemClick), for a verse with text. It toggles the popup and loads that verse's note, colour
  * and bookmark state. Empty verses are ignored.
  */
-internal class VerseToggleAction(
+internal class StartVerseTapAction(
     private val versevalue: List<verse>,
     private val index: Int,
     private val popUpState: MutableState<Int>,

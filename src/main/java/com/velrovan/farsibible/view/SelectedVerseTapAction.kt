@@ -10,7 +10,7 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 
 // Tap on a selected verse (selectedClick): in multi-select mode removes the verse from the
 // selection, otherwise toggles the verse popup
-internal class VerseLongTapAction(
+internal class SelectedVerseTapAction(
     private val versevalue: List<verse>,
     private val index: Int,
     private val popUpState: MutableState<Int>,
