@@ -103,7 +103,7 @@ fun PlanDayHeader(mainActivity: MainActivity, navController: NavController, mark
         markasreadcolor.value = if (statusVm.checkIftheVerseisRead(planId, r.day, r.booknum, r.chapternum, r.versenum)) Color.Green else Color.White
     }
     Box(Modifier.fillMaxWidth().background(Color(statusbar))) {
-        HomeDayRowContent(mainActivity, versereader, versereader.filter { it.day == currentday }, activityVm, markasreadcolor, statusVm, verModel,
+        PlanDayRowContent(mainActivity, versereader, versereader.filter { it.day == currentday }, activityVm, markasreadcolor, statusVm, verModel,
             scope, loadinDialogAds, listState, navController)()
     }
     // After the footer's mark-read button: the day is done; OK returns to the plan.
@@ -122,9 +122,9 @@ fun PlanDayHeader(mainActivity: MainActivity, navController: NavController, mark
 }
 
 /** The plan-completed page's button: back to the plan list the plan was opened from. */
-class LazyScrollViewButtonClick(private val navController: NavController) : () -> Unit {
+class PlanCompletedButtonClick(private val navController: NavController) : () -> Unit {
     override fun invoke() = navController.navigate(utils.versereadscreenvalue.ifEmpty { Screen.readingplanshome.route })
 }
 
 @Composable
-fun LazyScrollViewButtonContent(mainActivity: MainActivity) = Text(mainActivity.getString(R.string.label_okay), color = Color.White)
+fun PlanCompletedButtonLabel(mainActivity: MainActivity) = Text(mainActivity.getString(R.string.label_okay), color = Color.White)

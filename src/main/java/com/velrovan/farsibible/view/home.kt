@@ -205,7 +205,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         themeStatusbar.value = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
     }
     CustomShare(shareBitmap, null, shareText, goback = {
-        HomeCustomShareContent(themefiveLazyRowstate, mainActivity, navController, themeStatusbar, fonterFamily, pagerState, markasreadcolor,
+        HomeDrawerPager(themefiveLazyRowstate, mainActivity, navController, themeStatusbar, fonterFamily, pagerState, markasreadcolor,
             verModel, pagerStateforlazycolumn, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, countpopupScrollstate, toolbarOffsetHeightPx,
             provider[popupimageEntity_viewmodel::class.java], versevalueDelegate)(this)
         // theme 5: the verse image editor, opened at the verse tapped

@@ -58,7 +58,7 @@ import com.velrovan.farsibible.R
 import com.velrovan.farsibible.apiServices.Api
 import com.velrovan.farsibible.navigation.Screen
 import com.velrovan.farsibible.view.BackArrowIcon
-import com.velrovan.farsibible.view.LazyScrollViewColumnContent
+import com.velrovan.farsibible.view.PlanCompletedColumn
 import com.velrovan.farsibible.view.SearchIcon
 import com.velrovan.farsibible.view.darkmode
 import com.velrovan.farsibible.view.openPlanDay
@@ -322,7 +322,7 @@ fun readingplandesc(mainActivity: MainActivity, navController: NavHostController
             }
         }
         Text(plan.planDescription, Modifier.padding(horizontal = 12.dp), color = if (darkmode.value) Color.White else Color.Black)
-        if (completed) Box(Modifier.weight(1f)) { LazyScrollViewColumnContent(themeColor(), mainActivity, navController) }
+        if (completed) Box(Modifier.weight(1f)) { PlanCompletedColumn(themeColor(), mainActivity, navController) }
         else if (!started || getplandayactivity_details_obj.isEmpty()) {
             if (circularProgressTrue.value) CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).padding(24.dp))
             else Button(onClick = {

@@ -26,7 +26,7 @@ import com.velrovan.farsibible.viewModel.verse_viewModel
  * Hosts the drawer and the main content as two full-screen pages in one horizontal row; the scroll
  * states are passed in so other screens can drive paging.
  */
-class HomeCustomShareContent(
+class HomeDrawerPager(
     private val themefiveLazyRowstate: LazyListState,
     private val mainActivity: MainActivity,
     private val navController: NavController,

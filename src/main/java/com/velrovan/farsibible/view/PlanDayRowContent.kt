@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * that advances, finishes the day or finishes the plan. Position lives in the shared
  * dayTaskIncreament and indexvalue states, which move together.
  */
-internal class HomeDayRowContent(
+internal class PlanDayRowContent(
      private val mainActivity: MainActivity,
     private val versereader: List<planday_activity>,
     private val getdataby_daybase: List<planday_activity>,

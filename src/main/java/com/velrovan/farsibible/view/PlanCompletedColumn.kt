@@ -25,11 +25,11 @@ import com.velrovan.farsibible.R
 
 /**
  * Logo and plan-completed heading above a button filled with the theme colour; the click behaviour
- * comes from LazyScrollViewButtonClick.
+ * comes from PlanCompletedButtonClick.
  */
 @ExperimentalPagerApi
 @Composable
-fun LazyScrollViewColumnContent(
+fun PlanCompletedColumn(
     theme: String,
     mainActivity: MainActivity,
     navController: NavController)
@@ -67,11 +67,11 @@ fun LazyScrollViewColumnContent(
         }
         val shape = RoundedCornerShape(10.dp)
         Button(
-            onClick = LazyScrollViewButtonClick(navController),
+            onClick = PlanCompletedButtonClick(navController),
             shape = shape,
             colors = ButtonDefaults.buttonColors(backgroundColor = Color(android.graphics.Color.parseColor(theme)))
         ) {
-            LazyScrollViewButtonContent(mainActivity);
+            PlanCompletedButtonLabel(mainActivity);
         }
     }
 }
