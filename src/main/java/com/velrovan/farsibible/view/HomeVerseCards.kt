@@ -15,7 +15,7 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 
-// The helpers HomeLazyScrollItem and the verse cards call; each hands on to the piece with its parameters.
+// The helpers VerseListItem and the verse cards call; each hands on to the piece with its parameters.
 
 fun lazyItemClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, Noter: Note_viewModel, darkmode: Boolean,
                   tickSetter: MutableState<String>, copyverse: verseColorSaver_viewModel, verseContent: MutableState<String>, BookmarkObj: Bookmark_viewModel): () -> Unit =
@@ -57,7 +57,7 @@ fun selectedCardContent(darkmode: Boolean, versesvalue: List<String>, index: Int
                         Noter: Note_viewModel, verColorChanger: verseColorSaver_viewModel, sliderPosition: Float, fonterFamily: MutableState<FontFamily>,
                         fontSpacing: Float, lineheight: Float, mainActivity: MainActivity, padd: Modifier, versesecondvalue: List<eng_verse>,
                         verseIndex: MutableState<Int>, verseContent: MutableState<String>, verModel: verse_viewModel): @Composable () -> Unit = {
-    HomeLazyScrollViewItem(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, verColorChanger, sliderPosition, fonterFamily, fontSpacing,
+    SelectedVerseCard(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, verColorChanger, sliderPosition, fonterFamily, fontSpacing,
         lineheight, mainActivity, padd, versesecondvalue, verseIndex, verseContent, verModel)()
 }
 
@@ -65,7 +65,7 @@ fun plainCardContent(darkmode: Boolean, versesvalue: List<String>, index: Int, l
                      Noter: Note_viewModel, sliderPosition: Float, vercolorChanger: verseColorSaver_viewModel, fonterFamily: MutableState<FontFamily>,
                      fontSpacing: Float, lineheight: Float, mainActivity: MainActivity, padd: Modifier, versesecondvalue: List<eng_verse>,
                      verseIndex: MutableState<Int>, verseContent: MutableState<String>, verModel: verse_viewModel): @Composable () -> Unit = {
-    PlainHomeLazyScrollViewItem(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, sliderPosition, vercolorChanger, fonterFamily,
+    PlainVerseCard(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, sliderPosition, vercolorChanger, fonterFamily,
         fontSpacing, lineheight, mainActivity, padd, versesecondvalue, verseIndex, verseContent, verModel)()
 }
 

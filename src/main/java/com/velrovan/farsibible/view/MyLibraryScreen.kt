@@ -53,7 +53,7 @@ val libraryBottomSheet = mutableStateOf(false)
 
 private class LibraryItem(val booknum: Int, val chapternum: Int, val versenum: Int, val text: String, val color: String?)
 
-/** Opens the reader at a verse: it is the start card of HomeLazyScrollItem there (utils.libearyChapterNo, startIndex). */
+/** Opens the reader at a verse: it is the start card of VerseListItem there (utils.libearyChapterNo, startIndex). */
 fun openInReader(navController: NavController, title: String, booknum: Int, chapternum: Int, versenum: Int) {
     utils.booknum.value = booknum
     chapernum.value = chapternum

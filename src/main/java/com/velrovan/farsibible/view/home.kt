@@ -283,13 +283,13 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
         Box(Modifier.weight(1f)) {
             LazyColumn(Modifier.fillMaxSize(), state = pagerStateforlazycolumn) {
                 items(versevalue.size) { i ->
-                    with(HomeLazyScrollItem(darkmode.value, planVerseRange(mainActivity), versevalue, marker, colorfortopbar, versevalue, popUp_state, verseIndex, scope, noter,
+                    with(VerseListItem(darkmode.value, planVerseRange(mainActivity), versevalue, marker, colorfortopbar, versevalue, popUp_state, verseIndex, scope, noter,
                         ticksetter, colorSaver, verseContent, bookmarkObj, mainActivity, textBlinker, sliderPosition.value, fonterFamily, fontSpacing.value,
                         lineheight.value, secondVerses, theme.value, colorSaver, verModel)) { invoke(i) }
                 }
                 item { ChapterVideo(navController) }
                 item {
-                    LazyScrollViewItemContent(versevalue, mainActivity, pagerStateforlazycolumn, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
+                    ReaderFooterContent(versevalue, mainActivity, pagerStateforlazycolumn, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
                         verModel, showTop, scope, verseIndex, loadinDialogAds, fonterFamily, markasreadcolor,
                         provider[readingplans_daysdetails_and_status_viewmodel::class.java], planDayReadings(mainActivity), provider[readingplanactivity_viewmodel::class.java])(this)
                 }

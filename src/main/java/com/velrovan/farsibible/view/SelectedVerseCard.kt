@@ -39,7 +39,7 @@ import com.velrovan.farsibible.nonScaledSp
  * Renders one verse row of a chapter list. index is 0-based into versevalue and listofverses, and
  * is shown to the user as index+1.
  */
-class HomeLazyScrollViewItem (private val darkmode:Boolean,private val versesvalue:List<String>,
+class SelectedVerseCard (private val darkmode:Boolean,private val versesvalue:List<String>,
                               private val index:Int, private val listofverses:List<verse>,
                               private val BookmarkObj: Bookmark_viewModel,
                               private val versevalue:List<verse>,
@@ -234,7 +234,7 @@ class HomeLazyScrollViewItem (private val darkmode:Boolean,private val versesval
  * The plain-verse variant (no underline). Holds everything needed to draw one verse row. index is
  * the 0-based position in versevalue, and the verse number shown and matched is index + 1.
  */
-class PlainHomeLazyScrollViewItem(private val darkmode: Boolean,
+class PlainVerseCard(private val darkmode: Boolean,
                              private val versesvalue: List<String>,
                              private val index: Int,
                              private val listofverses: List<verse>,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
  * MutableState objects are shared with the caller, so writes to them (such as colorfortopbar) are
  * seen there too.
  */
-class HomeLazyScrollItem(
+class VerseListItem(
     private val darkmode: Boolean,
     private val versesvalue: List<String>,
     private val listofverses: List<verse>,

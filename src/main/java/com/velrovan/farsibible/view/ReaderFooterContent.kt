@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * writes as a constructor argument. It draws the chapter navigation and mark controls (or the
  * reading-plan button), then the bottom banner.
  */
-class LazyScrollViewItemContent(
+class ReaderFooterContent(
     private val verses: List<verse>,
     private val mainActivity: MainActivity,
     private val pagerState: LazyListState,
