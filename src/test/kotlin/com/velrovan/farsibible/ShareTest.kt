@@ -19,12 +19,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import com.kpstv.compose.kapture.ScreenshotController
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap10
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap2
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap4
-import com.velrovan.farsibible.view.CaptureAndSaveBitmap6
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.captureAndSaveBitmap
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.sharebottomSheetPagerState
 import com.velrovan.farsibible.view.sharebottomimages
@@ -53,7 +50,7 @@ class ShareTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(freshStart(grantNotifications = true)).around(readerStart()).around(compose)
 
-    @After fun reset() { customShare.targetState = false; sharebottomimages.value = false; bitmaptest = null }
+    @After fun reset() { customShare.targetState = false; sharebottomimages.value = false; shareBitmap = null }
 
     private fun str(id: Int) = compose.activity.getString(id)
     private fun click(text: String, millis: Long = 1000, substring: Boolean = false) { compose.onNodeWithText(text, substring).performClick(); settle(compose, millis) }
@@ -89,7 +86,7 @@ class ShareTest {
         // captured with the buttons hidden, which come back after
         compose.onNodeWithText(str(R.string.daily_verse_share)).assertDoesNotExist()
         assertTrue(customShare.targetState)
-        val card = bitmaptest!!
+        val card = shareBitmap!!
         settle(compose, 1500)
         compose.onNodeWithText(str(R.string.daily_verse_share)).assertExists()
         val send = shared()
@@ -111,7 +108,7 @@ class ShareTest {
         val bitmap = mutableStateOf<Bitmap?>(null)
         val toast = mutableStateOf(false)
         // a controller attached to no composable: its capture fails
-        listOf(::CaptureAndSaveBitmap2, ::CaptureAndSaveBitmap4, ::CaptureAndSaveBitmap6, ::CaptureAndSaveBitmap10).forEach {
+        listOf(::captureAndSaveBitmap).forEach {
             runBlocking { it(ScreenshotController(), compose.activity, toast, bitmap) }
         }
         assertEquals(null, bitmap.value)
@@ -160,7 +157,7 @@ class ShareTest {
         click(str(R.string.preview))
         click(str(R.string.label_share))
         click("Share Text")
-        assertEquals(second, contenttest)
+        assertEquals(second, shareText)
         val send = shared()
         assertEquals(second, send.getStringExtra(Intent.EXTRA_TEXT))
     }

@@ -15,29 +15,29 @@ import com.velrovan.farsibible.viewModel.verseColorSaver_viewModel
 import com.velrovan.farsibible.viewModel.verse_viewModel
 import kotlinx.coroutines.CoroutineScope
 
-// The helpers HomeLazyScrollItem and the verse cards call; each hands on to the piece with its parameters.
+// The helpers VerseListItem and the verse cards call; each hands on to the piece with its parameters.
 
 fun lazyItemClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, Noter: Note_viewModel, darkmode: Boolean,
                   tickSetter: MutableState<String>, copyverse: verseColorSaver_viewModel, verseContent: MutableState<String>, BookmarkObj: Bookmark_viewModel): () -> Unit =
-    VerseToggleAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
+    StartVerseTapAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
 
 fun selectedClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, Noter: Note_viewModel, darkmode: Boolean,
                   tickSetter: MutableState<String>, copyverse: verseColorSaver_viewModel, verseContent: MutableState<String>, BookmarkObj: Bookmark_viewModel): () -> Unit =
-    VerseLongTapAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
+    SelectedVerseTapAction(versevalue, i, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent, BookmarkObj)
 
 fun plainClick(versevalue: List<verse>, i: Int, BookmarkObj: Bookmark_viewModel, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, Noter: Note_viewModel,
                darkmode: Boolean, tickSetter: MutableState<String>, copyverse: verseColorSaver_viewModel, verseContent: MutableState<String>): () -> Unit =
-    VerseLongPressAction(versevalue, i, BookmarkObj, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent)
+    PlainVerseTapAction(versevalue, i, BookmarkObj, PopUp_state, verseIndex, Noter, darkmode, tickSetter, copyverse, verseContent)
 
 fun lazyItemLongClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, coroutineScope: CoroutineScope): () -> Unit =
-    VerseTapScroll(versevalue, i, PopUp_state, verseIndex, coroutineScope)
+    StartVerseLongPressAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
 
 fun selectedLongClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, coroutineScope: CoroutineScope): () -> Unit =
-    VerseTapAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
+    SelectedVerseLongPressAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
 
 @OptIn(ExperimentalPagerApi::class)
 fun plainLongClick(versevalue: List<verse>, i: Int, PopUp_state: MutableState<Int>, verseIndex: MutableState<Int>, coroutineScope: CoroutineScope): () -> Unit =
-    VerseSelectAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
+    PlainVerseLongPressAction(versevalue, i, PopUp_state, verseIndex, coroutineScope)
 
 fun verseClickAction(BookmarkObj: Bookmark_viewModel, versevalue: List<verse>, index: Int, verseIndex: MutableState<Int>, verseContent: MutableState<String>,
                      verModel: verse_viewModel): () -> Unit = BookmarkAddAction(BookmarkObj, versevalue, index, verseIndex, verseContent, verModel)
@@ -57,7 +57,7 @@ fun selectedCardContent(darkmode: Boolean, versesvalue: List<String>, index: Int
                         Noter: Note_viewModel, verColorChanger: verseColorSaver_viewModel, sliderPosition: Float, fonterFamily: MutableState<FontFamily>,
                         fontSpacing: Float, lineheight: Float, mainActivity: MainActivity, padd: Modifier, versesecondvalue: List<eng_verse>,
                         verseIndex: MutableState<Int>, verseContent: MutableState<String>, verModel: verse_viewModel): @Composable () -> Unit = {
-    HomeLazyScrollViewItem(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, verColorChanger, sliderPosition, fonterFamily, fontSpacing,
+    SelectedVerseCard(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, verColorChanger, sliderPosition, fonterFamily, fontSpacing,
         lineheight, mainActivity, padd, versesecondvalue, verseIndex, verseContent, verModel)()
 }
 
@@ -65,7 +65,7 @@ fun plainCardContent(darkmode: Boolean, versesvalue: List<String>, index: Int, l
                      Noter: Note_viewModel, sliderPosition: Float, vercolorChanger: verseColorSaver_viewModel, fonterFamily: MutableState<FontFamily>,
                      fontSpacing: Float, lineheight: Float, mainActivity: MainActivity, padd: Modifier, versesecondvalue: List<eng_verse>,
                      verseIndex: MutableState<Int>, verseContent: MutableState<String>, verModel: verse_viewModel): @Composable () -> Unit = {
-    PlainHomeLazyScrollViewItem(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, sliderPosition, vercolorChanger, fonterFamily,
+    PlainVerseCard(darkmode, versesvalue, index, listofverses, BookmarkObj, versevalue, Noter, sliderPosition, vercolorChanger, fonterFamily,
         fontSpacing, lineheight, mainActivity, padd, versesecondvalue, verseIndex, verseContent, verModel)()
 }
 

@@ -95,14 +95,14 @@ val commonpopupvariable = mutableStateOf(utils.closeCommonPopup)
 val sharebottomimages = mutableStateOf(false)
 val customShare = MutableTransitionState(false)
 // State-backed, so the customShare overlay shows what was last put to share.
-var bitmaptest: Bitmap? by mutableStateOf(null)
-var contenttest by mutableStateOf("")
+var shareBitmap: Bitmap? by mutableStateOf(null)
+var shareText by mutableStateOf("")
 val bookmark_button = mutableStateOf(false)
 val bookListPopup = MutableTransitionState(false)
 var colorforNoteUpdateIcon = Color.Black
 val counter = mutableStateOf(false)
 var markbutton = false
-var markitem1 = MarkAsReadEntity(0, 0, 0)
+var currentChapterMark = MarkAsReadEntity(0, 0, 0)
 val mutipleSelectedVerses = mutableStateListOf<verse>()
 val mutipleverseSelecte = mutableStateOf(false)
 val progress = mutableStateOf(false)
@@ -142,7 +142,7 @@ val iconsSettingmenusScreen = mutableListOf<SettingEntitys>()
 
 object CompositionLocalUtils { val currentLocale: String get() = com.velrovan.farsibible.view.currentLocale }
 data class SettingEntitys(val id: Int, val icon: Int, val title: String)
-data class FontSizeRange(val min: TextUnit, val max: TextUnit) { val max_XSAIIZE: TextUnit get() = max }
+data class FontSizeRange(val min: TextUnit, val max: TextUnit)
 
 /** The reader's font: a font file when the stored value is a path to one, else the app's regular font. */
 fun fontFor(name: String): FontFamily =
@@ -164,7 +164,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     val isopenobject = remember { mutableStateOf(false) }
     val contents = remember { mutableStateOf(newFestivalStorageClass(0, "", "", "", "", "", "", "", 0L, 0L, 0L, "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0)) }
     val fontSizeRange = FontSizeRange(getNonScaledSp(10), getNonScaledSp(40))
-    // The "null " arguments of NavigateBackLambda and NavigateHomeFromMusic carry a trailing space.
+    // The "null " arguments of MenuBackAction and NavigateHomeFromMusic carry a trailing space.
     homeInit(mainActivity, provider[local_festival_srotage_viewmodel::class.java], counter.trim(), chap.trim(), bookname.trim(), versecount.trim(),
         chapterCount, vm, versenum, verModel, fontSizeRange, firsttimeinit, isopenobject, contents)
     val themeStatusbar = remember { mutableStateOf(android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)) }
@@ -191,7 +191,7 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
         if (verModel.value.value?.firstOrNull()?.book_num != utils.booknum.value)
             verModel.getVerseByChapterNum(utils.booknum.value, utils.Verse_table_name, currentLocale)
         versevalues = verModel.value.value.orEmpty()
-        markitem1 = MarkAsReadEntity(0, utils.booknum.value, chapernum.value)
+        currentChapterMark = MarkAsReadEntity(0, utils.booknum.value, chapernum.value)
         // the saved read-aloud place is the stored chapter's: any other chapter is read from its first verse
         if (utils.sharedHelper.getInt(mainActivity, utils.booknum_key) != utils.booknum.value || utils.sharedHelper.getInt(mainActivity, utils.chapternum) != chapernum.value) {
             tts_index.value = 0
@@ -204,8 +204,8 @@ fun home(mainActivity: MainActivity, navController: NavHostController, counter: 
     LaunchedEffect(darkmode.value, theme.value) {
         themeStatusbar.value = android.graphics.Color.parseColor(if (darkmode.value) "#000000" else theme.value)
     }
-    CustomShare(bitmaptest, null, contenttest, goback = {
-        HomeCustomShareContent(themefiveLazyRowstate, mainActivity, navController, themeStatusbar, fonterFamily, pagerState, markasreadcolor,
+    CustomShare(shareBitmap, null, shareText, goback = {
+        HomeDrawerPager(themefiveLazyRowstate, mainActivity, navController, themeStatusbar, fonterFamily, pagerState, markasreadcolor,
             verModel, pagerStateforlazycolumn, oldtestmentbooklazycolumn, newtestmentbooklazycolumn, countpopupScrollstate, toolbarOffsetHeightPx,
             provider[popupimageEntity_viewmodel::class.java], versevalueDelegate)(this)
         // theme 5: the verse image editor, opened at the verse tapped
@@ -283,21 +283,21 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
         Box(Modifier.weight(1f)) {
             LazyColumn(Modifier.fillMaxSize(), state = pagerStateforlazycolumn) {
                 items(versevalue.size) { i ->
-                    with(HomeLazyScrollItem(darkmode.value, planVerseRange(mainActivity), versevalue, marker, colorfortopbar, versevalue, popUp_state, verseIndex, scope, noter,
+                    with(VerseListItem(darkmode.value, planVerseRange(mainActivity), versevalue, marker, colorfortopbar, versevalue, popUp_state, verseIndex, scope, noter,
                         ticksetter, colorSaver, verseContent, bookmarkObj, mainActivity, textBlinker, sliderPosition.value, fonterFamily, fontSpacing.value,
                         lineheight.value, secondVerses, theme.value, colorSaver, verModel)) { invoke(i) }
                 }
                 item { ChapterVideo(navController) }
                 item {
-                    LazyScrollViewItemContent(versevalue, mainActivity, pagerStateforlazycolumn, 0, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
+                    ReaderFooterContent(versevalue, mainActivity, pagerStateforlazycolumn, darkmode.value, marker, toolbarOffsetHeightPx, tts_index, text,
                         verModel, showTop, scope, verseIndex, loadinDialogAds, fonterFamily, markasreadcolor,
                         provider[readingplans_daysdetails_and_status_viewmodel::class.java], planDayReadings(mainActivity), provider[readingplanactivity_viewmodel::class.java])(this)
                 }
-                item(content = homeLambda10)
+                item(content = readerBottomSpacer)
             }
             // under the book list, the chapter picker and the settings, which take their taps while open
             ChapterCommentary(mainActivity, Modifier.align(Alignment.BottomCenter))
-            androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = HomeIntIdentityOne), exit = slideOutVertically(targetOffsetY = HomeIntIdentityTwo)) {
+            androidx.compose.animation.AnimatedVisibility(bookListPopup, enter = slideInVertically(initialOffsetY = FullHeightOffset), exit = slideOutVertically(targetOffsetY = FullHeightOffset)) {
                 Column(Modifier.fillMaxSize().background(Color.White)) {
                     Box(Modifier.weight(1f)) {
                         HomeTabPagerContent(mainActivity, scope, statusbar, pagerState, oldtestmentbooklazycolumn, vm, verModel, pagerStateforlazycolumn, marker, newtestmentbooklazycolumn)()
@@ -306,7 +306,7 @@ fun MaincontentofDrawerScreen(mainActivity: MainActivity, navController: NavCont
                 }
             }
             if (counter.value) Card(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(12.dp).heightIn(max = 420.dp), elevation = 12.dp) {
-                HomeContentLambda(fonterFamily, mainActivity, countpopupScrollstate, marker, scope, verModel, pagerStateforlazycolumn)()
+                HomeBody(fonterFamily, mainActivity, countpopupScrollstate, marker, scope, verModel, pagerStateforlazycolumn)()
             }
             if (settings.value) Card(Modifier.align(Alignment.TopEnd).padding(8.dp), elevation = 12.dp) {
                 ReaderSettings(mainActivity, fonterFamily)
@@ -352,8 +352,8 @@ fun PagerPageContent(oldtestmentbooklazycolumn: LazyListState, vm: BibleViewMode
     val mode = if (darkmode.value) Color.White else Color.Black
     LazyColumn(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White),
         state = if (page == 0) oldtestmentbooklazycolumn else newtestmentbooklazycolumn,
-        content = if (page == 0) OldTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.size16))
-        else NewTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.size16)))
+        content = if (page == 0) OldTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.listTextSize))
+        else NewTestamentListContent(mainActivity, scope, pagerStateforlazycolumn, verModel, marker, font, theme.value, mode, getNonScaledSp(utils.listTextSize)))
 }
 
 /** A book row: the current book on the theme colour; a tap opens that book's chapter picker. */

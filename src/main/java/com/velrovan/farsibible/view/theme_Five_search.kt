@@ -86,7 +86,7 @@ val expanded = mutableStateOf(false)
 /** A search is running (set at submit); the filter shows placeholder rows meanwhile. */
 val loader = mutableStateOf(false)
 /** Set 800 ms after a submit: the screen then searches. */
-val sea = mutableStateOf(false)
+val searchRequested = mutableStateOf(false)
 /** No search shown: the recent searches are listed instead of results. */
 val seachpause = mutableStateOf(true)
 val source = MutableInteractionSource()
@@ -163,11 +163,11 @@ object ColorUtils {
 }
 
 /** The book filter while a search runs: a header, then placeholder rows. */
-object ComposableSingletonsThemeFiveSearch {
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+object SearchBookFilterLoading {
+    internal val loadingHeader: @Composable LazyItemScope.() -> Unit = {
         Text(stringResource(R.string.label_search), Modifier.padding(10.dp), color = Color.Gray)
     }
-    internal val lambda4: @Composable LazyItemScope.(Int) -> Unit = {
+    internal val placeholderRow: @Composable LazyItemScope.(Int) -> Unit = {
         Box(Modifier.padding(10.dp).width(if (utils.APPTYPE == 1) 310.dp else 350.dp).height(40.dp).background(Color.LightGray))
     }
 }
@@ -191,14 +191,14 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
             recendSearchview.addAll(utils.getLists(mainActivity, utils.recentsearchListKey))
     }
     fiveWordsSearchOnSearchButton = SearchSubmitAction(coroutineScope, mainActivity)
-    LaunchedEffect(sea.value) {
-        if (sea.value) {
+    LaunchedEffect(searchRequested.value) {
+        if (searchRequested.value) {
             searchWord(verModel)
-            sea.value = false
+            searchRequested.value = false
             loader.value = false
         }
     }
-    CustomShare(bitmaptest, null, contenttest, goback = {
+    CustomShare(shareBitmap, null, shareText, goback = {
         Column(Modifier.fillMaxSize().background(if (darkmode.value) Color.Black else Color.White)) {
             Row(Modifier.fillMaxWidth().background(Color(statusbar)), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = { navController.popBackStack() }) { BackArrowIcon() }
@@ -214,7 +214,7 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
                     Icon(Icons.Default.ArrowDropDown, null, tint = mode)
                 }
                 DropdownMenu(expanded.value, onDismissRequest = DismissExpanded(expanded)) {
-                    LazyColumn(Modifier.size(if (utils.APPTYPE == 1) 330.dp else 370.dp, 420.dp), content = ClickViewLazyColumnLambda(loader, mainActivity, expanded))
+                    LazyColumn(Modifier.size(if (utils.APPTYPE == 1) 330.dp else 370.dp, 420.dp), content = ClickViewBookList(loader, mainActivity, expanded))
                 }
             }
             Divider()
@@ -236,7 +236,7 @@ fun theme_Five_search(mainActivity: MainActivity, navController: NavHostControll
                             val v = allBooksContent[i]
                             Column(Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp, top = 8.dp)) {
                                 Text(searchReference(v), color = accent, fontFamily = fonterFamily.element)
-                                TextToColorize(mainActivity, v.content, fonterFamily.element, word.text.trim(), accent, getNonScaledSp(utils.size16))
+                                TextToColorize(mainActivity, v.content, fonterFamily.element, word.text.trim(), accent, getNonScaledSp(utils.listTextSize))
                                 Row {
                                     IconButton(onClick = { openInReader(navController, v) },
                                         Modifier.semantics { contentDescription = mainActivity.getString(R.string.read_in_reader) }) { ThemeFivePagerReadImage(mainActivity)() }

@@ -2,8 +2,8 @@ package com.velrovan.farsibible.view.verseeditor
 
 import androidx.compose.runtime.MutableState
 import com.velrovan.farsibible.view.ScreenshotState
-import com.velrovan.farsibible.view.bitmaptest
-import com.velrovan.farsibible.view.contenttest
+import com.velrovan.farsibible.view.shareBitmap
+import com.velrovan.farsibible.view.shareText
 import com.velrovan.farsibible.view.customShare
 import com.velrovan.farsibible.view.utils
 import kotlinx.coroutines.CoroutineScope
@@ -23,9 +23,9 @@ internal class CaptureScreenshotShare(
         // is shared and both menus stay open.
         val screenShortbitmap = utils.screenShortbitmap
         if (screenShortbitmap != null) {
-            // contenttest is emptied so the share carries only the image.
-            contenttest = ""
-            bitmaptest = screenShortbitmap
+            // shareText is emptied so the share carries only the image.
+            shareText = ""
+            shareBitmap = screenShortbitmap
             expand.value = false
             customShare.targetState = true
             alertpopup.value = false
