@@ -94,6 +94,6 @@ fun NotficationAlert(
             }
         }) { Text(stringResource(R.string.open), color = Color.Black) }
     }, dismissButton = {
-        Button(onClick = { openDialog.value = false }, content = ComposableSingletons.NotificationAlert.dismissLabel)
+        Button(onClick = { openDialog.value = false }, content = MainActivityParts.NotificationAlert.dismissLabel)
     })
 }

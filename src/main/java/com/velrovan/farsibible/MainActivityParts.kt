@@ -15,7 +15,7 @@ import com.velrovan.farsibible.view.utils
  * Each lambda is held in an object val, so it is created once and every caller shares the same
  * instance.
  */
-object ComposableSingletons {
+object MainActivityParts {
 
     /**
      * The RowScope receiver means dismissLabel only fits row-content slots, such as a Material
