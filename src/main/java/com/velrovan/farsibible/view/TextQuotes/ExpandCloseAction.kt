@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class ExpandCloseAction(
     private val expand: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Collapses the expanded state that ExpandOpenAction sets to true.
         expand.value = false

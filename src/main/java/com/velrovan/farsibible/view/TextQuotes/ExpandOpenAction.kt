@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class ExpandOpenAction(
     private val expand: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Opens the expanded state; ExpandCloseAction sets it back to false.
         expand.value = true

@@ -21,7 +21,7 @@ internal class SaveScreenshotAction(
     private val coroutineScope: CoroutineScope,
     private val screenshotState: ScreenshotState,
     private val toast: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Click handler that picks the storage permission by API level and either explains it,
      * requests it, or captures and saves the screen it is given.

@@ -13,7 +13,7 @@ internal class ShareQuoteTextAction(
     private val textsharehandle: MutableState<Boolean>,
     private val expand: MutableState<Boolean>,
     private val coroutineScope: CoroutineScope
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Goes false here and returns to true 1000 ms later in the launched coroutine.
         textsharehandle.value = false

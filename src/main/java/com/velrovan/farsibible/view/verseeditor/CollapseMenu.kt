@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class CollapseMenu(
     private val expand: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
 
     /**
      * Closes the dropdown. Repeated calls leave expand false.

@@ -11,7 +11,7 @@ internal class ShareMenuItemClick(
     private val screenshotState: ScreenshotState,
     private val expand: MutableState<Boolean>,
     private val alertpopup: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Share Image is disabled before both coroutines start. The four-second reset runs
         // alongside the capture, not after it.

@@ -15,7 +15,7 @@ internal class ShareVerseText(
     private val alertpopup: MutableState<Boolean>,
     private val expand: MutableState<Boolean>,
     private val scope: CoroutineScope
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // indexText is a position in verses. A null or empty index, or one not below verses.size,

@@ -10,7 +10,7 @@ internal class ShowShareOnClick(
     private val hider: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val screenshotState: ScreenshotState
-) : Function0<Unit> {
+) : () -> Unit {
 
     /**
      * hide is cleared and hider set at once. The two coroutines run side by side, and

@@ -1,6 +1,6 @@
 package com.velrovan.farsibible.view.verseeditor
 
-internal object ToggleSnacViewer : Function0<Unit> {
+internal object ToggleSnacViewer : () -> Unit {
 
     override operator fun invoke() {
         // Each call inverts the flag, so two calls restore it.

@@ -40,7 +40,7 @@ class ArtistsRow(
     private val navController: NavHostController,
     private val mainActivity: MainActivity,
     private val isDark:Boolean
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyRowScope: LazyListScope) {
         lazyRowScope.item {
             // Leading space before the first artist

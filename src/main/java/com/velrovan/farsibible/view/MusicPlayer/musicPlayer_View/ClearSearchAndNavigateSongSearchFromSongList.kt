@@ -8,12 +8,12 @@ import com.velrovan.farsibible.View.searchFieldValue
 import com.velrovan.farsibible.View.songSearchlist
 import com.velrovan.farsibible.navigation.Screen
 
-internal class ClearSearchAndNavigateSongSearchFromSongList(private val navigationobject: NavHostController) : Function0<Unit> {
+internal class ClearSearchAndNavigateSongSearchFromSongList(private val navigationobject: NavHostController) : () -> Unit {
     /**
      * Empties the shared artist, movie and song result lists and resets the query text before
      * opening song search.
      */
-    override fun invoke(): Unit {
+    override fun invoke() {
         artistsearchList.clear()
         movieSearchList.clear()
         songSearchlist.clear()

@@ -2,9 +2,9 @@ package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
 
 // Maps a list index to the key of the item at that index.
 class MusicPlayerHomeItemKey(
-    private val key: Function1<Any, Any>,
+    private val key: (Any) -> Any,
     private val items: List<Any>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         // index must be within items, or IndexOutOfBoundsException is thrown.
         return key.invoke(items[index])

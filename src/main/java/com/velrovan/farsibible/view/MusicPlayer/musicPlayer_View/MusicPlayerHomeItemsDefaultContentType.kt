@@ -1,7 +1,7 @@
 package com.velrovan.farsibible.view.MusicPlayer.musicPlayer_View
 
 // Default content type for list items: none.
-object MusicPlayerHomeItemsDefaultContentType : Function1<Any?, Nothing?> {
+object MusicPlayerHomeItemsDefaultContentType : (Any?) -> Nothing? {
     /**
      * Ignores the item and returns null for every input.
      */

@@ -4,9 +4,9 @@ import androidx.navigation.NavHostController
 
 import com.velrovan.farsibible.navigation.Screen
 
-internal class NavigateHomeFromMusic(private val navigationobject: NavHostController) : Function0<Unit> {
+internal class NavigateHomeFromMusic(private val navigationobject: NavHostController) : () -> Unit {
     /**
      * Navigates to the home route with four "null" argument segments appended.
      */
-    override fun invoke(): Unit = navigationobject.navigate(Screen.home.route  + "/null "  + "/null "  + "/null "  + "/null")
+    override fun invoke() = navigationobject.navigate(Screen.home.route  + "/null "  + "/null "  + "/null "  + "/null")
 }

@@ -12,7 +12,7 @@ internal class OpenMovieSongList(
     private val index: Int,
     private val activity: MainActivity,
     private val navController: NavHostController
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Shared playback state is reset before navigating so the song list screen starts fresh.
      */

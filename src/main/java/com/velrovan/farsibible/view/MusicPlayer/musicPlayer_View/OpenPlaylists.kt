@@ -10,7 +10,7 @@ import com.velrovan.farsibible.navigation.Screen
 class OpenPlaylists(
     private val getallplaylist: List<playlist_details>?,
     private val navController: NavHostController
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         type = 1
         title = "Playlists"

@@ -16,7 +16,7 @@ internal class OpenRecentlyPlayedEntry(
     private val id: String,
     private val navController: NavHostController,
     private val mainActivity: MainActivity
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
 
         if (song.type == 2) {

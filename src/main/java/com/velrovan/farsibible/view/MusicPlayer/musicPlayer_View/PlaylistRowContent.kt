@@ -24,7 +24,7 @@ internal class PlaylistRowContent(
     private val color: List<Color>,
     private val mainActivity: MainActivity,
     private val navigationobject: NavHostController
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
         lazyRow.item(content = PlaylistRowLeadingSpacer.content)
         // The count is capped at seven, so only the first seven playlists get cards. An empty list

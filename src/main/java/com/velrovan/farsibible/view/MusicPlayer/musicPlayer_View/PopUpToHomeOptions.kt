@@ -4,8 +4,8 @@ import androidx.navigation.NavOptionsBuilder
 
 import com.velrovan.farsibible.navigation.Screen
 
-internal object PopUpToHomeOptions : Function1<NavOptionsBuilder, Unit> {
-    override fun invoke(navOptions: NavOptionsBuilder): Unit {
+internal object PopUpToHomeOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navOptions: NavOptionsBuilder) {
         // Pops back to MusicPlayerHome before navigating, keeping that destination on the stack.
         navOptions.popUpTo(Screen.MusicPlayerHome.route)
     }

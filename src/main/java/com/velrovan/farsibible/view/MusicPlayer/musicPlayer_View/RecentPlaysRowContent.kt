@@ -36,7 +36,7 @@ internal class RecentPlaysRowContent(
     private val artistDetailsRoom: artistdetails_viewmodel,
     private val controller: NavHostController,
     private val isDark: Boolean,
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
         // This leading item is always emitted, so the row still shows it when nothing has been
         // played yet.

@@ -11,7 +11,7 @@ internal class ShowAllMoviesAction(
     private val activity: MainActivity,
     private val allMovieDetails: List<moviedetails>,
     private val navController: NavHostController
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // The show-more screen reads these shared values, so they are set before navigating.
         type = 0

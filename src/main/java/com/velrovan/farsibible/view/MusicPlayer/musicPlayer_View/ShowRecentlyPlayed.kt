@@ -16,8 +16,8 @@ internal class ShowRecentlyPlayed(
     private val allarticsdetails: List<artistdetails>,
     private val mainActivity: MainActivity,
     private val navigationobject: NavHostController
-) : Function0<Unit> {
-    override fun invoke(): Unit {
+) : () -> Unit {
+    override fun invoke() {
         var recentPlays :List<recentlyplayedsongs>
         setTitle(title = "Recently Played")
         imageList_and_nameList.clear()
