@@ -16,15 +16,14 @@ internal class VideoPlayDestination(
         utils.readingplanScreenHandler = Screen.videoplay.route
         utils.screenBackCondition = "videoplay"
         // arguments!! throws if the entry has no bundle. A key that is absent still yields null.
-        // index is passed on as id and category_name1 as id2.
         val index = backStackEntry.arguments!!.getString("index")
         val id = backStackEntry.arguments!!.getString("video_id")
-        val id2 = backStackEntry.arguments!!.getString("category_name1")
+        val categoryName = backStackEntry.arguments!!.getString("category_name1")
         videoplaydemo(
             mainActivity = mainActivity,
             navHostController = navController,
-            id = index,
-            id2 = id2
+            index = index,
+            categoryName = categoryName
         )
     }
 }

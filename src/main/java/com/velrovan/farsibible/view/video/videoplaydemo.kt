@@ -139,12 +139,12 @@ internal fun ReportVideo(mainActivity: MainActivity, video: favouriteVideo) {
         dismissButton = { Button(onClick = { open.value = false }, content = cancelLabel) })
 }
 
-/** Plays video number id of the category opened last (id2 is its name), with like and report. */
+/** Plays video number index of the category opened last (categoryName is its name), with like and report. */
 @Composable
-fun videoplaydemo(mainActivity: MainActivity, navHostController: NavHostController, id: String?, id2: String?) {
-    val video = videoList.getOrNull(id?.toIntOrNull() ?: -1)
+fun videoplaydemo(mainActivity: MainActivity, navHostController: NavHostController, index: String?, categoryName: String?) {
+    val video = videoList.getOrNull(index?.toIntOrNull() ?: -1)
     Column(mediaPage()) {
-        MenuTopBar(navHostController, id2.orEmpty())
+        MenuTopBar(navHostController, categoryName.orEmpty())
         if (video != null) {
             VideoPage(mainActivity, video, likedHeart)
             ReportVideo(mainActivity, video)
